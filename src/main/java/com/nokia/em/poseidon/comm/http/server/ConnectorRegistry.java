@@ -1,0 +1,328 @@
+package com.nokia.em.poseidon.comm.http.server;
+
+import java.net.BindException;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Comm system's ConnectorRegistry collects handlers and connectors together for any
+ * <code>java.net.Socket</code> compatible protocol.
+ */
+public class ConnectorRegistry {
+	private Logger log;
+	private ConcurrentHashMap<String, ServerConnector> connectors = new ConcurrentHashMap<String, ServerConnector>();
+	private ConcurrentHashMap<ServerConnector, List<SocketHandler>> handlersByConnector = new ConcurrentHashMap<ServerConnector, List<SocketHandler>>();
+	private CopyOnWriteArrayList<SocketHandler> handlers = new CopyOnWriteArrayList<SocketHandler>();
+	private boolean running;
+	private boolean shutdown;
+	private static final String[] strings;
+
+	static {
+		String[] encoded = { "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
+		strings = new String[encoded.length];
+		for (int i = 0; i < encoded.length; i++) {
+			strings[i] = decode(encoded[i]);
+		}
+	}
+
+	/**
+	 * Reverses the XOR scrambling of a string constant
+	 */
+	private static String decode(String value) {
+		char[] chars = value.toCharArray();
+		for (int i = 0; i < chars.length; i++) {
+			int key;
+			switch (i % 5) {
+			case 0:
+				key = 126;
+				break;
+			case 1:
+				key = 100;
+				break;
+			case 2:
+				key = 57;
+				break;
+			case 3:
+				key = 23;
+				break;
+			default:
+				key = 86;
+				break;
+			}
+			chars[i] = (char) (chars[i] ^ key);
+		}
+		return new String(chars).intern();
+	}
+
+	/**
+	 * Creates a registry for any socket based connectors
+	 */
+	public ConnectorRegistry() {
+		log = Logger.getLogger(getClass());
+
+		log.debug(strings[17]);
+	}
+
+	/**
+	 * Adds a connector for this registry
+	 * @param name identifier used in logs
+	 * @param connector to register
+	 */
+	public void addConnector(String name, ServerConnector connector) throws IllegalArgumentException {
+		// check if similar connector exists in connector registry
+		if (hasConnectorOfType(connector.getMaxConnections())) {
+			throw new IllegalArgumentException(strings[5] + connector.getMaxConnections() + strings[4]);
+		}
+
+		connectors.put(name, connector);
+
+		log.trace(strings[3] + name + strings[6]);
+	}
+
+	/**
+	 * Removes connector from this node
+	 *
+	 * @param name of connector
+	 */
+	public void removeConnector(String name) {
+		if (connectors.containsKey(name)) {
+			ServerConnector connector = connectors.get(name);
+
+			handlersByConnector.remove(connector);
+			connectors.remove(name);
+
+			log.trace(strings[13] + name + strings[14]);
+		} else {
+			log.trace(strings[15] + name + strings[12]);
+		}
+	}
+
+	/**
+	 * @return all open connectors
+	 */
+	public Map<String, ServerConnector> getConnectors() {
+		return connectors;
+	}
+
+	/**
+	 * All added handlers will get connection information from any connectors in this
+	 * registry.
+	 * @param handler to add
+	 */
+	public void addHandler(SocketHandler handler) {
+		handlers.add(handler);
+
+		log.trace(strings[1]);
+	}
+
+	/**
+	 * If handler is added to registry, it should be removed when de-registering
+	 * @param handler to remove
+	 */
+	public void removeHandler(SocketHandler handler) {
+		handlers.remove(handler);
+
+		for (ServerConnector connector : handlersByConnector.keySet()) {
+			List<SocketHandler> handlers = handlersByConnector.get(connector);
+
+			if (handlers != null) {
+				handlers.remove(handler);
+			}
+		}
+
+		log.trace(strings[0]);
+	}
+
+	/**
+	 * @return list of registered handlers
+	 */
+	public List<SocketHandler> getHandlers() {
+		return handlers;
+	}
+
+	/**
+	 * Check if this node is shutdown
+	 * @return true if shutdown
+	 */
+	public boolean isShutdown() {
+		return shutdown;
+	}
+
+	/**
+	 * Check if this node is running
+	 * @return true if running
+	 */
+	public boolean isRunning() {
+		return running;
+	}
+
+	/**
+	 * Registers handler to any connector.
+	 * @param connector where listens
+	 * @param handler that handles connection from connector
+	 */
+	public void registerHandler(ServerConnector connector, SocketHandler handler) {
+		List<SocketHandler> list = handlersByConnector.get(connector);
+
+		if (list != null) {
+			list.add(handler);
+		} else {
+			list = new ArrayList<SocketHandler>();
+
+			list.add(handler);
+
+			handlersByConnector.put(connector, list);
+		}
+
+		if (!connectors.containsValue(connector)) {
+			connectors.put(connector.getName(), connector);
+		}
+
+		if (!handlers.contains(handler)) {
+			handlers.add(handler);
+		}
+	}
+
+	/**
+	 * Stops specific connection type from using handler.
+	 * @param connector on which the handler isn't allowed to listen any more
+	 * @param handler to be removed
+	 */
+	public void unregisterHandler(ServerConnector connector, SocketHandler handler) {
+		List<SocketHandler> list = handlersByConnector.get(connector);
+
+		if (list != null) {
+			list.remove(handler);
+		}
+	}
+
+	/**
+	 * Every connector has own handlers for doing different actions on incoming request.
+	 * @param connector for which the handlers are fetched
+	 * @return list of handlers associated with the connector
+	 */
+	public List<SocketHandler> getHandlersFor(ServerConnector connector) {
+		return handlersByConnector.get(connector);
+	}
+
+	/**
+	 * Starts the registry.
+	 *
+	 * @throws RuntimeException exception if running fails
+	 */
+	public void start() throws RuntimeException {
+		boolean listening = false;
+
+		for (ServerConnector connector : connectors.values()) {
+			try {
+				connector.start();
+
+				listening = true;
+			} catch (BindException e) {
+				log.trace(strings[11] + connector + strings[7] + e);
+			}
+		}
+
+		if (listening) {
+			running = true;
+
+			log.debug(strings[10]);
+		} else {
+			log.error(strings[9]);
+
+			throw new RuntimeException(strings[8]);
+		}
+	}
+
+	/**
+	 * Stops this connector registry and detaches it from all connectors
+	 */
+	public void stop() {
+		for (ServerConnector connector : connectors.values()) {
+			connector.removeHandler(this);
+		}
+
+		for (SocketHandler handler : handlers) {
+			handler.isEnabled();
+		}
+
+		running = false;
+
+		log.debug(strings[16]);
+	}
+
+	/**
+	 * All current connections are shutdown and all old resources are removed.
+	 */
+	public void shutdown() {
+		stop();
+
+		handlers.clear();
+		connectors.clear();
+
+		running = false;
+		shutdown = true;
+
+		log.debug(strings[2]);
+	}
+
+	/**
+	 * Dispatches connection to handler that should handle connection
+	 *
+	 * @param socket that has the incoming request
+	 * @param connector where socket was accepted
+	 */
+	protected void dispatch(Socket socket, ServerConnector connector) {
+		List<SocketHandler> list = handlersByConnector.get(connector);
+
+		if (list != null) {
+			// dispatch handler that is registered with that connector
+			dispatchToHandlers(socket, list);
+		} else {
+			// dispatch any handler
+			dispatchToHandlers(socket, handlers);
+		}
+	}
+
+	/**
+	 * Dispatch socket to any registered handler
+	 * @param socket to handle
+	 * @param list from which handler should be searched
+	 */
+	private void dispatchToHandlers(Socket socket, List<SocketHandler> list) {
+		for (SocketHandler handler : list) {
+			handler = handler.clone();
+
+			if (handler.handle(socket)) {
+				break;
+			}
+		}
+	}
+
+	/**
+	 * Check if there are already similar type connectors registered. It will
+	 * return true if this registry has connector with max same connection count.
+	 *
+	 * @param connectionCount connections connector can accept
+	 * @return true is similar already exists
+	 */
+	private boolean hasConnectorOfType(int connectionCount) {
+		boolean found = false;
+
+		for (ServerConnector connector : connectors.values()) {
+			if (connector.getMaxConnections() == connectionCount) {
+				found = true;
+
+				break;
+			}
+		}
+
+		return found;
+	}
+}

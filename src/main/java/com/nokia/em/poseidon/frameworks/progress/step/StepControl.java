@@ -1,0 +1,10 @@
+package com.nokia.em.poseidon.frameworks.progress.step;
+
+public interface StepControl {
+
+	public boolean isCancellable();
+
+	public boolean isCloseable();
+	
+	public boolean cancel();
+}

@@ -1,0 +1,22 @@
+package com.nokia.em.poseidon.gui.common.actions;
+
+import com.nokia.em.poseidon.services.ui.action.DelegatingAction;
+
+import java.awt.event.ActionEvent;
+
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
+
+/**
+ * Enable level of "info".
+ */
+public class LoggingLevelInfoAction extends DelegatingAction {
+    public LoggingLevelInfoAction() {
+        super(LoggingLevelInfoAction.class.getSimpleName());
+    }
+
+    @Override
+    public void onAction(ActionEvent anActionEvent) {
+        Logger.getRootLogger().setLevel(Level.INFO);
+    }
+}

@@ -1,0 +1,27 @@
+package com.nokia.em.poseidon.gui.common.rules;
+
+import com.nokia.em.poseidon.PoseidonRuntime;
+import com.nokia.em.poseidon.services.state.StateBlockEvent;
+import com.nokia.em.poseidon.services.state.StateChangeEvent;
+import com.nokia.em.poseidon.services.state.StateListener;
+import com.nokia.em.poseidon.services.state.StateMachine;
+import com.nokia.em.poseidon.services.ui.action.ActionModel;
+
+public class DisableOnBlockRule extends ActionModel implements StateListener
+{
+	public DisableOnBlockRule()
+	{
+		PoseidonRuntime.getInstance().getService(StateMachine.class).addStateListener(this);
+	}
+
+	@Override
+	public void onStateBlocked(StateBlockEvent event)
+	{
+		setEnabled(!event.isBlocking());
+	}
+
+	@Override
+	public void onStateChanged(StateChangeEvent event)
+	{
+	}
+}

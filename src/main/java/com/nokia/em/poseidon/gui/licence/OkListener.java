@@ -1,0 +1,13 @@
+package com.nokia.em.poseidon.gui.licence;
+
+class OkListener       implements
+                          java.awt.event.ActionListener
+{
+    final LicenceDialog dialog;
+    OkListener(LicenceDialog LicenceDialog) { dialog = LicenceDialog; }
+    public void actionPerformed(java.awt.event.ActionEvent evt)
+    {
+        dialog.saveBounds();
+        dialog.controller2.saveSettings();
+    }
+}

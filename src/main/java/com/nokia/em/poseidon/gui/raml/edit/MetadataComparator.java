@@ -1,0 +1,39 @@
+package com.nokia.em.poseidon.gui.raml.edit;
+
+import java.util.Comparator;
+import java.util.List;
+
+import com.nokia.em.poseidon.frameworks.raml.metadata.RamlMetadataNode;
+
+public class MetadataComparator implements Comparator {
+
+   public MetadataComparator() {
+      super();
+   }
+
+   public int compare(Object obj1, Object obj2) {
+      RamlMetadataNode metadata1 = (RamlMetadataNode) obj1;
+      RamlMetadataNode metadata2 = (RamlMetadataNode) obj2;
+      if (metadata2.isDirty()) {
+         return 1;
+      }
+      if (metadata1.isDirty()) {
+         return -1;
+      }
+      List<String> list11 = metadata1.getAnnotations().getValues();
+      List<String> list22 = metadata2.getAnnotations().getValues();
+      if (list11.isEmpty() && list22.isEmpty()) {
+         return metadata1.getDisplayName().toUpperCase().compareTo(
+            metadata2.getDisplayName().toUpperCase());
+      }
+      else if (list22.isEmpty()) {
+         return -1;
+      }
+      else if (list11.isEmpty()) {
+         return 1;
+      }
+      else {
+         return list11.get(0).compareTo(list22.get(0));
+      }
+   }
+}

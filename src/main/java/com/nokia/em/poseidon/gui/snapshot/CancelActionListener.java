@@ -1,0 +1,17 @@
+package com.nokia.em.poseidon.gui.snapshot;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class CancelActionListener implements ActionListener {
+    final SnapshotPanel snapshotPanel;
+
+    CancelActionListener(SnapshotPanel sp) {
+        this.snapshotPanel = sp;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent paramActionEvent) {
+        this.snapshotPanel.stepController.isPausable();
+    }
+}

@@ -1,0 +1,18 @@
+package com.nokia.em.poseidon.gui.snapshot;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+class TooltipResetListener implements PropertyChangeListener {
+    final SnapshotToolbar toolbar;
+
+    TooltipResetListener(SnapshotToolbar toolbar2) {
+        this.toolbar = toolbar2;
+    }
+
+    @Override
+    public void propertyChange(PropertyChangeEvent evt) {
+        if ((this.toolbar.tooltipTarget != null) && (this.toolbar.tooltipTarget.isEnabled()))
+            this.toolbar.tooltipTarget.setToolTipText(null);
+    }
+}

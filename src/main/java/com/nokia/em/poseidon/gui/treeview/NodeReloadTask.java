@@ -1,0 +1,37 @@
+package com.nokia.em.poseidon.gui.treeview;
+
+import java.beans.PropertyChangeEvent;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+
+class NodeReloadTask implements Runnable {
+    
+    final ObservableTree tree;
+    
+    NodeReloadTask(ObservableTree observableTree){
+        this.tree = observableTree;
+    }
+    
+    @Override
+    public void run() {
+        boolean b = tree.isDisposed();
+        if (b) { return; }
+        
+        TreeNode2[] newNodes = (TreeNode2[])((PropertyChangeEvent)tree.reloadEvents.poll()).getNewValue();
+        DefaultMutableTreeNode reloadedNode = 
+            (DefaultMutableTreeNode)tree.reloadNodes.poll();
+        
+        if(newNodes!=null) {
+            for (int i = 0; i < newNodes.length; i++) {
+                tree.addNode(reloadedNode, newNodes[i]);
+            }
+        }
+        ((DefaultTreeModel)tree.getModel()).reload(reloadedNode);
+        if((TreeItem)reloadedNode.getUserObject()!=null && ((TreeItem)reloadedNode.getUserObject()).isExpanded()){
+            tree.expandNode(reloadedNode);
+        }
+        ObservableTree.access$7(tree, reloadedNode);
+    }
+
+}

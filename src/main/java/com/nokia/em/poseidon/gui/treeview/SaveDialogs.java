@@ -1,0 +1,153 @@
+package com.nokia.em.poseidon.gui.treeview;
+
+import com.nokia.em.poseidon.PoseidonRuntime;
+import com.nokia.em.poseidon.frameworks.i18n.LocalizerFactory;
+import com.nokia.em.poseidon.frameworks.i18n.ResourceNode;
+import com.nokia.em.poseidon.gui.savechooser.FileSaveChooser;
+import com.nokia.em.poseidon.gui.savechooser.SaveChooser;
+import com.nokia.em.poseidon.gui.savechooser.SaveChooserConfig;
+import com.nokia.em.poseidon.gui.savechooser.SaveChooserFactory;
+import com.nokia.em.poseidon.util.PreferenceStore;
+import com.nokia.em.poseidon.util.file.ExtensionFileFilter;
+
+import java.awt.Component;
+import java.io.File;
+import java.text.MessageFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import javax.swing.filechooser.FileFilter;
+
+/**
+ * SaveDialog provides a save dialog for the user of the tree base application.
+ * 
+ */
+public class SaveDialogs {
+	private static final String DEFAULT_NAME=decode("");
+	private static final String[] labels={decode(""),decode(""),decode(""),decode(""),decode(""),decode("")};
+	private static String namePrefix;
+	private static String nameSuffix;
+	private static String folder = null;
+    
+    /**
+     * Show save dialog default components.
+     * @param parent parent component of this dialog, can be null
+     * @param title a title of the dialog
+     * @param preferredName is a suggested name of intended file name
+     * @return possibly selected file or null
+     */
+    public static File showSaveDialog(Component parent, String title, String preferredName) {
+    	
+        SaveChooser chooser = SaveChooserFactory.createChooser(parent);
+        SaveChooserConfig config = chooser.getConfig();
+        String name = sanitize(title);
+        String suffix = sanitize(preferredName);
+        config.setFileName(buildFileName(name, suffix));
+        config.setExtension(labels[3]);
+        config.setPreferences(PreferenceStore.getInstance());
+        config.setDirectory(PoseidonRuntime.getInstance().getHomeDirectory());
+        String defaultName = MessageFormat.format(folder, title);
+        config.setSettingsKey(defaultName);
+        ((FileSaveChooser)chooser.getChooser()).setSettingsKey(config.getSettingsKey());
+        ResourceNode localizer = LocalizerFactory.getInstance().getResources(SaveDialogs.class);
+        String msg = MessageFormat.format(
+        		localizer.getString(labels[0]), 
+        		new Object[]{labels[1], labels[2]});        
+        config.setFileFilter(new ExtensionFileFilter(labels[4], msg));
+        chooser.setConfirmOverwrite(true);
+        
+        return chooser.showDialog();
+    }
+
+	public static void setFileFilter(FileFilter fileFilter) {
+	}
+
+	/**
+	 * Set the name to be used as a file name instead of a generated one.
+	 * 
+	 * @param name
+	 */
+	public static void setNamePrefix(String name) {
+		namePrefix = name;
+	}
+
+	/**
+	 * Set the suffix to be used as a file extension
+	 * @param extension
+	 */
+	public static void setNameSuffix(String extension) {
+		nameSuffix = extension;
+	}
+	
+	/**
+	 * Set the pattern that is formatted with the title into the dialog's settings key
+	 * @param protoDir
+	 */
+	public static void setFolder(String protoDir) {
+		folder = protoDir;
+	}
+	
+	private static String sanitize(String string) {
+		String str = string;
+		if (str == null) {
+			return str;
+		}
+        str = str.trim().replace(" ", "");
+        return str;
+	}
+	
+	private static String buildFileName(String name, String suffix) {
+		// name given by the user
+		if (namePrefix != null) {
+			if (nameSuffix == null) {
+				return namePrefix;
+			} else {
+				return namePrefix + "" + nameSuffix;
+			}
+		}
+		
+		// auto generate name
+		SimpleDateFormat dateFormat = new SimpleDateFormat(labels[5]);
+		StringBuffer fileName = new StringBuffer();
+		if (name != null) {
+			fileName.append(name + "");
+		}
+		if (suffix != null) {
+			fileName.append(suffix + "");
+		}
+		fileName.append(dateFormat.format(new Date()));
+		if (nameSuffix != null) {
+			fileName.append("" + nameSuffix);
+		}
+		return fileName.toString();
+	}
+
+	/**
+	 * Restores a string stored in encoded form.
+	 */
+	private static String decode(String value) {
+		char[] chars = value.toCharArray();
+		for (int i = 0; i < chars.length; i++) {
+			int key;
+			switch (i % 5) {
+				case 0:
+					key = 77;
+					break;
+				case 1:
+					key = 125;
+					break;
+				case 2:
+					key = 125;
+					break;
+				case 3:
+					key = 31;
+					break;
+				default:
+					key = 5;
+					break;
+			}
+			chars[i] = (char) (chars[i] ^ key);
+		}
+		return new String(chars).intern();
+	}
+}

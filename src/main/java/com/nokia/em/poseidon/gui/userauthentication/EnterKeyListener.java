@@ -1,0 +1,17 @@
+package com.nokia.em.poseidon.gui.userauthentication;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+class EnterKeyListener extends KeyAdapter {
+    final LoginPanel loginPanel;
+
+    EnterKeyListener(LoginPanel panel) {
+        loginPanel = panel;
+    }
+
+    @Override
+    public void keyPressed(KeyEvent e) {
+        loginPanel.messageFactory.reset();
+    }
+}

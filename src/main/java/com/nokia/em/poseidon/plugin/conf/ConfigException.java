@@ -1,0 +1,16 @@
+package com.nokia.em.poseidon.plugin.conf;
+
+public class ConfigException extends Exception {
+    
+    public ConfigException(String message) {
+        super(message);
+    }
+    
+    public ConfigException(String message, Throwable cause) {
+        super(message, cause);
+    }
+    
+    public ConfigException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,37 @@
+package com.nokia.em.poseidon.services.alarmsview;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+// Inline class
+// Notifies the controller about the selected alarm when the table gains or loses focus.
+class FocusSelectionHandler extends FocusAdapter {
+    final AlarmsView2 view;
+
+    FocusSelectionHandler(AlarmsView2 alarmsview) {
+        view = alarmsview;
+    }
+
+    public void focusLost(FocusEvent focusevent) {
+    	view.controller7.alarmFocusLost(view.selectedAlarm);
+        view.selectionNotified = false;
+    }
+
+    public void focusGained(FocusEvent focusevent) {
+        if (!view.getAlarms().isEmpty()) {
+            int i = view.table.getSelectedRow();
+            if (-1 != i) {
+                int j = view.tableSorter.modelIndex(i);
+                view.selectedAlarm = view.alarmModel.getAlarmAt(j);
+                view.controller7.getService().alarmSelectedNotify(view.selectedAlarm);
+                view.setAlarms(view.controller7.getService().getFilterPanel());
+                if (!view.selectionNotified) {
+                    view.controller7.alarmSelected(view.selectedAlarm);
+                    view.selectionNotified = true;
+                }
+            }
+        }
+    }
+
+
+}

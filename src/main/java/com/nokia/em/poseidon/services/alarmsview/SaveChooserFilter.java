@@ -1,0 +1,57 @@
+package com.nokia.em.poseidon.services.alarmsview;
+
+import java.io.File;
+
+import com.nokia.em.poseidon.gui.savechooser.FileNameValidator;
+import com.nokia.em.poseidon.gui.savechooser.FileSaveChooser;
+import com.nokia.em.poseidon.gui.savechooser.SaveChooserConfig;
+import com.nokia.em.poseidon.util.file.FileCopier;
+
+class SaveChooserFilter extends FileNameValidator
+{
+	private static final String messages[] = { "".intern(), "".intern(), "".intern(), "".intern(), "".intern() };
+    final AlarmsView2 view;
+    private final FileSaveChooser saveView;
+    private final SaveChooserConfig saveModel;
+
+
+    SaveChooserFilter(AlarmsView2 alarmsview, FileSaveChooser filesavechooser, SaveChooserConfig savechooserconfig)
+    {
+        view = alarmsview;
+        saveView = filesavechooser;
+        saveModel = savechooserconfig;
+    }
+
+    @Override
+    public boolean validate(File file)
+    {
+        if(view.saving)
+        {
+            view.saving = false;
+            String s = view.buildExportTitle();
+            String s1 = FileCopier.toValidFileName(s);
+            String s2 = String.valueOf(saveView.getCurrentDirectory());
+            s2 = s2 + System.getProperty(messages[2]);
+            File file1 = new File(s2 + s1);
+            if(file1.exists())
+            {
+                file1 = saveView.getUniqueFile(file1);
+            }
+            saveModel.setFileName(s1);
+            saveView.setSelectedFile(file1);
+            // The suggested name had to be changed, so report it instead of accepting
+            if(!s1.equals(s))
+            {
+                properties.put(messages[0], localizer.getText(messages[4]));
+                properties.put(messages[3], localizer.getText(messages[1]));
+                return false;
+            } else
+            {
+                return super.validate(file);
+            }
+        } else
+        {
+            return super.validate(file);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.nokia.em.poseidon.services.snapshot;
+
+/**
+ * Listener interface for ongoing progress change
+ */
+public interface SnapshotGuiListener {
+	/**
+	 * Progress is started.
+	 * 
+	 * @param operation the operation is started
+	 */
+	public void operationStarted(SnapshotOperation operation);
+	
+	/**
+	 * Task is finished.
+	 * 
+	 * @param operation operation
+	 */
+	public void operationFinished(SnapshotOperation operation);
+}

@@ -1,0 +1,7 @@
+package com.nokia.em.poseidon.services.snapshot.cancelling;
+
+public interface CancelListener {
+    
+    void onCancel();
+    
+}

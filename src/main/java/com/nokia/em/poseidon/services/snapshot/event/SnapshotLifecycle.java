@@ -1,0 +1,6 @@
+package com.nokia.em.poseidon.services.snapshot.event;
+
+public interface SnapshotLifecycle {
+	void start();
+	void stop();
+}

@@ -1,0 +1,5 @@
+package com.nokia.em.poseidon.services.state;
+
+public interface StateOperation {
+	Object apply(Object state);
+}

@@ -1,0 +1,5 @@
+package com.nokia.em.poseidon.snapshot.controller.additionalinfo;
+
+public interface AdditionalInfoSource {
+    String getAdditionalInfo();
+}

@@ -1,0 +1,5 @@
+package com.nokia.em.poseidon.snapshot.view;
+
+public interface SnapshotStarter {
+    public void startSnapshot();
+}

@@ -1,0 +1,5 @@
+package com.nokia.em.poseidon.snapshot.view.handler;
+
+public interface BooleanCondition {
+	boolean check();
+}

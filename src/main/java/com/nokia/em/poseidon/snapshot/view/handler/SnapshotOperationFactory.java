@@ -1,0 +1,23 @@
+package com.nokia.em.poseidon.snapshot.view.handler;
+
+import com.nokia.em.poseidon.services.snapshot.PSnapshotServiceImpl;
+import com.nokia.em.poseidon.services.snapshot.operations.PCopySnapshotFileOperation;
+import com.nokia.em.poseidon.services.snapshot.operations.PPackSnapshotOperation;
+import com.nokia.em.poseidon.services.snapshot.operations.PSaveLogOperation;
+import com.nokia.em.poseidon.services.snapshot.operations.PSavePropertiesOperation;
+import com.nokia.em.poseidon.services.snapshot.operations.PWriteDescOperation;
+
+public interface SnapshotOperationFactory {
+
+	PSaveLogOperation createSaveLogOperation(String snapshotsFolderPath, PSnapshotServiceImpl snapshotService);
+
+	PSavePropertiesOperation createSavePropertiesOperation(String propertyFileName, PSnapshotServiceImpl snapshotService);
+
+	PWriteDescOperation createWriteDescOperation(String description, PSnapshotServiceImpl snapshotService);
+
+	PPackSnapshotOperation createPackSnapshotOperation(String snapshotsFolderPath, PSnapshotServiceImpl snapshotService);
+
+	PCopySnapshotFileOperation createCopySnapshotFileOperation(String executableCommand,
+			PSnapshotServiceImpl snapshotService);
+
+}
