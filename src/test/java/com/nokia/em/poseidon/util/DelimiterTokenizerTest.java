@@ -1,0 +1,19 @@
+package com.nokia.em.poseidon.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import org.junit.Test;
+
+public class DelimiterTokenizerTest {
+
+    @Test
+    public void splitsOnTheDelimiter() {
+        DelimiterTokenizer tokenizer = new DelimiterTokenizer("1,2,3", ',');
+        assertEquals(3, tokenizer.countTokens());
+        assertEquals("1", tokenizer.nextToken());
+        assertEquals("2", tokenizer.nextToken());
+        assertEquals("3", tokenizer.nextToken());
+        assertFalse(tokenizer.hasMoreTokens());
+    }
+}
