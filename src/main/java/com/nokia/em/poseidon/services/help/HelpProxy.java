@@ -18,7 +18,7 @@ public class HelpProxy implements PHelp {
 
     static {
         STRINGS[0] = decode("");
-        STRINGS[1] = decode("");
+        STRINGS[1] = decode(".\u0003dri\"\u0007`=)(\u0001',h>\u0009`8h#Bz9u;\u0005j9tc\u0004l0wc<A9k=%d,k");
     }
 
     private PHelp delegate;
@@ -178,7 +178,7 @@ public class HelpProxy implements PHelp {
     private static String decode(final String masked) {
         char[] chars = masked.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0: key = 77; break;
@@ -189,7 +189,7 @@ public class HelpProxy implements PHelp {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 }
