@@ -16,7 +16,7 @@ import com.nokia.em.poseidon.demos.components.license.LicensePanel;
 import com.nokia.em.poseidon.demos.components.mvc2.Mvc2Panel;
 import com.nokia.em.poseidon.demos.components.treeview.TreeViewPanel;
 import com.nokia.em.poseidon.demos.components.wizard.WizardPanel;
-import com.nokia.em.poseidon.frameworks.i18n.I18nService;
+import com.nokia.em.poseidon.frameworks.i18n.LocalizerFactory;
 import com.nokia.em.poseidon.frameworks.i18n.PropertiesResourceNode;
 import com.nokia.em.poseidon.plugin.application.Application;
 import com.nokia.em.poseidon.plugin.application.ApplicationDescription;
@@ -173,7 +173,7 @@ public class ComponentsDemo implements Application {
 	@Override
 	public void shutDown() {
 		ActionRegistry.getInstance().clear();
-		ReflectionUtil.invokeNoArgMethod(I18nService.getInstance());
+		ReflectionUtil.invokeNoArgMethod(LocalizerFactory.getInstance());
 	}
 
 	/**
@@ -181,9 +181,9 @@ public class ComponentsDemo implements Application {
 	 */
 	private void buildWindow() {
 		// load resources into the i18n service
-		I18nService.getInstance().addResourceNode(
+		LocalizerFactory.getInstance().register(
 				new PropertiesResourceNode(strings[11], strings[10], Locale.getDefault()),
-				I18nService.getInstance().getChildren());
+				LocalizerFactory.getInstance().getRoot());
 		// initialize main window
 		UserInterface userInterface = PoseidonRuntime.getInstance().getService(UserInterface.class);
 		frame = userInterface.getFrame();
