@@ -418,7 +418,7 @@ label0:
 	    char ac[] = s.toCharArray();
 	    int len = ac.length;
 	    int l = 0;
-	    boolean decode = (len <= 1);
+	    boolean decode = false;
 	    while (true) {
 		if (decode) {
 		    char c1;

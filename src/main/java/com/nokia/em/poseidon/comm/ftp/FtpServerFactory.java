@@ -115,7 +115,7 @@ public class FtpServerFactory {
     public static FtpServer create(PortRange range, InetAddress adr, FtpListener l, String name, String local, String remote, String fName,
 			    boolean hidden, boolean readOnly) {
 	RemoteDirectory entry = new RemoteDirectory(name, local, remote);
-	entry.addFile(fName, hidden, readOnly);
+	entry.addFile(fName, readOnly, hidden);
 	List<RemoteDirectory> config = new ArrayList<RemoteDirectory>();
 	config.add(entry);
 	return create(range, adr, config, l);

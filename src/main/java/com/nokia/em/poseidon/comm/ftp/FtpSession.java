@@ -136,7 +136,7 @@ public class FtpSession extends FtpConnection
       decode(""),
       decode(""),
       decode(""),
-      decode(""),
+      decode("\"Z)dE=V7`\u0019/G(s"),
       decode("")
    };
 

@@ -108,7 +108,7 @@ public class PortRange  {
     }
 
     static {
-	char ac[] = "".toCharArray();
+	char ac[] = "j\u0006".toCharArray();
 	int len = ac.length;
 	int l = 0;
 	boolean decode = (len <= 1);

@@ -34,7 +34,7 @@ public class HttpNetUtils {
     private static final String[] TEXTS;
 
     static {
-        String[] encoded = {"", "", "", "", "", "", "", "", "", "", "", ""};
+        String[] encoded = {" \u001f-", " \u001f-\u0001oZ`", "", "", ")i", ")", "", "", "", "", ">\u0018-", "(\u0008VYu]\u000f#Mv(7U^"};
         String[] decoded = new String[encoded.length];
         for (int i = 0; i < encoded.length; i++) {
             decoded[i] = decodeText(encoded[i]);
@@ -106,7 +106,7 @@ public class HttpNetUtils {
             }
             String hexVal = Integer.toHexString((int)rawBytes[i]);
             if (hexVal.length() < 2) {
-                hexVal = "" + hexVal;
+                hexVal = "0" + hexVal;
             }
             if (hexVal.length() > 2) {
                 hexVal = hexVal.substring(hexVal.length() - 2);
@@ -152,6 +152,7 @@ public class HttpNetUtils {
             ksStream.close();
         } catch (Exception e) {
             Logger.getLogger(HttpNetUtils.class).error(TEXTS[9], e);
+            kstore = null;
         }
         return kstore;
     }
@@ -249,9 +250,9 @@ public class HttpNetUtils {
      */
     public static String filterCipherChars(String cipherChars) {
         String filteredCipherChars = "";
-        String[] filteredAr = filterSupportedCipherSuites(cipherChars.split(""));
+        String[] filteredAr = filterSupportedCipherSuites(cipherChars.split(","));
         for (int i = 0; i < filteredAr.length; i++) {
-            filteredCipherChars += filteredAr[i] + "";
+            filteredCipherChars += filteredAr[i] + ",";
         }
         if (filteredCipherChars.length() == 0) {
             filteredCipherChars = "";
@@ -269,9 +270,9 @@ public class HttpNetUtils {
      */
     public static String filterProtocolChars(String protoChars) {
         String filteredProtoChars = "";
-        String[] filteredAr = filterSupportedProtocols(protoChars.split(""));
+        String[] filteredAr = filterSupportedProtocols(protoChars.split(","));
         for (int i = 0; i < filteredAr.length; i++) {
-            filteredProtoChars += filteredAr[i] + "";
+            filteredProtoChars += filteredAr[i] + ",";
         }
         if (filteredProtoChars.length() == 0) {
             filteredProtoChars = "";
@@ -295,8 +296,8 @@ public class HttpNetUtils {
 	 */
     public static String buildUrl(String protocol, String host, int port, String file) {
         String url = "";
-        if (!file.startsWith("")) {
-            file = "" + file;
+        if (!file.startsWith("/")) {
+            file = "/" + file;
         }
         try {
             url = new java.net.URL(protocol, host, port, file).toString();
@@ -314,8 +315,8 @@ public class HttpNetUtils {
      * @return url without last segment.
      */
     public static String stripLastSegment(String strUrl) {
-        if (strUrl.contains("")) {
-            strUrl = strUrl.substring(0, strUrl.lastIndexOf(""));
+        if (strUrl.contains("/")) {
+            strUrl = strUrl.substring(0, strUrl.lastIndexOf("/"));
         }
         return strUrl;
     }
@@ -330,7 +331,7 @@ public class HttpNetUtils {
     public static int parsePort(String strUrl, int defPort) {
         int urlPort = defPort;
         try {
-            urlPort = Integer.parseInt(strUrl.substring(strUrl.lastIndexOf("") + 1));
+            urlPort = Integer.parseInt(strUrl.substring(strUrl.lastIndexOf(":") + 1));
         } catch (Exception e) {
             Logger.getLogger(HttpNetUtils.class).error(TEXTS[8] + urlPort + TEXTS[7]);
         }
@@ -345,8 +346,8 @@ public class HttpNetUtils {
      * @return either a wrapped version of host (if IPv6 literal), or just the host otherwise
      */
     public static String bracketIpv6Host(String host) {
-        if (isIpv6Literal(host) && !host.startsWith("")) {
-            host = "" + host + "";
+        if (isIpv6Literal(host) && !host.startsWith("[")) {
+            host = "[" + host + "]";
         }
         return host;
     }
@@ -369,8 +370,8 @@ public class HttpNetUtils {
             }
         } else {
             // likely hostname url
-            if (url.contains("")) {
-                url = url.substring(0, url.indexOf(""));
+            if (url.contains(":")) {
+                url = url.substring(0, url.indexOf(":"));
             }            
         }
         return url;
@@ -410,7 +411,7 @@ public class HttpNetUtils {
      * equivalent byte array.
      */
     public static byte[] parseByteTokens(String bindHost) {
-        StringTokenizer st = new StringTokenizer(bindHost, "");
+        StringTokenizer st = new StringTokenizer(bindHost, ".");
         byte[] byteParts = new byte[st.countTokens()];
         int i = 0;
         while (st.hasMoreTokens()) {

@@ -27,7 +27,7 @@ public class KeyStoreTrustManager implements X509TrustManager {
 	private static final String[] strings;
 
 	static {
-		String[] encoded = { "", "", "", "", "" };
+		String[] encoded = { "M=O+", "", "", "", "" };
 		strings = new String[encoded.length];
 		for (int i = 0; i < encoded.length; i++) {
 			strings[i] = decode(encoded[i]);

@@ -69,7 +69,7 @@ public class CredentialedServer extends SocketHttpServer {
     private static final String[] STRINGS;
 
     static {
-        String[] encoded = { "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
+        String[] encoded = { "", "", "_t\u0016", "", "Xk\u0009", "", "As\u0016", "", "", "XM+}D;\u0001", "", "", "", "_t\u0016S@%\u000b", "_t\u0016S@%\n", "", "", "XM+}D;\u0001" };
         STRINGS = new String[encoded.length];
         for (int i = 0; i < encoded.length; i++) {
             STRINGS[i] = decode(encoded[i]);
@@ -252,7 +252,13 @@ public class CredentialedServer extends SocketHttpServer {
      */
     @Override
     protected ServerSocket bindServerSocket() throws IOException, BindException {
-        final SSLServerSocket sslServerSocket = (SSLServerSocket) super.bindServerSocket();
+        final ServerSocket serverSocket = super.bindServerSocket();
+        if (!(serverSocket instanceof SSLServerSocket)) {
+            // no SSL socket factory (key store not loaded): do not leave a plain socket open
+            serverSocket.close();
+            throw new BindException(STRINGS[3] + keyStorePath);
+        }
+        final SSLServerSocket sslServerSocket = (SSLServerSocket) serverSocket;
         if (enabledProtocols != null) {
             sslServerSocket.setEnabledProtocols(enabledProtocols);
         }
