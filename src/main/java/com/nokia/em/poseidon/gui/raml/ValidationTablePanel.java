@@ -691,7 +691,7 @@ public class ValidationTablePanel extends ControlledPanel implements
 				super.mouseMoved(e);
 			} else {
 				// Hides the cell tip whenever mouse is moved over an empty table row
-				tipWindow.setVisible(false);
+				infoTip.setVisible(false);
 			}
 		}
 	}

@@ -2,6 +2,8 @@ package com.nokia.em.poseidon.gui.treeview;
 
 import com.nokia.widgets.WidgetConstants;
 
+import javax.swing.SwingConstants;
+
 /**
  * Contains information of a single table cell.
  * 
@@ -11,6 +13,7 @@ public class CellText {
     private int width = 10; // Default cell width
     private int offset = 0; // Cell offset
     private Integer alignment = WidgetConstants.DEFAULT_ALIGNMENT; // Default cell alignment
+    private String style = WidgetConstants.STYLE_DEFAULT; // Default cell style
     
     /**
      * Construct the cell with text.
@@ -116,6 +119,30 @@ public class CellText {
      */
     public void setAlignment(Integer alignment) {
         this.alignment = alignment;
+    }
+
+    /**
+     * Get the text style of this cell
+     * @return the style, one of the STYLE names of WidgetConstants
+     */
+    public String getStyle() {
+        return this.style;
+    }
+
+    /**
+     * Get the horizontal alignment of the cell content
+     * @return the alignment flag
+     */
+    public int getHorizontalAlignment() {
+        return this.alignment;
+    }
+
+    /**
+     * Get the vertical alignment of the cell content
+     * @return the alignment flag: centred
+     */
+    public int getVerticalAlignment() {
+        return SwingConstants.CENTER;
     }
     
     /**

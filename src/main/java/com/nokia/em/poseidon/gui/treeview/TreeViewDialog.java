@@ -10,7 +10,6 @@ import com.nokia.em.poseidon.frameworks.mvc.swing.DialogView;
 import com.nokia.em.poseidon.util.concurrency.NamedThread;
 import com.nokia.widgets.WidgetConstants;
 import com.nokia.widgets.WidgetPanel;
-import com.nokia.widgets.buttons.ToolBarButton;
 import com.nokia.widgets.buttons.ToolButton;
 import com.nokia.widgets.layout.ButtonBarLayout;
 import com.nokia.widgets.util.WidgetStrings;
@@ -413,11 +412,11 @@ public class TreeViewDialog extends DialogView implements TreeViewView {
     }
 
     /**
-	 * @see TreeViewView#addListener
+	 * @see TreeViewView#addButton
 	 */
 	@Override
-	public void addListener(ToolBarButton listener) {
-		((TreeViewPanel)treePanel).addListener(listener);
+	public void addButton(ToolButton listener) {
+		((TreeViewPanel)treePanel).addButton(listener);
 	}
 
 	/**
@@ -451,7 +450,7 @@ public class TreeViewDialog extends DialogView implements TreeViewView {
     /**
      * Add button at specific position.
      */
-    public void addButtonAt(ToolBarButton button, int i) {
+    public void addButtonAt(ToolButton button, int i) {
         ((TreeViewPanel)treePanel).insertButton(button, i);
     }
       

@@ -320,7 +320,7 @@ public class TreeViewPanel
    * Adds a button to the tool bar
    */
   @Override
-  public void addListener(ToolButton button)
+  public void addButton(ToolButton button)
   {
     ((FormPanel) toolBar.getComponent(0)).add(button);
     revalidate();

@@ -2,7 +2,7 @@ package com.nokia.em.poseidon.gui.treeview;
 
 import javax.swing.Action;
 
-import com.nokia.widgets.buttons.ButtonListener;
+import com.nokia.widgets.buttons.ToolButton;
 
 /**
  * 
@@ -38,7 +38,7 @@ public interface TreeViewView
 
 	public void addAction(Action action);
 
-	public void addListener(ButtonListener listener);
+	public void addButton(ToolButton button);
 
 	public void setContextSpecificTooltipData(String knowledge);
 	

@@ -10,7 +10,7 @@ import com.nokia.em.poseidon.frameworks.mvc.Controller;
 import com.nokia.em.poseidon.frameworks.mvc.View;
 import com.nokia.em.poseidon.frameworks.mvc.swing.DialogView;
 import com.nokia.em.poseidon.gui.common.NotificationDialogs;
-import com.nokia.em.poseidon.gui.common.taskview.ButtonPanel;
+import com.nokia.widgets.ButtonPanel;
 import com.nokia.em.poseidon.services.userauthentication.event.SendStatusEvent;
 import com.nokia.em.poseidon.services.userauthentication.event.ServiceStateEvent;
 import com.nokia.em.poseidon.util.concurrency.NamedThread;
