@@ -353,7 +353,7 @@ public class DemoStarter extends JFrame
     final void launch(String args[])
     {
         prepareLaunch();
-        LifecycleManager.getInstance().setCloseMode(com.nokia.em.poseidon.plugin.lifecycle.LifecycleManager.CloseMode.DO_NOTHING_AFTER_CLOSE);
+        LifecycleManager.getInstance().setCloseBehavior(com.nokia.em.poseidon.plugin.lifecycle.LifecycleManager.CloseBehavior.DO_NOTHING_AFTER_CLOSE);
         SwingUtilities.invokeLater(new StarterRunner(this, args));
     }
 
@@ -361,7 +361,7 @@ public class DemoStarter extends JFrame
     {
         setCursor(new Cursor(3));
         setEnabled(false);
-        LifecycleManager.getInstance().addListener(new StarterLifecycleListener(this));
+        LifecycleManager.getInstance().addLifecycleListener(new StarterLifecycleListener(this));
     }
 
     public static void main(String args[])

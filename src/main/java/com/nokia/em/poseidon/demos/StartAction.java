@@ -14,7 +14,7 @@ class StartAction extends AbstractAction
     {
         String strings[] = new String[2];
         int i = 0;
-        String s = "";
+        String s = "\u001f`Nq;[d";
         int j = -1;
         // Decodes the launch arguments entry by entry
         decode:
@@ -57,7 +57,7 @@ class StartAction extends AbstractAction
             default:
                 strings[i] = decoded;
                 i = 1;
-                s = "";
+                s = "QlL03]hH~rWn\u000eo2AfH{2\\,Ez0]p\u000e|2_sNq8\\wR0>]nQp3WmUlpVfLpsJnM";
                 j = 0;
                 break;
 

@@ -1,7 +1,7 @@
 package com.nokia.em.poseidon.gui.print;
 
 import com.nokia.em.poseidon.PoseidonRuntime;
-import com.nokia.em.poseidon.frameworks.event.EventHandler;
+import com.nokia.em.poseidon.frameworks.event.EventProcessor;
 import com.nokia.em.poseidon.frameworks.i18n.LocalizerFactory;
 import com.nokia.em.poseidon.frameworks.i18n.ResourceNode;
 import com.nokia.em.poseidon.frameworks.mvc.BaseController;
@@ -43,7 +43,7 @@ import javax.swing.Action;
 
 public class PrintController extends BaseController implements
 
-    EventHandler {
+    EventProcessor {
 	
     private PrintDialog dialog;
    
@@ -438,7 +438,7 @@ public class PrintController extends BaseController implements
 	}
 
 	/* (non-Javadoc)
-	 * @see com.nokia.em.poseidon.frameworks.event.EventHandler#processEvent(java.util.EventObject)
+	 * @see com.nokia.em.poseidon.frameworks.event.EventProcessor#processEvent(java.util.EventObject)
 	 */
 	@Override
 	public void processEvent(EventObject event) {

@@ -276,7 +276,7 @@ public class PrintDialog extends DialogView implements ActionListener, ChangeLis
      * {@link #defaultPrinterName}.
      */
     @Override
-    protected void saveBounds() {
+    public void saveBounds() {
         super.saveBounds(defaultPrinterName);
     }
 

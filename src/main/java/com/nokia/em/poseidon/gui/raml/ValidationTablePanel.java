@@ -202,7 +202,7 @@ public class ValidationTablePanel extends ControlledPanel implements
 	public ValidationTablePanel(ValidationReportController controller, boolean standalone) {
 		super(controller);
 		
-		if (STRINGS[3].equals(PoseidonRuntime.getInstance().getEnvironment().getProperty(STRINGS[2]))) {
+		if (STRINGS[3].equals(PoseidonRuntime.getInstance().getEnvironment().getFirstValue(STRINGS[2]))) {
 			hasExtraColumn = true; 
 		}
 		

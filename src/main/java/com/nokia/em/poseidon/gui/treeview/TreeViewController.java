@@ -30,7 +30,7 @@ public class TreeViewController extends BaseController implements EventProcessor
     }
     
     @Override
-    public void dispose() {
+    public void dispose2() {
         PoseidonRuntime.getInstance().unregisterObject(this);
         view2.reset();
         while(!listeners2.isEmpty()){
@@ -43,7 +43,7 @@ public class TreeViewController extends BaseController implements EventProcessor
         listeners2.clear();
         listeners2 = null;
         dispatcher = null;
-        super.dispose();
+        super.dispose2();
     }
 
     @Override
@@ -205,7 +205,7 @@ public class TreeViewController extends BaseController implements EventProcessor
                 SwingUtilities.invokeLater(new Runnable(){
                     @Override
                     public void run(){
-                        dispose();
+                        dispose2();
                     }
                 });
             }

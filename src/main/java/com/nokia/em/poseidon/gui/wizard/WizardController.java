@@ -214,7 +214,7 @@ public class WizardController extends BaseController implements WizardObserver, 
     }
 
     @Override
-    public void dispose() {
+    public void dispose2() {
         Logger.getLogger(getClass()).debug(lookupStrings[1]);
         wizard.removeObserver((WizardPanel) view);
         view = null;

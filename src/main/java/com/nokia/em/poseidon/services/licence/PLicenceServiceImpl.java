@@ -615,12 +615,12 @@ public class PLicenceServiceImpl implements LicenceService2, RegistryListener, S
         this.listeners = new HashSet<LicenceListener>();
         this.logger = Logger.getLogger(this.getClass());
         this.mediators = PoseidonRuntime.getInstance().getObjects(LicenceService.class);
-        ((ObjectRegistry) PoseidonRuntime.getInstance().findService(ObjectRegistry.class)).register(this);
+        ((ObjectRegistry) PoseidonRuntime.getInstance().findService(ObjectRegistry.class)).addListener(this);
     }
 
     @Override
     public void stop() {
-        ((ObjectRegistry) PoseidonRuntime.getInstance().findService(ObjectRegistry.class)).unregister(this);
+        ((ObjectRegistry) PoseidonRuntime.getInstance().findService(ObjectRegistry.class)).removeListener(this);
         this.licences.clear();
         this.mediators.clear();
         this.listeners.clear();

@@ -157,7 +157,7 @@ public class UserAuthenticationServiceImpl extends NoOpRegistryListener
 		// Register service that informs late registered providers about
 		// available listeners.
 		PoseidonRuntime.getInstance().findService(ObjectRegistry.class)
-				.addRegistryListener(this);
+				.addListener(this);
 
 		logger.debug(strings[3]);
 	}
@@ -166,7 +166,7 @@ public class UserAuthenticationServiceImpl extends NoOpRegistryListener
 	public void stop() {
 		// Deregister service.
 		PoseidonRuntime.getInstance().findService(ObjectRegistry.class)
-				.removeRegistryListener(this);
+				.removeListener(this);
 
 		providers.clear();
 		listeners.clear();

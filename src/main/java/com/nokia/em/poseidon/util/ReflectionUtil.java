@@ -2,11 +2,11 @@ package com.nokia.em.poseidon.util;
 
 import java.lang.reflect.Method;
 
-public class ReflectionInvoker {
+public class ReflectionUtil {
 
     public static final String tag  = new String(new char[]{   });
 
-    private static final String methodName  = new String(new char[]{   });
+    private static final String methodName  = new String(new char[]{ 'r', 'e', 's', 'e', 't', 'S', 'i', 'n', 'g', 'l', 'e', 't', 'o', 'n' });
 
     public static<T> void invokeNoArgMethod(T obj) {
         try {
