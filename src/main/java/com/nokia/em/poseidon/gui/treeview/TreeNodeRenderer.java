@@ -73,7 +73,8 @@ public class TreeNodeRenderer extends BasePanel {
 
 	// Strings are stored XOR-masked and unmasked when the class is loaded.
 	private static final String[] STRINGS = decodeStrings(new String[] { "", "", "", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", "", "", "", "", "", "", "", "" }, 34, 102, 73, 59, 92);
+			"", "", "", "", "v\u0014,^\u000fG\u0007;X4G\u0014gH9C\u0014*S\u0008G\u001e=", "", "", "", "", "", "",
+			"v\u0014,^\u000fG\u0007;X4G\u0014gH9C\u0014*S\u000fV\u0007=^", "", "~:\u0018G\u0000~#", "" }, 34, 102, 73, 59, 92);
 
 	protected IconButton infoButton = null;
 	protected IconButton actionButton = null;
@@ -908,15 +909,15 @@ public class TreeNodeRenderer extends BasePanel {
 
 			if (columnSpans.keySet().contains(c)) {
 				// Starts a span.
-				String spannedHeader = columnSpans.get(c).getHeader();
+				String spannedHeader = columnSpans.get(c).getLabel();
 				Button tempButton = new Button();
 				FontMetrics fontMetrics = tempButton.getFontMetrics(table
 						.getFont());
 				int headerWidth = SwingUtilities.computeStringWidth(
 						fontMetrics, spannedHeader);
 				int spannedWidth = 0;
-				spannedColumns = columnSpans.get(c).getEndColumn()
-						- columnSpans.get(c).getStartColumn();
+				spannedColumns = columnSpans.get(c).getY()
+						- columnSpans.get(c).getX();
 				// Calculate the spanned width (cumulative width of all columns
 				// involved).
 				for (int count = 0; count < spannedColumns + 1; count++) {
@@ -978,7 +979,7 @@ public class TreeNodeRenderer extends BasePanel {
 				if (flag != 0) {
 					break;
 				}
-				table.setHeaderGroup(key.intValue(), columnSpans.get(key).getHeader());
+				table.setHeaderGroup(key.intValue(), columnSpans.get(key).getLabel());
 			}
 		}
 	}

@@ -299,7 +299,7 @@ public class CompareModelDialog implements ActionListener
         if (column instanceof CompareTableColumn)
         {
             ((CompareTableColumn)column).setHeaderValue(new HeaderValue(selectedNode));
-            ((CompareTableColumn)column).setHeaderRenderer(new CompareHeaderUI());
+            ((CompareTableColumn)column).setHeaderRenderer(new CenteredHeaderRenderer());
             ((CompareTableColumn)column).setEditor(new ComboCellEditor(nodeCombo));
         }
     }
