@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Container2<T> implements Comparable<Container2<T>>, Serializable {
+public class Container2<T> implements Comparable<Container2<?>>, Serializable {
 	private static final long serialVersionUID = 7420934149016832622L;
 	private String name;
 	private RamlElement parent;
@@ -72,6 +72,14 @@ public class Container2<T> implements Comparable<Container2<T>>, Serializable {
 
 	public RamlElement getParent() {
 		return parent;
+	}
+
+	public RamlElement getElement() {
+		return parent;
+	}
+
+	public boolean includes(Property p) {
+		return items.contains(p);
 	}
 
 	public RamlMetadataNode getMetadata() {
@@ -169,7 +177,7 @@ public class Container2<T> implements Comparable<Container2<T>>, Serializable {
 		return true;
 	}
 	
-	public int compareTo(Container2<T> other) {
+	public int compareTo(Container2<?> other) {
 		return getName().compareTo(other.getName());
 	}
 	
@@ -178,22 +186,22 @@ public class Container2<T> implements Comparable<Container2<T>>, Serializable {
 		if (parent == null)
 			return;
 		if (item instanceof RamlModel) {
-			for (Property property : ((RamlModel<Property>)item).getItems()) {
-				parent.registerEntry(getName(), property.getName());
+			for (Property property : ((RamlModel)item).getItems()) {
+				parent.invalidateQueries(getName(), property.getName());
 			}
 		} else if (item instanceof Property)
-			parent.registerEntry(getName(), ((Property)item).getName());
+			parent.invalidateQueries(getName(), ((Property)item).getName());
 	}
 
 	// Strings are kept XOR-encoded and decoded once when the class loads
 	private static final String[] strings;
 	static {
-		String[] encoded = { "", "", "", "" };
+		String[] encoded = { "", "?\u001c", "!\r072i\u001c", "!N5-5=L=3$ \u0000" };
 		String[] decoded = new String[encoded.length];
 		for (int index = 0; index < encoded.length; index++) {
 			char[] chars = encoded[index].toCharArray();
 			int pos = 0;
-			do {
+			while (pos < chars.length) {
 				int key;
 				switch (pos % 5) {
 				case 0:
@@ -214,7 +222,7 @@ public class Container2<T> implements Comparable<Container2<T>>, Serializable {
 				}
 				chars[pos] = (char) (chars[pos] ^ key);
 				pos++;
-			} while (pos < chars.length);
+			}
 			decoded[index] = new String(chars).intern();
 		}
 		strings = decoded;

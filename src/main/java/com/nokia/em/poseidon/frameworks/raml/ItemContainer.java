@@ -47,12 +47,12 @@ public class ItemContainer extends Container2<Property> {
 	// Strings are kept XOR-encoded and decoded once when the class loads
 	private static final String[] strings;
 	static {
-		String[] encoded = { "", "", "", "", "", "", "" };
+		String[] encoded = { "a[f", "a\u00044GV)\u0015", "\u007f\u0015", "a\u0004(\u0010", "aG1]Q}E9C@`\u0009", "", "" };
 		String[] decoded = new String[encoded.length];
 		for (int index = 0; index < encoded.length; index++) {
 			char[] chars = encoded[index].toCharArray();
 			int pos = 0;
-			do {
+			while (pos < chars.length) {
 				int key;
 				switch (pos % 5) {
 				case 0:
@@ -73,7 +73,7 @@ public class ItemContainer extends Container2<Property> {
 				}
 				chars[pos] = (char) (chars[pos] ^ key);
 				pos++;
-			} while (pos < chars.length);
+			}
 			decoded[index] = new String(chars).intern();
 		}
 		strings = decoded;

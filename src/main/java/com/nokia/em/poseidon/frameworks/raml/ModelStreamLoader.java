@@ -22,4 +22,15 @@ public interface ModelStreamLoader {
 	 * @return	true if accepts, false otherwise
 	 */
 	public boolean accepts(String extension, String contentType);
+
+	/**
+	 * Should the managed object be left out of the model?
+	 * 
+	 * @param key key of the object
+	 * @param className class of the object, without namespace
+	 * @return true to leave it out
+	 */
+	public default boolean isExcluded(String key, String className) {
+		return false;
+	}
 }

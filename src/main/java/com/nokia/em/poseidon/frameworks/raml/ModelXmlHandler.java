@@ -131,7 +131,7 @@ public class ModelXmlHandler implements ContentHandler, Serializable
             }
             if (localName.equals(ModelXmlHandler.strings[31])) {
                 this.itemList = new ItemList();
-                this.registry.addItemList(this.itemList);
+                this.registry.setIndex(this.itemList);
                 if (mode == 0) {
                     break handled;
                 }
@@ -178,24 +178,24 @@ public class ModelXmlHandler implements ContentHandler, Serializable
                     heading.setName(this.pendingName);
                     headingAdded: {
                         if (this.document != null) {
-                            this.document.addContainer(heading);
+                            this.document.addResource(heading);
                             if (mode == 0) {
                                 break headingAdded;
                             }
                         }
-                        this.currentElement.addContainer(heading);
+                        this.currentElement.addAttribute(heading);
                     }
                     this.objectContainer = heading;
                     this.pendingName = null;
                 }
                 this.model = new RamlModel();
-                this.objectContainer.addModel(this.model);
+                this.objectContainer.add(this.model);
                 if (mode == 0) {
                     return;
                 }
             }
             itemCheck: {
-                if (!localName.equals("")) {
+                if (!localName.equals("p")) {
                     break itemCheck;
                 }
                 if (this.pendingName != null) {
@@ -203,12 +203,12 @@ public class ModelXmlHandler implements ContentHandler, Serializable
                     itemContainer.setName(this.pendingName);
                     itemAdded: {
                         if (this.document != null) {
-                            this.document.addItemContainer(itemContainer);
+                            this.document.addResource(itemContainer);
                             if (mode == 0) {
                                 break itemAdded;
                             }
                         }
-                        this.currentElement.addItemContainer(itemContainer);
+                        this.currentElement.addAttribute(itemContainer);
                     }
                     this.itemContainer = itemContainer;
                     this.pendingName = null;
@@ -229,19 +229,19 @@ public class ModelXmlHandler implements ContentHandler, Serializable
             }
             this.document = new RamlDocument();
             this.document.setTitle(value2);
-            this.currentElement.addDocument(this.document);
+            this.currentElement.addSection(this.document);
             if (mode == 0) {
                 return;
             }
         }
         if (this.itemList != null && localName.equals(ModelXmlHandler.strings[29])) {
-            this.itemList.addEntry(this.readTopic(attributes));
+            this.itemList.add(this.readTopic(attributes));
         }
     }
     
     private String stripPrefix(final String type) {
         String stripped = type;
-        if (stripped.contains("")) {
+        if (stripped.contains(":")) {
             stripped = stripped.substring(stripped.lastIndexOf(58) + 1);
         }
         return stripped;
@@ -302,13 +302,13 @@ public class ModelXmlHandler implements ContentHandler, Serializable
                 final Property item2 = new Property(this.textBuffer.toString());
                 item2.setElement(this.currentElement);
                 item2.setContainer(this.itemContainer);
-                this.itemContainer.addProperty(item2);
+                this.itemContainer.add(item2);
                 if (mode == 0) {
                     break stored;
                 }
             }
             if (this.document != null) {
-                this.document.addProperty(new Property(this.pendingTitle, this.textBuffer.toString()));
+                this.document.addSchema(new Property(this.pendingTitle, this.textBuffer.toString()));
                 if (mode == 0) {
                     break stored;
                 }
@@ -317,7 +317,7 @@ public class ModelXmlHandler implements ContentHandler, Serializable
                 this.currentElement.addProperty(new Property(this.pendingTitle, this.textBuffer.toString()));
             }
         }
-        if (localName.equals("")) {
+        if (localName.equals("p")) {
             if (this.isIdle() && this.currentElement != null && this.currentElement.getProperty(this.pendingTitle) == null) {
                 this.currentElement.addProperty(new Property(this.pendingTitle, null));
             }
@@ -384,7 +384,7 @@ public class ModelXmlHandler implements ContentHandler, Serializable
     private void addHeading(final String name, final RamlElement element) {
         final ObjectContainer heading = new ObjectContainer();
         heading.setName(name);
-        element.addContainer(heading);
+        element.addAttribute(heading);
     }
     
     @Override
@@ -456,11 +456,15 @@ public class ModelXmlHandler implements ContentHandler, Serializable
     static {
         // string table, decoded with a rotating XOR key
         final String[] encoded = {
-            "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", ""
+            "{#\u0009", "t!*O^v", "~8\u000bC", "d)\rZCx\"", "z-\u0000OMr(!L@r/\u001a",
+            "\u007f)\u000fJOe", "{%\u001dZ", "", "v<\u001egDq#", "y-\u0003K",
+            "s-\u001aK~~!\u000b", "v/\u001aGEy", "a)\u001c]Cx\"", "b?\u000b\\", "",
+            "", "", "", "", "d/\u0001^O",
+            "t \u000f]Y", "a)\u001c]Cx\"", "s%\u001dZdv!\u000b", "d)\rZCx\"", "y-\u0003K",
+            "c5\u001eK", "", "y-\u0003K", "c5\u001eK", "{#\u0009",
+            "d/\u0001^O", "\u007f)\u000fJOe", "", "", "s%\u001dZdv!\u000b",
+            "", "z-\u0000OMr(!L@r/\u001a", "c5\u001eK", "y-\u0003K", "t!*O^v",
+            "d/\u0001^O", "", "~8\u000bC", "{%\u001dZ", "y-\u0003K"
         };
         final String[] decoded = new String[encoded.length];
         for (int entry = 0; entry < encoded.length; entry++) {

@@ -10,7 +10,7 @@ public class NoOpEditListener implements SelectionApplier {
 	private NoOpEditListener() {}
 
 	@Override
-	public void applySelection( final RamlNode previousSelection, final RamlNode currentSelection, final boolean isStructuralDrop, final boolean isEventWidget ) {
+	public void apply( final RamlNode previousSelection, final RamlNode currentSelection, final boolean isStructuralDrop, final boolean isEventWidget ) {
 
 		return;
 	}

@@ -57,7 +57,7 @@ public class ObjectContainer extends Container2<RamlModel> {
 		sb.append(strings[1]);
 		sb.append(XmlEscaper.escape(getName()));
 		sb.append(strings[2]);
-		for (RamlModel<?> item : copyItems()) {
+		for (RamlModel item : copyItems()) {
 			sb.append(item.toMarkup());
 		}
 		sb.append(strings[0]);
@@ -67,12 +67,12 @@ public class ObjectContainer extends Container2<RamlModel> {
 	// Strings are kept XOR-encoded and decoded once when the class loads
 	private static final String[] strings;
 	static {
-		String[] encoded = { "", "", "", "" };
+		String[] encoded = { "\u0006\u0019\u0004_\u0006N\u0008", "\u0006Z\u0001E\u0001\u001aX\u0009[\u0010\u0007\u0014", "\u0018\u0008", "" };
 		String[] decoded = new String[encoded.length];
 		for (int index = 0; index < encoded.length; index++) {
 			char[] chars = encoded[index].toCharArray();
 			int pos = 0;
-			do {
+			while (pos < chars.length) {
 				int key;
 				switch (pos % 5) {
 				case 0:
@@ -93,7 +93,7 @@ public class ObjectContainer extends Container2<RamlModel> {
 				}
 				chars[pos] = (char) (chars[pos] ^ key);
 				pos++;
-			} while (pos < chars.length);
+			}
 			decoded[index] = new String(chars).intern();
 		}
 		strings = decoded;

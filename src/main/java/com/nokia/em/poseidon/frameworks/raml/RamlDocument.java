@@ -14,17 +14,17 @@ public class RamlDocument implements Serializable {
 	
 	private String title = "";
 
-	private Map<String, Container<?>> resourceMap = new HashMap<String, Container<?>>();
+	private Map<String, Container2<?>> resourceMap = new HashMap<String, Container2<?>>();
 	private Map<String, Property> schemaMap = new HashMap<String, Property>();
 
-	private ArrayList<Container<?>> resourceList = new ArrayList<Container<?>>();
+	private ArrayList<Container2<?>> resourceList = new ArrayList<Container2<?>>();
 	private ArrayList<Property> schemaList = new ArrayList<Property>();
 	
 	private static final String[] encodedStrings = new String[8];
 
 	static {
 		int state = -1;
-		String string = "";
+		String string = "@!";
 		String[] into = encodedStrings;
 		int toIndex = 0;
 		while (true) {
@@ -50,7 +50,7 @@ public class RamlDocument implements Serializable {
 				into[toIndex] = decrypted;
 				state = 1;
 				toIndex = 2;
-				string = "";
+				string = "^0'5b\u0016v;>?";
 				into = encodedStrings;
 				continue;
 			case 1:
@@ -96,7 +96,7 @@ public class RamlDocument implements Serializable {
 				into[toIndex] = decrypted;
 				state = 0;
 				toIndex = 1;
-				string = "";
+				string = "^l13u\u000bp:po\u0003r1m#";
 				into = encodedStrings;
 				continue;
 			}
@@ -123,7 +123,7 @@ public class RamlDocument implements Serializable {
 	 * 
 	 * @return resource pointed by the name specified
 	 */
-	public Container<?> getResource(String name) {
+	public Container2<?> getResource(String name) {
 		return resourceMap.get(name);
 	}
 
@@ -135,13 +135,13 @@ public class RamlDocument implements Serializable {
 		return schemaMap.get(name);
 	}
 
-	public void addResource(Container<?> resource) {
+	public void addResource(Container2<?> resource) {
 		if (resource == null || resource.getName().length() <= 0)
 			return;
 		boolean updateRequired = resourceMap.containsKey(resource.getName());
 		if (updateRequired) {
 			for (int i = 0, limit = resourceList.size(); i < limit; i++) {
-				Container<?> listItem = resourceList.get(i);
+				Container2<?> listItem = resourceList.get(i);
 				if (listItem.getName().equals(resource.getName())) {
 					resourceList.set(i, resource);
 				}
@@ -175,8 +175,8 @@ public class RamlDocument implements Serializable {
 		schemaMap.put(schema.getName(), schema);
 	}
 
-	public List<Container<?>> getResources() {
-		return (ArrayList<Container<?>>) resourceList.clone();
+	public List<Container2<?>> getResources() {
+		return (ArrayList<Container2<?>>) resourceList.clone();
 	}
 
 	public List<Property> getSchemas() {
@@ -190,7 +190,7 @@ public class RamlDocument implements Serializable {
 
 	protected void dispose() {
 		for (int i = 0, limit = resourceList.size(); i < limit; i++) {
-			Container<?> navigable = resourceList.get(i);
+			Container2<?> navigable = resourceList.get(i);
 			navigable.dispose();
 		}
 		resourceMap.clear();
@@ -214,8 +214,8 @@ public class RamlDocument implements Serializable {
 			builder.append(new StringBuilder(encodedStrings[7]).append(schema.toString()).append("\n").toString());
 		}
 		builder.append(encodedStrings[6]);
-		List<Container<?>> resources = getResources();
-		for (Container<?> resource : resources) {
+		List<Container2<?>> resources = getResources();
+		for (Container2<?> resource : resources) {
 			builder.append(new StringBuilder(encodedStrings[3]).append(resource.toString()).append("\n").toString());
 		}
 		return builder.toString();
@@ -230,8 +230,8 @@ public class RamlDocument implements Serializable {
 		for (Property property : schemas) {
 			builder.append(property.toXml());
 		}
-		List<Container<?>> resources = getResources();
-		for (Container<?> resource : resources) {
+		List<Container2<?>> resources = getResources();
+		for (Container2<?> resource : resources) {
 			builder.append(resource.toXml());
 		}
 		builder.append(encodedStrings[2]);

@@ -181,10 +181,10 @@ public class RamlElement extends AbstractNode implements
 	 * @return name without the namespace prefix
 	 */
 	public static String stripSuffix(String name, String namespace) {
-		if (name.indexOf("") == -1) {
-			return name.replaceFirst(namespace + "", "");
+		if (name.indexOf("/") == -1) {
+			return name.replaceFirst(namespace + "-", "");
 		}
-        return name.substring(name.lastIndexOf("")).replaceFirst("" + namespace + "", "");
+        return name.substring(name.lastIndexOf("/")).replaceFirst("/" + namespace + "-", "");
 	}
 
 	/**
@@ -394,7 +394,7 @@ public class RamlElement extends AbstractNode implements
 			return cached;
 		}
 		List<RamlElement> found = new ArrayList<>();
-		String basePath = getPath().concat("");
+		String basePath = getPath().concat("/");
 		for (RamlElement c : container.getNodesByGroup(key)) {
 			RamlElement element = c.getParent();
 			boolean topLevel = (element == null);
@@ -465,8 +465,8 @@ public class RamlElement extends AbstractNode implements
 		}
 		if (!"".equals(c.getPath())
 				&& !"".equals(c.getName())) {
-			boolean fl = c.getPath().contains("");
-			c.setName(getPath().concat("")
+			boolean fl = c.getPath().contains("/");
+			c.setName(getPath().concat("/")
 					.concat(c.getPath()));
 			if(!fl) {
 				children.add(c);
@@ -541,7 +541,7 @@ public class RamlElement extends AbstractNode implements
 			return null;
 		}
 		List<RamlElement> tmpChildren = new ArrayList<>();
-		String prefix = getPath().concat("");
+		String prefix = getPath().concat("/");
 		for (RamlElement item : container.copyNodes()) {
 			if (item.getPath().startsWith(prefix)) {
 				tmpChildren.add(item);
@@ -705,7 +705,7 @@ public class RamlElement extends AbstractNode implements
 	 * @return qualified name 
 	 */
 	public String getQualifiedName() {
-		return getLabel() != null ? getPath() + ""
+		return getLabel() != null ? getPath() + "|"
 								+ getLabel() : getPath();
 	}
 
@@ -870,7 +870,7 @@ public class RamlElement extends AbstractNode implements
 		StringBuilder b=new StringBuilder();
 		b.append(strings[14]);
 		b.append(super.toXml());
-		b.append("");
+		b.append(">");
 		
 		for(Property p : getProperties()) {
 			b.append(p.toXml());
@@ -907,12 +907,12 @@ public class RamlElement extends AbstractNode implements
 
 	public void validate(Reporter v) {
 		MetadataEntry md = getMetadata();
-		if(md == null) {
-			return;
+		// an object without metadata is skipped, but its children are still validated
+		if(md != null) {
+			v.setCurrentElement(this);
+			md.validate(v, this);
+			v.setCurrentElement((Object) null);
 		}
-		v.setCurrentElement(this);
-		md.validate(v, this);
-		v.setCurrentElement((Object) null);
 
 		// validate the direct children and report duplicate paths
 		List<String> mdNames = new ArrayList<>();
@@ -1010,8 +1010,8 @@ public class RamlElement extends AbstractNode implements
 	// element is preferred over the contents of its attributes.
 	public List<Property> findProperties(String lookupName,
 			String objectLookupName, String key, Locator2.ResolveMode resolveMode) {
-		String cacheKey = lookupName + "" + objectLookupName 
-				+ "" + key + "" + resolveMode;
+		String cacheKey = lookupName + ":" + objectLookupName 
+				+ ":" + key + ":" + resolveMode;
 		if (cacheEnabled) {
 			List<Property> result = queryCache.get(cacheKey);
 			if (result != null) {
@@ -1084,10 +1084,31 @@ public class RamlElement extends AbstractNode implements
 	public void invalidateQueries(String lookupName, String key) {
 		String node = getName();
 		for (Locator2.ResolveMode mode : Locator2.ResolveMode.values()) {
-			String cacheKey = node + "" + lookupName
-					+ "" + key + "" + mode;
+			String cacheKey = node + ":" + lookupName
+					+ ":" + key + ":" + mode;
 			queryCache.remove(cacheKey);
 		}
+	}
+
+	/**
+	 * @return name of the data block the element was read from, or null
+	 */
+	public String getUri() {
+		return container == null ? null : container.getProperty("name");
+	}
+
+	/**
+	 * The parser does not record positions: the line is 0.
+	 */
+	public int getLine() {
+		return 0;
+	}
+
+	/**
+	 * The parser does not record positions: the column is 0.
+	 */
+	public int getColumn() {
+		return 0;
 	}
 
 	public Map<String, Container2<?>> getAttributeMap() {
@@ -1103,9 +1124,12 @@ public class RamlElement extends AbstractNode implements
     // string table, each entry decoded with a rolling XOR mask
     static {
         String[] encoded = {
-                "", "", "", "", "", "", "", "", "", "", "",
-                "", "", "", "", "", "", "", "", "", "", ""
-        };
+                "\u001f\u0010pWk\u001a\u0014f", "\u001f\u0010pWk\u001a\u0014f", "\r\u001cqPL\u0014\u0017", "\u001f\u0010pWk\u001a\u0014f", "",
+                "", "\u0018\u0015bPV", "", "", "",
+                "", "", "\u0009\u0018nO\u000b\n\u000cfQ\\8\u0018`K@", "GVnBK\u001a\u001efGj\u0019\u0013f@QE", "G\u0014bMD\u001c\u001cglG\u0011\u001c`W",
+                "\u001f\u0010pWk\u001a\u0014f", "\u0018\u0015bPV", "\u0012\u001d", ")\u0018nO`\u0017\u001cnFK\u000fWgVU\u0017\u0010`BQ\u001e", ")\u0018nO`\u0017\u001cnFK\u000fWgVU\u0017\u0010`BQ\u001e-f[Q",
+                "\u0018\u0015bPV", "\u0018\u0015bPV"
+            };
         String[] s = new String[encoded.length];
         for (int n = 0; n < encoded.length; n++) {
             char[] c = encoded[n].toCharArray();
@@ -1133,6 +1157,6 @@ public class RamlElement extends AbstractNode implements
             s[n] = new String(c).intern();
         }
         strings = s;
-        namespaceSeparator = "";
+        namespaceSeparator = ":";
     }
 }

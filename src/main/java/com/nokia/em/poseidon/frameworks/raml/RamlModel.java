@@ -63,7 +63,7 @@ public class RamlModel extends AbstractNode {
      * @return String
      */
     public String getName() {
-        return getAttribute(lookupStrings[3]);
+        return getAttributeValue(lookupStrings[3]);
     }
 
     /**
@@ -129,7 +129,7 @@ public class RamlModel extends AbstractNode {
     	StringBuilder sb = new StringBuilder();
     	sb.append(lookupStrings[5]);
     	sb.append(super.toMarkup());
-    	sb.append("");
+    	sb.append(">");
     	for (Property childModel : getItems()) {
     		sb.append(childModel.getMarkup());
     	}      
@@ -186,12 +186,12 @@ public class RamlModel extends AbstractNode {
 	}
 
 	private static final String[] lookupStrings = {
+		decode("&Dx0"),
 		decode(""),
 		decode(""),
-		decode(""),
-		decode(""),
-		decode(""),
-		decode(""),
+		decode("&Dx0"),
+		decode("t\n|!y%\u001b"),
+		decode("tLa0q"),
 		decode("")
 	};
 

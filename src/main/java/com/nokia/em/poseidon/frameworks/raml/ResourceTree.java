@@ -25,7 +25,7 @@ extends AbstractNode
   protected Map<String, List<RamlElement>> nodesByGroup;
 
   private List<RamlElement> nodeList;
-  private ColumnIndex index;
+  private ItemList index;
   private Listener owner;
   private MetadataLoader metadata;
 
@@ -168,7 +168,7 @@ extends AbstractNode
   private void updateAncestors(final RamlElement node)
   {
     String currentPath = node.getPath();
-    while (currentPath.contains(""))
+    while (currentPath.contains("/"))
     {
       currentPath = currentPath.substring(0, currentPath.lastIndexOf('/'));
       Iterator<RamlElement> iter = findNodesByPath(currentPath).iterator();
@@ -187,7 +187,7 @@ extends AbstractNode
       return node.peekParent();
     }
     String path = node.getPath();
-    if (!path.contains(""))
+    if (!path.contains("/"))
     {
       return null;
     }
@@ -238,7 +238,7 @@ extends AbstractNode
     {
       return children;
     }
-    final String tmpPath = node.getPath().concat("");
+    final String tmpPath = node.getPath().concat("/");
     copyNodes().stream().forEach(x -> 
     {
       String p = x.getPath();
@@ -284,7 +284,7 @@ extends AbstractNode
     String key = null;
     if (localName != null)
     {
-      key = path + "" + localName;
+      key = path + "|" + localName;
     }
     else
     {
@@ -333,7 +333,7 @@ extends AbstractNode
    */
   public void removeSubtree(final String path)
   {
-    String tmpPath = path.concat("");
+    String tmpPath = path.concat("/");
     Set<String> set = nodesByKey.keySet();
     // first remove all children
     List<String> childList = new ArrayList<String>();
@@ -344,7 +344,7 @@ extends AbstractNode
     {
       String key = cIter.next();
       if (nodeToRemove == null && key.startsWith(
-          path.concat("")))
+          path.concat("|")))
       {
         nodeToRemove = nodesByKey.get(key);
         idToRemove = key;
@@ -380,7 +380,7 @@ extends AbstractNode
     String key = null;
     if (label != null)
     {
-      key = path + "" + label;
+      key = path + "|" + label;
     }
     else
     {
@@ -484,17 +484,17 @@ extends AbstractNode
     return result;
   }
 
-  public ColumnIndex getIndex()
+  public ItemList getIndex()
   {
     return index;
   }
 
   protected void initIndex()
   {
-    this.index = new ColumnIndex();
+    this.index = new ItemList();
   }
 
-  public void setIndex(final ColumnIndex index)
+  public void setIndex(final ItemList index)
   {
     this.index = index;
   }
@@ -540,7 +540,7 @@ extends AbstractNode
   {
     StringBuilder sb = new StringBuilder();
     sb.append(strings[3]);
-    sb.append(super.toXml()).append("");
+    sb.append(super.toXml()).append(">");
     sb.append(getIndex().toXml());
     Iterator<RamlElement> iter = this.copyNodes().iterator();
     while (iter.hasNext())
@@ -549,6 +549,19 @@ extends AbstractNode
     }
     sb.append(strings[4]);
     return sb.toString();
+  }
+
+  /**
+   * Sets a property of the data block; properties are written back as its attributes.
+   */
+  public void setProperty(final String key, final String value)
+  {
+    setAttribute(key, value);
+  }
+
+  public String getProperty(final String key)
+  {
+    return getAttributeValue(key);
   }
 
   public Listener getOwner() 
@@ -659,7 +672,7 @@ extends AbstractNode
 
   /* string table, decoded once when the class is loaded. */
   static {
-    String[] encoded = { "", "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
+    String[] encoded = { "", "", "", "FR-qK\u000eP", "F\u001e#Xn\u001bE!\u000b", "(T3Z_\u0008R%aX\u001fTn[E7T4TN\u001bE!aO\u0002E", "\u0014^\rP^\u001bU!AK", "", "(T3Z_\u0008R%aX\u001fTn[E7T4TN\u001bE!", "\u0014P-P", "(T3Z_\u0008R%aX\u001fTn[E(^/A", "(T3Z_\u0008R%aX\u001fTn[E(^/A~\u001fI4", "", "\u0014^\u0012ZE\u000e", "\u0014P-P" };
     String[] decoded = new String[15];
     for (int n = 0; n < encoded.length; n++)
     {

@@ -6,9 +6,9 @@ import java.util.List;
 
 import com.nokia.em.poseidon.frameworks.raml.Container2;
 import com.nokia.em.poseidon.frameworks.raml.MessageBuilder;
-import com.nokia.em.poseidon.frameworks.raml.MetaObject;
 import com.nokia.em.poseidon.frameworks.raml.Property;
-import com.nokia.em.poseidon.frameworks.raml.RamlOption;
+import com.nokia.em.poseidon.frameworks.raml.RamlElement;
+import com.nokia.em.poseidon.frameworks.raml.RamlModel;
 import com.nokia.em.poseidon.frameworks.raml.metadata.logical.LogicalComparator;
 import com.nokia.em.poseidon.util.StringUtils;
 
@@ -118,13 +118,13 @@ public class ElementMetadata implements Serializable {
 		this.parent = parent;
 	}
 	
-	public void applyVisitor(RamlOption visitor) {
+	public void applyVisitor(RamlModel visitor) {
 		for(RamlMetadataEntry item : items) {
 			item.setOption(visitor);
 		}
 	}
 	
-	public void applyFilter(MetaObject predicate) {
+	public void applyFilter(RamlElement predicate) {
 		for(RamlMetadataEntry item : items) {
 			item.setMetaObject(predicate);
 			item.buildRightText();
@@ -179,7 +179,7 @@ public class ElementMetadata implements Serializable {
 		this.parent = parent;
 	}
 	
-	public void applyOptionsWithFilter(RamlMetadataNode context, MetaObject predicate) {
+	public void applyOptionsWithFilter(RamlMetadataNode context, RamlElement predicate) {
 		for(RamlMetadataEntry item : items) {
 			item.setContext(context);
 			item.setMetaObject(predicate);
@@ -206,10 +206,10 @@ public class ElementMetadata implements Serializable {
 				return LogicalComparator.combine(getItems());
 			}
 		} else if (getExtras().size() == 1 && getItems().size() == 0) {
-			return getExtras().get(0).isCombinable();
+			return getExtras().get(0).hasLogicalName();
 		} else if (getItems().size() == 1) {
 			for(MetadataNode extra : getExtras()) {
-				if (!extra.isLogicalValue()) return false;
+				if (!extra.hasSpecialName()) return false;
 			}
 			return true;
 		}

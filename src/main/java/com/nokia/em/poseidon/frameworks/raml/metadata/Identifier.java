@@ -53,7 +53,7 @@ public class Identifier implements Serializable,Comparable<Identifier>{
 	}
 	
 	private void parse(String str) {
-		String[] parts = str.split("");
+		String[] parts = str.split("/");
 		this.namespace = parts[0];
 		this.name = parts[1];
 	}

@@ -48,7 +48,7 @@ public class Metadata
             Node aNode = metaNodes.item(index);
             if (aNode.getNodeName().equals(strings[9]))
             {
-                identifier.addSchema(new MetadataSchema(aNode));
+                identifier.setSchema(new MetadataSchema(aNode));
             }
         }
     }
@@ -86,7 +86,7 @@ public class Metadata
 
         for (Identifier entry : entries)
         {
-            sb.append(entry.formatIdentifier());
+            sb.append(entry.describe());
         }
         if (header != null)
         {

@@ -50,7 +50,7 @@ public class MetadataElement extends ElementMetadata implements ValueApplier
          "", "", "", "", "", "", "", "", "", "",
          "", "", "", "", "", "", "", "", "", "",
          "", "", "", "", "", "", "", "", "", "",
-         "", "", "", "", "", "", "", "", "", "",
+         "", "\u001d>!5", "\u000f80)2", "\u001835.\"\u00183 ", "\u0005\",>9\u001d?7>", "\u00049 >", "\u0005&02$\u00047(", "", "", "",
          "", "", "", "", "", "", "" };
      String[] decoded = new String[encoded.length];
      for (int n = 0; n < encoded.length; n++) {
@@ -137,7 +137,7 @@ public class MetadataElement extends ElementMetadata implements ValueApplier
    {
      List matchedNames = new ArrayList();
      for (MetadataNode n : getExtras()) {
-       if (!n.collectValues()) {
+       if (!n.evaluate()) {
          return false;
        }
        matchedNames.addAll(n.getValues());
@@ -383,7 +383,7 @@ public class MetadataElement extends ElementMetadata implements ValueApplier
          return;
        }
        MetadataNode meta = (MetadataNode)getExtras().get(0);
-       if (!meta.collectValues()) {
+       if (!meta.evaluate()) {
          return;
        }
        boolean match = LogicalComparator.matchesValue(getName(), "", getOwner()
@@ -414,7 +414,7 @@ public class MetadataElement extends ElementMetadata implements ValueApplier
        return;
      }
      MetadataNode meta = (MetadataNode)getExtras().get(0);
-     if ((meta.collectValues()) && (isValueMismatch()))
+     if ((meta.evaluate()) && (isValueMismatch()))
      {
        reportSubItem(reporter, meta);
      }
@@ -662,7 +662,7 @@ public class MetadataElement extends ElementMetadata implements ValueApplier
          if (extra.getName().trim().equals(STRINGS[0])) {
            objList.add(((RamlMetadataEntry) extra.getAllConditions().get(0)).getName()
                + STRINGS[4] +
-               ((RamlMetadataEntry) extra.getAllConditions().get(0)).resolveContext() + prefix);
+               ((RamlMetadataEntry) extra.getAllConditions().get(0)).resolveDisplayName() + prefix);
            resultSet.add(((RamlMetadataEntry)extra.getAllConditions().get(0)).getName());
          }
        }
@@ -686,7 +686,7 @@ public class MetadataElement extends ElementMetadata implements ValueApplier
        RamlMetadataEntry mEntry = (RamlMetadataEntry) getItems().get(0);
        message = mEntry.getOwnerName();
        String entryKind = mEntry.hasKind() ? mEntry.getKind() : "";
-       objList.add(getOwner().getName() + STRINGS[2] + getOwner().getContainer()
+       objList.add(getOwner().getName() + STRINGS[2] + getOwner().getElement()
            .getPath() + prefix);
        message = MessageBuilder.forDuplicates(this, objList,
            formatMessage(objName, entryKind, message));
@@ -760,7 +760,7 @@ public class MetadataElement extends ElementMetadata implements ValueApplier
 
      if ((item.getName() != null) && (owner.getName() != null) &&
        (owner.getName().equals(item.getName()))) {
-       Container2 model = owner.getElement().findContainer(item.getTypeName());
+       Container2 model = owner.getElement().getAttribute(item.getTypeName());
        if (!(model instanceof ObjectContainer)) {
          return true;
        }
@@ -789,7 +789,7 @@ public class MetadataElement extends ElementMetadata implements ValueApplier
 
      else if ((owner.getName() == null) && (item.getName() == null) && (item.getTypeName() != null) && (!item.hasKind()))
      {
-       Container2 model = owner.getElement().findContainer(item.getTypeName());
+       Container2 model = owner.getElement().getAttribute(item.getTypeName());
        if (!(model instanceof ItemContainer)) {
          return true;
        }
@@ -968,7 +968,7 @@ public class MetadataElement extends ElementMetadata implements ValueApplier
        StringBuilder chain = new StringBuilder();
 
        for (String value : keys) {
-         for (Iterator iterator1 = model.getProperties().
+         for (Iterator iterator1 = model.getItems().
              iterator(); iterator1.hasNext();) {
            Property p = (Property)iterator1.next();
 

@@ -13,20 +13,20 @@ import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-import com.nokia.em.poseidon.frameworks.i18n.MessageProvider;
-import com.nokia.em.poseidon.frameworks.i18n.Messages;
-import com.nokia.em.poseidon.frameworks.raml.AttributeGroup;
-import com.nokia.em.poseidon.frameworks.raml.AttributeList;
-import com.nokia.em.poseidon.frameworks.raml.ElementAttribute;
-import com.nokia.em.poseidon.frameworks.raml.ElementProperty;
-import com.nokia.em.poseidon.frameworks.raml.MessageDetails;
-import com.nokia.em.poseidon.frameworks.raml.ParameterGroup;
+import com.nokia.em.poseidon.frameworks.i18n.LocalizerFactory;
+import com.nokia.em.poseidon.frameworks.i18n.ResourceNode;
+import com.nokia.em.poseidon.frameworks.raml.Container2;
+import com.nokia.em.poseidon.frameworks.raml.ItemContainer;
+import com.nokia.em.poseidon.frameworks.raml.MessageBuilder;
+import com.nokia.em.poseidon.frameworks.raml.ObjectContainer;
+import com.nokia.em.poseidon.frameworks.raml.Property;
+import com.nokia.em.poseidon.frameworks.raml.RamlModel;
 import com.nokia.em.poseidon.frameworks.raml.RamlElement;
 import com.nokia.em.poseidon.frameworks.raml.ValidationMessage;
 import com.nokia.em.poseidon.frameworks.raml.ValidationMessage.Severity;
 import com.nokia.em.poseidon.frameworks.raml.ValidationPolicy;
-import com.nokia.em.poseidon.frameworks.raml.ValidationReporter;
-import com.nokia.em.poseidon.frameworks.raml.metadata.logical.ValidationMessageFactory;
+import com.nokia.em.poseidon.frameworks.raml.Reporter;
+import com.nokia.em.poseidon.frameworks.raml.metadata.logical.LogicalComparator;
 import com.nokia.em.poseidon.frameworks.raml.metadata.values.ComplexValue;
 import com.nokia.em.poseidon.frameworks.raml.metadata.values.ListValue;
 import com.nokia.em.poseidon.util.StringUtil;
@@ -49,7 +49,7 @@ public class MetadataEntry implements Serializable {
 	private transient Logger logger;
 	private List<Filter> filters;
 	private List<RamlProperty> keys;
-	private transient Messages messages;
+	private transient ResourceNode messages;
 	private Map attributes;
 
 	private String namespace = "";
@@ -65,18 +65,18 @@ public class MetadataEntry implements Serializable {
 		filters = new ArrayList<Filter>();
 		comments = new ArrayList<Comment>();
 		members = new HashMap<>();
-		messages = MessageProvider.getInstance().getMessages(this.getClass());
+		messages = LocalizerFactory.getInstance().getLocalizer(this.getClass());
 		attributes = new HashMap<>();
 	}
 
 	public MetadataEntry(NamedNodeMap attributes, MetadataLoader loader) {
 		this(attributes.getNamedItem(STRINGS[10]).getNodeValue(), loader);
-		label = attributes.getNamedItem(STRINGS[9]).getNodeValue() == null ? ""
+		label = attributes.getNamedItem(STRINGS[9]) == null ? ""
 				: attributes.getNamedItem(STRINGS[8]).getNodeValue();
 	}
 
 	private void parseName(String metaClassName) {
-		int colonIdx = metaClassName.indexOf("");
+		int colonIdx = metaClassName.indexOf(":");
 		if (colonIdx >= 0) {
 			name = metaClassName.substring(colonIdx + 1);
 			namespace = metaClassName.substring(0, colonIdx);
@@ -149,7 +149,7 @@ public class MetadataEntry implements Serializable {
 			child = childNodes.item(i);
 			if (child.getNodeName().equals(STRINGS[0])) {
 				setDocumentation(child);
-			} else if (child.getNodeName().equals("")) {
+			} else if (child.getNodeName().equals("p")) {
 				addMember(child, schemaWalk);
 			} else if (child.getNodeName().equals(STRINGS[2])) {
 				addKeys(child);
@@ -223,14 +223,18 @@ public class MetadataEntry implements Serializable {
 	}
 
 	public ValueApplier lookupType(String memberTypeName) {
-		return owner.findValueApplier(memberTypeName);
+		return owner.getHandler(memberTypeName);
+	}
+
+	public ValueApplier getApplier(String valueType) {
+		return owner.getHandler(valueType);
 	}
 
 	public MetadataLoader getOwner() {
 		return owner;
 	}
 
-	public synchronized void validate(ValidationReporter reporter, RamlElement element) {
+	public synchronized void validate(Reporter reporter, RamlElement element) {
 		if (Boolean.TRUE.equals(element.getFlag(STRINGS[21]))
 				|| Boolean.TRUE.equals(getAttribute(STRINGS[19]))
 				|| ValidationPolicy.isExcluded(this.getOwner(), element)) {
@@ -257,12 +261,12 @@ public class MetadataEntry implements Serializable {
 		return false;
 	}
 
-	private void checkMembers(ValidationReporter reporter, RamlElement element) {
+	private void checkMembers(Reporter reporter, RamlElement element) {
 		for (RamlMetadataNode node : this.getMembers()) {
 			if (node.isStringType()) {
 				continue;
 			}
-			if (node.isIgnored()) {
+			if (!node.isActive()) {
 				continue;
 			}
 			if (node.isDirty()) {
@@ -281,9 +285,9 @@ public class MetadataEntry implements Serializable {
 
 			node.clearCache();
 
-			ElementProperty property = element.getProperty(node.getName());
+			Property property = element.getProperty(node.getName());
 
-			ElementAttribute attribute = element.getAttribute(node.getName());
+			Container2<?> attribute = element.getAttribute(node.getName());
 
 			boolean acceptable = node.isStrictlyValid(element);
 			boolean checkable = node.isPrimitiveKind() || acceptable;
@@ -293,11 +297,11 @@ public class MetadataEntry implements Serializable {
 				continue;
 			}
 
-			boolean missingRequired = node.isRequiredIn(element) && property == null
+			boolean missingRequired = node.isValidFor(element) && property == null
 					&& attribute == null;
 			boolean missingValue = checkable
 					&& (emptyValue || (property == null && attribute == null))
-					&& node.isMandatory();
+					&& node.hasRequiredFlag();
 
 			if (missingRequired || missingValue) {
 				List groups = node.getSortedGroups();
@@ -314,29 +318,29 @@ public class MetadataEntry implements Serializable {
 				}
 			} else {
 				if (property != null) {
-					node.validateProperty(reporter, property);
+					node.validateInto(reporter, property);
 				} else if (attribute != null) {
 					if (node.isSimple()
-							&& attribute instanceof AttributeList) {
+							&& attribute instanceof ItemContainer) {
 						reporter.beginGroup(attribute);
-						AttributeList group = (AttributeList) attribute;
+						ItemContainer group = (ItemContainer) attribute;
 
-						List<ElementProperty> ents = group
+						List<Property> ents = group
 								.getItems();
 
-						node.validateGroup(reporter, attribute);
+						node.reportIssues(reporter, attribute);
 
-						if (ents.size() > node.getMaxItems()) {
-							ValidationMessage tooMany = ValidationMessageFactory
+						if (ents.size() > node.getOrder()) {
+							ValidationMessage tooMany = LogicalComparator
 									.createMessage(
-											group.getDefinition(),
+											group.getMetadata(),
 											group,
 											MessageFormat
 													.format(messages
 															.getString(STRINGS[22]),
 															group.getName(),
 															ents.size(),
-															node.getMaxItems()));
+															node.getOrder()));
 							tooMany.setSummary(messages.getString(STRINGS[26]));
 							reporter.report(tooMany);
 						} else if (!node.isPrimitiveKind()) {
@@ -347,7 +351,7 @@ public class MetadataEntry implements Serializable {
 								.getValue();
 						for (int i = 0; i < ents.size(); i++) {
 							reporter.beginItem(i);
-							ElementProperty entity = ents
+							Property entity = ents
 									.get(i);
 							String errorType = MessageFormat
 									.format(messages
@@ -361,7 +365,7 @@ public class MetadataEntry implements Serializable {
 											.equals(entity
 													.getValue()
 													.trim())) {
-								reporter.report(ValidationMessageFactory
+								reporter.report(LogicalComparator
 										.createMessage(
 												node,
 												entity,
@@ -374,7 +378,7 @@ public class MetadataEntry implements Serializable {
 								try {
 									nd.validate(reporter, node, entity);
 								} catch (Exception e) {
-									reporter.report(ValidationMessageFactory
+									reporter.report(LogicalComparator
 											.createMessage(
 													node,
 													entity,
@@ -387,9 +391,9 @@ public class MetadataEntry implements Serializable {
 							}
 						}
 
-					} else if ((attribute).getChildren() != null
-							&& (attribute).getChildren().size() > 0) {
-						node.validateAttribute(reporter, attribute);
+					} else if ((attribute).getItems() != null
+							&& (attribute).getItems().size() > 0) {
+						node.validateInto(reporter, attribute);
 					}
 				}
 			}
@@ -397,37 +401,37 @@ public class MetadataEntry implements Serializable {
 		}
 	}
 
-	private void checkEmptyValues(RamlMetadataNode member, AttributeList root,
-			ValidationReporter reporter) {
-		List<ElementProperty> ents = root.getItems();
+	private void checkEmptyValues(RamlMetadataNode member, ItemContainer root,
+			Reporter reporter) {
+		List<Property> ents = root.getItems();
 		boolean allBlank = (ents.isEmpty() || ents.stream()
 				.allMatch(entry -> TextUtil.isBlank(entry
 						.getValue())));
 		if (allBlank) {
-			ValidationMessage re = ValidationMessageFactory
+			ValidationMessage re = LogicalComparator
 					.createMessage(
 							member,
 							root,
 							MessageFormat.format(
 									messages.getString(STRINGS[6]),
 									member.getName(), member.getTypeName(),
-									member.getEntry().getName()));
+									member.getOwner().getName()));
 			re.setSummary(messages.getString(STRINGS[5]));
 			reporter.report(re);
 		}
 	}
 
-	private void reportValueError(ValidationReporter reporter, RamlElement element,
-			RamlMetadataNode node, ElementAttribute<?> root, SortedSet<String> errorSet,
+	private void reportValueError(Reporter reporter, RamlElement element,
+			RamlMetadataNode node, Container2<?> root, SortedSet<String> errorSet,
 			String massage) {
-		String name = MessageDetails.formatNames(errorSet);
+		String name = MessageBuilder.formatNames(errorSet);
 		reportError(reporter, element, node, root, name, massage);
 	}
 
-	private void reportError(ValidationReporter reporter, RamlElement element,
-			RamlMetadataNode node, ElementAttribute<?> root, String name,
+	private void reportError(Reporter reporter, RamlElement element,
+			RamlMetadataNode node, Container2<?> root, String name,
 			String error) {
-		String detail = MessageDetails.formatDetail(element, node, root, name);
+		String detail = MessageBuilder.formatDetail(element, node, root, name);
 		ValidationMessage message = new ValidationMessage(Severity.ERROR);
 		message.setTarget(node.getName());
 		message.setLocation(element.getNamespace());
@@ -439,27 +443,27 @@ public class MetadataEntry implements Serializable {
 		message.setOrigin(element);
 	}
 
-	private void checkRequired(ValidationReporter reporter, RamlElement element) {
-		List<ElementProperty> properties = element.getProperties();
-		List<ElementAttribute> groups = element.getAttributes();
-		for (ElementProperty property : properties) {
+	private void checkRequired(Reporter reporter, RamlElement element) {
+		List<Property> properties = element.getProperties();
+		List<Container2<?>> groups = element.getAttributes();
+		for (Property property : properties) {
 			if (getMember(property.getName()) == null) {
 				reportWarning(reporter, element, property.getName(), null);
 			}
 		}
 
-		for (ElementAttribute group : groups) {
-			if (group instanceof AttributeList) {
+		for (Container2<?> group : groups) {
+			if (group instanceof ItemContainer) {
 				if (getMember(group.getName()) == null) {
 					reportWarning(reporter, element, group.getName(), null);
 				}
 			} else {
-				checkParameters((AttributeGroup) group, reporter, element);
+				checkParameters((ObjectContainer) group, reporter, element);
 			}
 		}
 	}
 
-	private void reportWarning(ValidationReporter reporter, RamlElement element, String name,
+	private void reportWarning(Reporter reporter, RamlElement element, String name,
 			String groupName) {
 		ValidationMessage message = new ValidationMessage(Severity.WARNING);
 		message.setTarget(name);
@@ -476,15 +480,15 @@ public class MetadataEntry implements Serializable {
 		reporter.report(message);
 	}
 
-	private void checkParameters(AttributeGroup source, ValidationReporter reporter,
+	private void checkParameters(ObjectContainer source, Reporter reporter,
 			RamlElement target) {
 
-		List<ParameterGroup> parameterGroups = source.getGroups();
-		for (ParameterGroup group : parameterGroups) {
+		List<RamlModel> parameterGroups = source.getItems();
+		for (RamlModel group : parameterGroups) {
 			reporter.beginGroup(group);
 
-			List<ElementProperty> properties = group.getProperties();
-			for (ElementProperty property : properties) {
+			List<Property> properties = group.getItems();
+			for (Property property : properties) {
 				if (findValue(source.getName(), property.getName()) == null) {
 					reportWarning(reporter, target, property.getName(),
 							source.getName());
@@ -550,7 +554,7 @@ public class MetadataEntry implements Serializable {
 		int rv = 0;
 		RamlMetadataNode rmn = getDefaultMember();
 		if (rmn != null) {
-			for (Facet r : rmn.getFacets()) {
+			for (RamlFacet r : rmn.getRules()) {
 				String str = (String) r.getAttributes().get(STRINGS[37]);
 				if (str != null) {
 					rv = Integer.valueOf(str);
@@ -565,7 +569,7 @@ public class MetadataEntry implements Serializable {
 		int rv = -1;
 		RamlMetadataNode rmn = getDefaultMember();
 		if (rmn != null) {
-			for (Facet r : rmn.getFacets()) {
+			for (RamlFacet r : rmn.getRules()) {
 				String str = (String) r.getAttributes().get(STRINGS[36]);
 				if (str != null) {
 					rv = Integer.valueOf(str);
@@ -580,7 +584,7 @@ public class MetadataEntry implements Serializable {
 		String rv = null;
 		RamlMetadataNode rmn = getDefaultMember();
 		if (rmn != null) {
-			for (Facet r : rmn.getFacets()) {
+			for (RamlFacet r : rmn.getRules()) {
 				String str = (String) r.getAttributes().get(STRINGS[7]);
 				if (str != null) {
 					rv = str;
@@ -603,12 +607,12 @@ public class MetadataEntry implements Serializable {
 		String[] rv = null;
 		RamlMetadataNode rmn = getDefaultMember();
 		if (rmn != null) {
-			List<Facet> facets = rmn.getFacets();
+			List<RamlFacet> facets = rmn.getRules();
 			if (facets != null)
-				for (Facet r : facets) {
+				for (RamlFacet r : facets) {
 					String str = (String) r.getAttributes().get(memberName);
 					if (str != null) {
-						rv = str.split("");
+						rv = str.split(",");
 						break;
 					}
 				}
@@ -619,10 +623,14 @@ public class MetadataEntry implements Serializable {
 	static {
 		// string table, decoded with a rotating five-value XOR key
 		String[] table = {
-				"", "", "", "", "", "", "", "", "", "",
-				"", "", "", "", "", "", "", "", "", "",
-				"", "", "", "", "", "", "", "", "", "",
-				"", "", "", "", "", "", "", "" };
+				":&F", "=&H\u0018f0=", "5,\\\u0006", ":,V\u0016q79Q\u001cl0", "+;L",
+				"\u0013,Q\u0014g?=D0m*;\\[f39Q\u000cO7:Q", "\u0013,Q\u0014g?=D0m*;\\[f39Q\u000cO7:Q!f&=", ":,C\u0014v2=", "8<I\u0019M?$@", "8<I\u0019M?$@",
+				"=%D\u0006p", "", "", "", "",
+				"\u0013,Q\u0014g?=D0m*;\\[v0\"K\u001at0\u0000K9j-=q\u0010{*", "\u0013,Q\u0014g?=D0m*;\\[v0\"K\u001at0\u001d@\rw", "\u0013,Q\u0014g?=D0m*;\\[v0\"K\u001at0", "\u0013,Q\u0014g?=D0m*;\\[n7:V\u001cm9", "",
+				"", "", "\u0013,Q\u0014g?=D0m*;\\[w1&h\u0014m'\u001d@\rw", "\u0013,Q\u0014g?=D0m*;\\[j0?D\u0019j:\u0000Q\u0010n", "\u0013,Q\u0014g?=D0m*;\\[a2(K\u001eJ*,H",
+				"\u0013,Q\u0014g?=D0m*;\\[j*,H;b3,", "\u0013,Q\u0014g?=D0m*;\\[w1&h\u0014m'", "", "5,\\", "",
+				"", "", "", "", "",
+				"", "3(]:`=<W\u0006", "3 K:`=<W\u0006" };
 		for (int index = 0; index < table.length; index++) {
 			char[] chars = table[index].toCharArray();
 			for (int pos = 0; pos < chars.length; pos++) {

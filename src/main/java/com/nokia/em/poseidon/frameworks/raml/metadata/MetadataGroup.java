@@ -74,13 +74,13 @@ public class MetadataGroup implements ValueApplier,Serializable{
 
 	private void applyToProperty(Reporter reporter, RamlMetadataNode parent, Property property) {
 		for(MetadataElement e : elements){
-			e.validateQuery(reporter, parent, property);
+			e.apply(reporter, parent, property);
 		}
 	}
 
 	private void applyToGroup(Reporter reporter, RamlMetadataNode parent, Container2 target) {
 		for(MetadataElement e : elements){
-			e.checkGroup(reporter, parent, target);
+			e.apply(reporter, parent, target);
 		}
 	}
 	
@@ -218,7 +218,7 @@ public class MetadataGroup implements ValueApplier,Serializable{
 	private static final String[] strings;
 	// Decodes the obfuscated string table
 	static {
-		final String [] ss1 = { "", "", "", "" };
+		final String [] ss1 = { "W\u0014(f", "", "", "" };
 		for (int i = 0; i < ss1.length; i++) {
 			char[] cs = ss1[i].toCharArray();
 			int n = cs.length;

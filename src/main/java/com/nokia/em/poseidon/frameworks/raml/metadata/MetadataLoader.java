@@ -165,7 +165,7 @@ public class MetadataLoader
             for (MetadataEntry resourceToFind : candidates)
             {
                 // A resource referenced by another resource is not the root.
-                for (MetadataComment value : resourceToFind.getComments() )
+                for (Comment value : resourceToFind.getComments() )
                 {
                     if (value.getType().equals(resource.getName()))
                     {
@@ -326,19 +326,19 @@ public class MetadataLoader
     private static final String[] strings;
     static {
         strings = new String[] {
+            decode("O+\"\u001e"),
+            decode("X>$\u0012jL"),
+            decode("B$\"\u001ecN8"),
+            decode("N$#\u0016aY+\"\u0012kE"),
+            decode("O/5\u0012iJ&"),
+            decode("G#%\u000f"),
             decode(""),
             decode(""),
             decode(""),
             decode(""),
-            decode(""),
-            decode(""),
-            decode(""),
-            decode(""),
-            decode(""),
-            decode(""),
-            decode(""),
-            decode(""),
-            decode("")
+            decode("C/7\u001faY"),
+            decode("[.;\u001epJ"),
+            decode("F+8\u001acN.\u0019\u0019nN)\"")
         };
     }
 

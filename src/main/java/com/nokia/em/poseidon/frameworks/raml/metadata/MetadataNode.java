@@ -12,7 +12,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 import com.nokia.em.poseidon.frameworks.raml.Container2;
-import com.nokia.em.poseidon.frameworks.raml.MetadataFormatter;
+import com.nokia.em.poseidon.frameworks.raml.MessageBuilder;
 import com.nokia.em.poseidon.frameworks.raml.Property;
 import com.nokia.em.poseidon.frameworks.raml.RamlElement;
 import com.nokia.em.poseidon.frameworks.raml.Reporter;
@@ -33,7 +33,7 @@ public class MetadataNode implements ValueApplier, Serializable {
 
     static {
         String[] encoded = {"", "", "", "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", "", "", ""};
+            "", "", "", "\u0015Y\u0006R", "\u0002B\u001eE\u0003", "", "", "", "", "", ""};
         strings = new String[encoded.length];
         for (int i = 0; i < encoded.length; i++)
             strings[i] = decode(encoded[i]);
@@ -132,7 +132,7 @@ public class MetadataNode implements ValueApplier, Serializable {
 
         Iterator<MetadataElement> iter = elements.iterator();
         while(iter.hasNext())
-            builder.append(iter.next().toXml());
+            builder.append(iter.next().toText());
 
         builder.append(strings[2]);
         builder.append("\n");
@@ -149,7 +149,7 @@ public class MetadataNode implements ValueApplier, Serializable {
 
         Iterator<MetadataElement> i = elements.iterator();
         while(i.hasNext())
-            allList.addAll(i.next().getAllConditions());
+            allList.addAll(i.next().collectEntries());
 
         return allList;
 
@@ -158,40 +158,40 @@ public class MetadataNode implements ValueApplier, Serializable {
     public double getNumericValue(){
         if(elements.size() + conditions.size() == 1)
             if(elements.size() == 1)
-                return LogicalComparator.toNumber(elements.get(0).getRawValue());
+                return LogicalComparator.toNumber(elements.get(0).resolveValue());
             else if(conditions.size() == 1)
-                return LogicalComparator.toNumber(conditions.get(0).getRawValue());
+                return LogicalComparator.toNumber(conditions.get(0).getResolvedValue());
 
         return -1f;
     }
 
     public String getStringValue(){
         if(elements.size() + conditions.size() == 1 && elements.size() == 1)
-            return (elements.get(0).getStringValue(true));
+            return (elements.get(0).render(true));
 
-        return conditions.get(0).getStringValue();
+        return conditions.get(0).getText();
     }
 
     public boolean matchesDefault(RamlElement element){
         if(name == null || name.equals(strings[18])){
             Iterator<RamlMetadataEntry> conditionsIterator = conditions.iterator();
             while(conditionsIterator.hasNext())
-                if(conditionsIterator.next().matchesDefault(element))
+                if(conditionsIterator.next().checkLower(element))
                     return true;
 
             Iterator<MetadataElement> elementsIterator = elements.iterator();
             while(elementsIterator.hasNext())
-                if(elementsIterator.next().matchesDefault(element))
+                if(elementsIterator.next().matchesPath(element))
                     return true;
         } else if(name.equals(strings[19]) && evaluate()){
             Iterator<RamlMetadataEntry> conditionsIterator = conditions.iterator();
             while(conditionsIterator.hasNext())
-                if(conditionsIterator.next().matchesDefault(element))
+                if(conditionsIterator.next().checkLower(element))
                     return true;
 
             Iterator<MetadataElement> elementsIterator = elements.iterator();
             while(elementsIterator.hasNext())
-                if(elementsIterator.next().matchesDefault(element))
+                if(elementsIterator.next().matchesPath(element))
                     return true;
         }
 
@@ -202,22 +202,22 @@ public class MetadataNode implements ValueApplier, Serializable {
         if(name == null || name.equals(strings[0])){
             Iterator<RamlMetadataEntry> conditionsIterator = conditions.iterator();
             while(conditionsIterator.hasNext())
-                if(conditionsIterator.next().matchesStrict(element))
+                if(conditionsIterator.next().checkUpper(element))
                     return true;
 
             Iterator<MetadataElement> elementsIterator = elements.iterator();
             while(elementsIterator.hasNext())
-                if(elementsIterator.next().matchesStrict(element))
+                if(elementsIterator.next().collectNames(element))
                     return true;
         } else if(name.equals(strings[1]) && evaluate()){
             Iterator<RamlMetadataEntry> conditionsIterator = conditions.iterator();
             while(conditionsIterator.hasNext())
-                if(conditionsIterator.next().matchesStrict(element))
+                if(conditionsIterator.next().checkUpper(element))
                     return true;
 
             Iterator<MetadataElement> elementsIterator = elements.iterator();
             while(elementsIterator.hasNext())
-                if(elementsIterator.next().matchesStrict(element))
+                if(elementsIterator.next().collectNames(element))
                     return true;
         }
 
@@ -236,7 +236,7 @@ public class MetadataNode implements ValueApplier, Serializable {
                 // a fixed value is reported when the property differs from it
                 String value = LogicalComparator.getFixedValue(conditions);
                 if(!value.equals(property.getValue())){
-                    String message = MetadataFormatter.formatMessage(metadataNode, property, strings[20], value);
+                    String message = MessageBuilder.formatMessage(metadataNode, property, strings[20], value);
                     reporter.report(LogicalComparator.createIssue(metadataNode, property, message));
                 }
             } else if(evaluate()){
@@ -268,7 +268,7 @@ public class MetadataNode implements ValueApplier, Serializable {
         Iterator<RamlMetadataEntry> i = conditions.iterator();
         while(i.hasNext()){
             RamlMetadataEntry entry = i.next();
-            if(entry.evaluate()) {
+            if(entry.matches()) {
                 entry.apply(reporter, node, prop);
             }
         }
@@ -282,8 +282,8 @@ public class MetadataNode implements ValueApplier, Serializable {
             Iterator<MetadataElement> iterator = elements.iterator();
             while(iterator.hasNext()){
                 MetadataElement element = iterator.next();
-                if(element.evaluate()){
-                    values.addAll(element.getValues());
+                if(element.resolveAll()){
+                    values.addAll(element.getResolvedNames());
                     return true;
                 }
             }
@@ -291,9 +291,9 @@ public class MetadataNode implements ValueApplier, Serializable {
             Iterator<RamlMetadataEntry> condit = conditions.iterator();
             while(condit.hasNext()){
                 RamlMetadataEntry condition = condit.next();
-                if(condition.evaluate()){
-                    if(condition.hasValue())
-                        values.add(condition.getValue());
+                if(condition.matches()){
+                    if(condition.isEnabled())
+                        values.add(condition.getLeftText());
                     return true;
                 }
             }
@@ -307,20 +307,20 @@ public class MetadataNode implements ValueApplier, Serializable {
             Iterator<MetadataElement> iterator = elements.iterator();
             while(iterator.hasNext()){
                 MetadataElement element = iterator.next();
-                if(!element.evaluate())
+                if(!element.resolveAll())
                     return false;
 
-                values2.addAll(element.getValues());
+                values2.addAll(element.getResolvedNames());
             }
 
             Iterator<RamlMetadataEntry> condit = conditions.iterator();
             while(condit.hasNext()){
                 RamlMetadataEntry condition = condit.next();
-                if(!condition.evaluate())
+                if(!condition.matches())
                     return false;
 
-                if(condition.hasValue())
-                    values2.add(condition.getValue());
+                if(condition.isEnabled())
+                    values2.add(condition.getLeftText());
             }
 
             values.addAll(values2);
@@ -335,16 +335,16 @@ public class MetadataNode implements ValueApplier, Serializable {
 
         RamlMetadataEntry first = conditions.get(0);
         RamlMetadataEntry second = conditions.get(1);
-        boolean matching = first.matches(second);
+        boolean matching = first.hasSameName(second);
 
         if(matching && strings[8].equals(name))
         {
-            values.add(MetadataFormatter.describe(this));
+            values.add(MessageBuilder.describe(this));
             return true;
         }
         else if(!matching && strings[6].equals(name))
         {
-            values.add(MetadataFormatter.describe(this));
+            values.add(MessageBuilder.describe(this));
             return true;
         }
 
@@ -359,54 +359,54 @@ public class MetadataNode implements ValueApplier, Serializable {
         Iterator<RamlMetadataEntry> conditIt = conditions.iterator();
         while(conditIt.hasNext()){
             RamlMetadataEntry condition = conditIt.next();
-            condition.bindRequest(property);
-            condition.prepare();
-            condition.finishBinding();
+            condition.setProperty(property);
+            condition.buildRightText();
+            condition.buildLeftText();
         }
 
         Iterator<MetadataElement> eleIt = elements.iterator();
         while(eleIt.hasNext())
-            eleIt.next().bindRequest(property);
+            eleIt.next().setOwner(property);
     }
 
     public void bindBinder(Container2 container) {
         Iterator<RamlMetadataEntry> conditIt = conditions.iterator();
         while(conditIt.hasNext()){
             RamlMetadataEntry condition = conditIt.next();
-            condition.bindBinder(container);
-            condition.prepare();
-            condition.finishBinding();
+            condition.setGroup(container);
+            condition.buildRightText();
+            condition.buildLeftText();
         }
 
         Iterator<MetadataElement> eleIt = elements.iterator();
         while(eleIt.hasNext())
-            eleIt.next().bindBinder(container);
+            eleIt.next().setParent(container);
     }
 
     public void bindPredicate(RamlElement element) {
         Iterator<RamlMetadataEntry> conditIt = conditions.iterator();
         while(conditIt.hasNext()){
             RamlMetadataEntry condition = conditIt.next();
-            condition.bindPredicate(element);
+            condition.setMetaObject(element);
         }
 
         Iterator<MetadataElement> eleIt = elements.iterator();
         while(eleIt.hasNext())
-            eleIt.next().bindPredicate(element);
+            eleIt.next().applyFilter(element);
     }
 
     public void bindContext(RamlMetadataNode node) {
         Iterator<RamlMetadataEntry> conditIt = conditions.iterator();
         while(conditIt.hasNext()){
             RamlMetadataEntry condition = conditIt.next();
-            condition.bindContext(node);
-            condition.prepare();
-            condition.finishBinding();
+            condition.setContext(node);
+            condition.buildRightText();
+            condition.buildLeftText();
         }
 
         Iterator<MetadataElement> eleIt = elements.iterator();
         while(eleIt.hasNext())
-            eleIt.next().bindContext(node);
+            eleIt.next().applyOptions(node);
     }
 
     public boolean hasLogicalName() {

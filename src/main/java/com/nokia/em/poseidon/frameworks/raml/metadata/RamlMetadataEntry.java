@@ -1,8 +1,8 @@
 package com.nokia.em.poseidon.frameworks.raml.metadata;
 
-import static com.nokia.em.poseidon.frameworks.raml.Locator2.Scope.CURRENT_MO;
-import static com.nokia.em.poseidon.frameworks.raml.Locator2.Scope.SINGLE_MO;
-import static com.nokia.em.poseidon.frameworks.raml.Locator2.Scope.WHOLE_RAML;
+import static com.nokia.em.poseidon.frameworks.raml.Locator2.ResolveMode.CURRENT_MO;
+import static com.nokia.em.poseidon.frameworks.raml.Locator2.ResolveMode.SINGLE_MO;
+import static com.nokia.em.poseidon.frameworks.raml.Locator2.ResolveMode.WHOLE_RAML;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -34,6 +34,8 @@ public class RamlMetadataEntry extends AbstractValueHandler implements Serializa
     private static final long serialVersionUID = -1877048021432406439L;
 
     private String ownerName;
+
+    private String identifier;
 
     private String kind;
 
@@ -284,7 +286,7 @@ public class RamlMetadataEntry extends AbstractValueHandler implements Serializa
 
             if (StringUtils.isEmpty(val)) {
                 val = prop.getDefaultValue();
-            } else if (val != null && prop.getMetadata().getValueType() instanceof StringValue) {
+            } else if (val != null && prop.getMetadata().getValue() instanceof StringValue) {
                 // string-typed values are compared case-insensitively
                 val = val.toLowerCase();
             }
@@ -481,6 +483,14 @@ public class RamlMetadataEntry extends AbstractValueHandler implements Serializa
     }
 
     //=================================Getters & Setters==================================////
+    public String getIdentifier() {
+        return identifier;
+    }
+
+    public void setIdentifier(String identifier) {
+        this.identifier = identifier;
+    }
+
     public String getOwnerName() {
         return ownerName;
     }
@@ -494,9 +504,9 @@ public class RamlMetadataEntry extends AbstractValueHandler implements Serializa
         if (metaObject != null) {
             if (metaObject.getName().equals(namespace)) {
                 if (typeName == null) {
-                    node = metaObject.getMetadataRegistry().findNode(name);
+                    node = metaObject.getMetadata().getMember(name);
                 } else {
-                    node = metaObject.getMetadataRegistry().findTypedNode(typeName, name);
+                    node = metaObject.getMetadata().findValue(typeName, name);
                 }
             }
             if (node == null) {
@@ -676,16 +686,16 @@ public class RamlMetadataEntry extends AbstractValueHandler implements Serializa
         return getProperties().stream()
                 .filter(this::matchesProperty)
                 .map(Property::getMetaObject)
-                .map(RamlElement::getMetadataRegistry)
-                .map(unit -> unit.findNode(typeName))
+                .map(RamlElement::getMetadata)
+                .map(unit -> unit.getMember(typeName))
                 .findFirst()
                 .orElse(null);
     }
 
     public RamlMetadataNode findMetaNode() {
         return findMetaObject()
-                .map(RamlElement::getMetadataRegistry)
-                .map(unit -> unit.findNode(typeName))
+                .map(RamlElement::getMetadata)
+                .map(unit -> unit.getMember(typeName))
                 .orElse(null);
     }
 

@@ -86,16 +86,26 @@ public class RamlMetadataNode implements Comparable<RamlMetadataNode>, Serializa
 
 	static {
 		String[] encoded = {
-			"", "", "", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", "", "", ""
+			"GJ.\u0005\u000bNW", "Q[\"\u0018\u0017G", "", "D^.\u000f", "JW.\u000c\u001eP",
+			"", "", "", "", "",
+			"", "", "", "", "",
+			"", "", "", "", "",
+			"", "", "", "", "",
+			"", "", "", "", "",
+			"", "", "", "MP%\r\u0018V", "",
+			"", "", "", "", "",
+			"", "", "", "", "",
+			"", "", "", "", "",
+			"", "", "", "", "PW>\u001d\u0012PW+",
+			"MB;\u0001\u0014L", "PS\"\u0004UTS#\u001d\u001erS=\u001b\u001eP", "PS\"\u0004UTS#\u001d\u001erS=\u001b\u001eP", "", "C@=\u0009\u0002",
+			"MB;\u0001\u0014LS#", "G\\:\u0005", "LS\"\r", "A]\"\u0018\u0017GJ\u001b\u0011\u000bG", "LS\"\r",
+			"QF=\u0001\u0015E", "TS#\u001d\u001e", "F],", "", "CQ;\u0001\rG",
+			"", "pS\"\u00046GF.\u000c\u001aVS\u0001\u0007\u001fG\u001c)\u0009\u0012NW+", "pS\"\u00046GF.\u000c\u001aVS\u0001\u0007\u001fG\u001c)\u0009\u0012NW+<\u001eZF", "", "TS#\u001d\u001e",
+			"DG#\u00045C_*", "VK?\r", "OS7'\u0018AG=\u001b", "LS\"\r", "FW<\u000b\u0009KB;\u0001\u0014L",
+			"J[+\u000c\u001eL", "J[!\u001c", "F],", "DS,\r\u000fQ", "A]\"\u0018\u0017GJ\u001b\u0011\u000bG",
+			"GJ.\u0005\u000bNW<", "GJ.\u0005\u000bNW", "L];\r", "QF.\u001c\u000eQ", "JW.\u000c\u001ePA",
+			"DS,\r\u000f", "R@ \u0018\u001ePF&\r\u0008", "C\\!\u0007\u000fCF&\u0007\u0015Q", "Q[\"\u0018\u0017Gf6\u0018\u001e", "I[!\u000c",
+			"RS;\u001c\u001eP\\", "O[!\u0001\u0016W_", "G\\:\u0005-C^:\r\u0008", "PG#\r\u0008", "R@ \u0018\u001ePF6"
 		};
 		STRINGS = new String[encoded.length];
 		for(int i = 0; i < encoded.length; i++) {
@@ -243,10 +253,10 @@ public class RamlMetadataNode implements Comparable<RamlMetadataNode>, Serializa
 				ruleList.add(new RamlFacet(aChild));
 			}
 			if(text.equals(STRINGS[92])) {
-				annotations.load(aChild);
+				annotations.loadValues(aChild);
 			}
 			if(text.equals(STRINGS[98])) {
-				ruleSet.load(aChild);
+				ruleSet.loadElements(aChild);
 			}
 			if(text.equals(STRINGS[86])) { 
 				example = aChild.getTextContent();
@@ -412,12 +422,12 @@ public class RamlMetadataNode implements Comparable<RamlMetadataNode>, Serializa
 	}
 
 	public boolean isSimple() {
-		boolean flag = MetadataValue.Kind.SIMPLE.equals(value.getKind());
+		boolean flag = MetadataValue.Kind.SIMPLE.equals(value.getType());
 		return flag;
 	}
 
 	public boolean isComplex() {
-		boolean flag = MetadataValue.Kind.COMPLEX.equals(value.getKind());
+		boolean flag = MetadataValue.Kind.COMPLEX.equals(value.getType());
 		return flag;
 	}
 
@@ -567,25 +577,25 @@ public class RamlMetadataNode implements Comparable<RamlMetadataNode>, Serializa
 		}
 
 		applyValidators(modelElement);
-		boolean isValid = ruleSet.isValid(modelElement);
+		boolean isValid = ruleSet.matchesAnyPath(modelElement);
 		validationCache.put(modelElement, isValid);
 		return isValid;
 	}
 
 
 	private void applyValidators(RamlElement el) {
-		ruleSet.apply(this, el);
+		ruleSet.applyContext(this, el);
 	}
 
 	private void applyContext(RamlModel model, RamlElement el) {
 		Property prop = model.getItem(getName());
 		if(prop != null) {
-			ruleSet.applyProperty(this, prop);	
+			ruleSet.applyPropertyOwner(this, prop);	
 			if(depth == 0) {
 				return;
 			}
 		}
-		ruleSet.applyModel(this, model);
+		ruleSet.applyModelOwner(this, model);
 		ruleSet.applyElement(this, el);
 	}
 
@@ -600,27 +610,27 @@ public class RamlMetadataNode implements Comparable<RamlMetadataNode>, Serializa
 		}
 
 		applyValidators(el);
-		boolean isValid = ruleSet.isStrictlyValid(el);
+		boolean isValid = ruleSet.collectMatches(el);
 		validationCache.put(el, isValid);
 		return isValid;
 	}
 
 	public boolean validateWith(RamlModel mdl, RamlElement el) {
 		applyContext(mdl, el);
-		return ruleSet.isStrictlyValid(el);
+		return ruleSet.collectMatches(el);
 	}
 
 	public String getTypeName() {
-		return ruleSet.getTypeName();
+		return ruleSet.getFirstMatch();
 	}
 
 
 	public List<SortedSet<String>> getSortedGroups() {
-		return ruleSet.getSortedGroups();
+		return ruleSet.getMatchedSets();
 	}	
 
 	public List<String> getErrorMessages() {
-		return ruleSet.getErrorMessages();
+		return ruleSet.getMatchedNames();
 	}
 
 	public boolean isObjectKind() {
@@ -803,13 +813,13 @@ public class RamlMetadataNode implements Comparable<RamlMetadataNode>, Serializa
 		sb.append(facets.format());
 
 
-		sb.append(annotations.toFullString());
+		sb.append(annotations.describe());
 
 		sb.append(STRINGS[19]);
 		sb.append("\n");
 
 		if(depth != 0) {
-			NamedThread.enabledFlag++;
+			++depth;
 		}
 
 		for(final RamlExample node: exampleList) {
@@ -949,11 +959,11 @@ public class RamlMetadataNode implements Comparable<RamlMetadataNode>, Serializa
 	public void reportIssues(Reporter reporter, Object context) {
 		MetadataGroup set = getRuleSet();
 		if(context instanceof Container2) {
-			set.report(reporter, this, context);
+			set.apply(reporter, this, context);
 			return;
 		}
 		if(set != null && ! set.isEmpty()) {
-			set.report(reporter, this, context);
+			set.apply(reporter, this, context);
 		}
 	}
 

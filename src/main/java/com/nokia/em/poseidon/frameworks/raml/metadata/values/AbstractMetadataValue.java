@@ -31,11 +31,11 @@ public abstract class AbstractMetadataValue implements MetadataValue, Serializab
 
     // encoded constant strings
     private static final String[] strings = {
-        decode(""),
-        decode(""),
-        decode(""),
-        decode(""),
-        decode("")
+        decode("\u0006)}"),
+        decode("\u00034lBt"),
+        decode("\u0011/sSa\u0007"),
+        decode("\u0006#xBx\u000e2"),
+        decode("\u0007\"wWd\u000c!")
     };
 
     /**
@@ -168,6 +168,15 @@ public abstract class AbstractMetadataValue implements MetadataValue, Serializab
     public abstract boolean isRequired();
 
     /**
+     * Tells whether the value may be left empty
+     * @return true if no value is required
+     */
+    public boolean isNullable() 
+    {
+        return !isRequired();
+    }
+
+    /**
      * Gets the default value
      * @return
      */
@@ -177,7 +186,7 @@ public abstract class AbstractMetadataValue implements MetadataValue, Serializab
      * Gets the allowed values
      * @return
      */
-    public abstract <T> List<Bounded<T>> getAllowed();
+    public abstract <T> List<ValuePair<T>> getAllowed();
     
     /**
      * Gets the type specific description

@@ -24,8 +24,8 @@ public class AllowedValueValidator implements ValueApplier, Serializable
 
     // encoded constant strings
     private static final String[] strings = {
-        decode(""),
-        decode("")
+        decode("?\u0005"),
+        decode("RIv#$vAL-?f@L-?zA{8<a\u000b\u007f>!|W")
     };
 
     /**
@@ -89,8 +89,8 @@ public class AllowedValueValidator implements ValueApplier, Serializable
         // no match
         ValidationMessage message = new ValidationMessage(ValidationMessage.Severity.ERROR);
         message.setName(p.getName());
-        message.setIdentifier(p.getContainer().getIdentifier());
-        message.setTypeName(p.getContainer().getTypeName());
+        message.setIdentifier(p.getElement().getPath());
+        message.setTypeName(p.getElement().getName());
         message.setText(translator.getString(strings[1]));
         message.setDetails(MessageBuilder.build(p, n, describeAllowedValues(values), p.getValue().toString()));
         message.setVisible(true);
@@ -113,7 +113,7 @@ public class AllowedValueValidator implements ValueApplier, Serializable
             {
                 if (!first)
                 {
-                    builder.append("");
+                    builder.append(", ");
                 }
                 builder.append(v);
                 first = false;
@@ -188,9 +188,9 @@ public class AllowedValueValidator implements ValueApplier, Serializable
      * @param list the allowed values
      * @return true if the number is contained
      */
-    public boolean containsNumber(int number, List<Bounded<Integer>> list)
+    public boolean containsNumber(int number, List<ValuePair<Integer>> list)
     {
-        for (Bounded<Integer> b : list)
+        for (ValuePair<Integer> b : list)
         {
             int n = b.getValue();
             if (n == number)

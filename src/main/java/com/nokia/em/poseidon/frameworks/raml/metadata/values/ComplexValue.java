@@ -45,7 +45,7 @@ public class ComplexValue implements MetadataValue, Serializable {
 
 		for (int i = 0; i < children.getLength(); i++) {
 			node = children.item(i);
-			if (node.getNodeName().equals(""))
+			if (node.getNodeName().equals("p"))
 				this.children.add(new RamlMetadataNode(node, this.schema));
 		}
 	}
@@ -135,7 +135,7 @@ public class ComplexValue implements MetadataValue, Serializable {
 					if (child.isSimple()) {
 						AbstractMetadataValue value = (AbstractMetadataValue) child.getValue();
 						value.setAttribute(strings[2], mapping.getName()
-								+ strings[3] + schema.getDisplayName() + "");
+								+ strings[3] + schema.getDisplayName() + ")");
 					}
 
 					child.validateInto(reporter, target);
@@ -175,8 +175,8 @@ public class ComplexValue implements MetadataValue, Serializable {
 
 		StringBuilder prop = new StringBuilder();
 
-		if (mapping.getMetadata() != null && mapping.getMetadata().describe() != null) 
-			prop.append(mapping.getMetadata().describe());
+		if (mapping.getMetadata() != null && mapping.getMetadata().getDescription() != null) 
+			prop.append(mapping.getMetadata().getDescription());
 		else 
 			prop.append(mapping.getName());
 
@@ -207,7 +207,7 @@ public class ComplexValue implements MetadataValue, Serializable {
 	private static final String[] strings;
 
 	static {
-		String[] encoded = { "", "", "", "", "", "", "", "", "" };
+		String[] encoded = { ">y!D\u0014\u0018n\u001aU\u0014\u0008sb@\u0017\u0012[-Z\u0001)s4@", ">y!D\u0014\u0018n\u001aU\u0014\u0008sb@\u0017\u0012[-Z\u0001", "\u0011y/U\u000c\u0014y\"", "]>", ">y!D\u0014\u0018n\u001aU\u0014\u0008sbY\u0011\u000ee%Z\u001f)s4@", ">y!D\u0014\u0018n\u001aU\u0014\u0008sbY\u0011\u000ee%Z\u001f", ">y!D\u0014\u0018n\u001aU\u0014\u0008sbY\u0011\u000ee%Z\u001f*~)Z,\u0018n8", ">y!D\u0014\u0018n\u001aU\u0014\u0008sbC\u0010\u0018x", "" };
 		strings = new String[encoded.length];
 		for (int n = 0; n < encoded.length; n++) {
 			strings[n] = decode(encoded[n]);

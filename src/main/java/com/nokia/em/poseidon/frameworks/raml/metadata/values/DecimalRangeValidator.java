@@ -32,7 +32,7 @@ public class DecimalRangeValidator implements ValueApplier, Serializable {
     private static final String[] strings;
 
 	static {
-		String[] encoded = new String[] {"", "", "", "", "", "", "", "", "", "", "", "", "", ""};
+		String[] encoded = new String[] {"<", "X\u000b\u0016\u000b[}\u0002'\u0003X{\u000b#\u0003Zu\n\u0014\u0016Yn@\u0000\u000cRy\u0008\u001c\u000cSx", "X\u000b\u0016\u000b[}\u0002'\u0003X{\u000b#\u0003Zu\n\u0014\u0016Yn@\u0018\u000bX", "X\u000b\u0016\u000b[}\u0002'\u0003X{\u000b#\u0003Zu\n\u0014\u0016Yn@\u0006\u0016Sl", "0N", "X\u000b\u0016\u000b[}\u0002'\u0003X{\u000b#\u0003Zu\n\u0014\u0016Yn@\u0000\u000cRy\u0008\u001c\u000cSx", "X\u000b\u0016\u000b[}\u0002'\u0003X{\u000b#\u0003Zu\n\u0014\u0016Yn@\u0018\u0003N", "", "", "", "", "X\u000b\u0016\u000b[}\u0002'\u0003X{\u000b#\u0003Zu\n\u0014\u0016Yn@\u0010\u0010Ds\u001c", "", ""};
 		strings = new String[encoded.length];
 		for (int index = 0; index < encoded.length; index++) {
 			char[] chars = encoded[index].toCharArray();
@@ -91,7 +91,7 @@ public class DecimalRangeValidator implements ValueApplier, Serializable {
         final Double max = value.getMaximum();
         final Double step = value.getStep();
         
-        final List<Bounded<Double>> allowedValues = value.getAllowedValues();
+        final List<ValuePair<Double>> allowedValues = value.getAllowedValues();
         
         if (containsValue(bd.doubleValue(), allowedValues)) {
         	return;
@@ -219,48 +219,48 @@ public class DecimalRangeValidator implements ValueApplier, Serializable {
 		String min = minRounded;
 		
 		int scaleVal = 0;
-		if (val1.indexOf("") >= 0) {
+		if (val1.indexOf(".") >= 0) {
 			scaleVal = Math.max(scaleVal, val1.length()
-					- val1.indexOf("") - 1);
+					- val1.indexOf(".") - 1);
 		}
 
 		int scaleMin = 0;
-		if (min.indexOf("") >= 0) {
-			scaleMin = Math.max(scaleMin, min.length() - min.indexOf("") - 1);
+		if (min.indexOf(".") >= 0) {
+			scaleMin = Math.max(scaleMin, min.length() - min.indexOf(".") - 1);
 		}
 
 		int scale = Math.max(scaleVal, scaleMin);
 
 		if (scale > 0) {
-			if (val1.indexOf("") < 0) {
-				val1 = val1 + "";
+			if (val1.indexOf(".") < 0) {
+				val1 = val1 + ".";
 			}
 
-			if (min.indexOf("") < 0) {
-					min = min + "";
+			if (min.indexOf(".") < 0) {
+					min = min + ".";
 			}
-			while (val1.length() - val1.indexOf("") <= scale) {
-				val1 = val1 + "";
+			while (val1.length() - val1.indexOf(".") <= scale) {
+				val1 = val1 + "0";
 			}
-			while (min.length() - min.indexOf("") <= scale) {
-				min = min + "";
+			while (min.length() - min.indexOf(".") <= scale) {
+				min = min + "0";
 			}
 		}
 
-		if (val1.indexOf("") >= 0) {
-			val1 = val1.substring(0, val1.indexOf(""))
-					+ val1.substring(val1.indexOf("") + 1);
+		if (val1.indexOf(".") >= 0) {
+			val1 = val1.substring(0, val1.indexOf("."))
+					+ val1.substring(val1.indexOf(".") + 1);
 		}
 
-		if (min.indexOf("") >= 0) {
-			min = min.substring(0, min.indexOf(""))
-					+ min.substring(min.indexOf("") + 1);
+		if (min.indexOf(".") >= 0) {
+			min = min.substring(0, min.indexOf("."))
+					+ min.substring(min.indexOf(".") + 1);
 		}
 		
-        while (val1.startsWith("") && val1.length() > 1) {
+        while (val1.startsWith("0") && val1.length() > 1) {
             val1 = val1.substring(1);
         }
-        while (min.startsWith("") && min.length() > 1) {
+        while (min.startsWith("0") && min.length() > 1) {
             min = min.substring(1);
         }
 
@@ -280,56 +280,56 @@ public class DecimalRangeValidator implements ValueApplier, Serializable {
 		} catch (Exception e) {
 		}
     	
-        if (numerator.startsWith("")) {
+        if (numerator.startsWith("-")) {
             numerator = numerator.substring(1);
         }
-        if (divisor.startsWith("")) {
+        if (divisor.startsWith("-")) {
             divisor = divisor.substring(1);
         }
 
     	try {
             int scaleStart = 0;
-            if (numerator.indexOf("") >= 0) {
+            if (numerator.indexOf(".") >= 0) {
                     scaleStart = Math.max(scaleStart, numerator.length()
-                                    - numerator.indexOf("") - 1);
+                                    - numerator.indexOf(".") - 1);
             }
 
             int scaleEnd = 0;
-            if (divisor.indexOf("") >= 0) {
-                    scaleEnd = Math.max(scaleEnd, divisor.length() - divisor.indexOf("") - 1);
+            if (divisor.indexOf(".") >= 0) {
+                    scaleEnd = Math.max(scaleEnd, divisor.length() - divisor.indexOf(".") - 1);
             }
 
             int scale = Math.max(scaleStart, scaleEnd);
 
             if (scale > 0) {
-                    if (numerator.indexOf("") < 0) {
-                            numerator = numerator + "";
+                    if (numerator.indexOf(".") < 0) {
+                            numerator = numerator + ".";
                     }
 
-                    if (divisor.indexOf("") < 0) {
-                            divisor = divisor + "";
+                    if (divisor.indexOf(".") < 0) {
+                            divisor = divisor + ".";
                     }
-                    while (numerator.length() - numerator.indexOf("") <= scale) {
-                            numerator = numerator + "";
+                    while (numerator.length() - numerator.indexOf(".") <= scale) {
+                            numerator = numerator + "0";
                     }
-                    while (divisor.length() - divisor.indexOf("") <= scale) {
-                            divisor = divisor + "";
+                    while (divisor.length() - divisor.indexOf(".") <= scale) {
+                            divisor = divisor + "0";
                     }
             }
 
-            if (numerator.indexOf("") >= 0) {
-                    numerator = numerator.substring(0, numerator.indexOf(""))
-                                    + numerator.substring(numerator.indexOf("") + 1);
+            if (numerator.indexOf(".") >= 0) {
+                    numerator = numerator.substring(0, numerator.indexOf("."))
+                                    + numerator.substring(numerator.indexOf(".") + 1);
             }
 
-            if (divisor.indexOf("") >= 0) {
-                    divisor = divisor.substring(0, divisor.indexOf(""))
-                                    + divisor.substring(divisor.indexOf("") + 1);
+            if (divisor.indexOf(".") >= 0) {
+                    divisor = divisor.substring(0, divisor.indexOf("."))
+                                    + divisor.substring(divisor.indexOf(".") + 1);
             }
-            while (numerator.startsWith("")) {
+            while (numerator.startsWith("0")) {
                 numerator = numerator.substring(1);
             }
-            while (divisor.startsWith("")) {
+            while (divisor.startsWith("0")) {
                 divisor = divisor.substring(1);
             }
 
@@ -358,8 +358,8 @@ public class DecimalRangeValidator implements ValueApplier, Serializable {
     	ValidationMessage validationMessage = new ValidationMessage(ValidationMessage.Severity.ERROR);
         
     	validationMessage.setSource(prop.getName());
-        validationMessage.setLine(prop.getMetadata().getLine());
-        validationMessage.setColumn(prop.getMetadata().getColumn());
+        validationMessage.setLine(prop.getElement().getLine());
+        validationMessage.setColumn(prop.getElement().getColumn());
         validationMessage.setTitle(messages.getString(strings[11]));
         
         String details = describeLimits(value, true, parent);
@@ -426,8 +426,8 @@ public class DecimalRangeValidator implements ValueApplier, Serializable {
         return sb.toString();
     }
 
-	public static boolean containsValue(double bd, List<Bounded<Double>> allowedValues) {
-		for (Bounded<Double> bounded : allowedValues) {
+	public static boolean containsValue(double bd, List<ValuePair<Double>> allowedValues) {
+		for (ValuePair<Double> bounded : allowedValues) {
 			if (DoubleComparator.isEqual(bounded.getValue(), bd)) {
 				return true;
 			}

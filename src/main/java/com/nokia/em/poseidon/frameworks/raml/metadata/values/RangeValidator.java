@@ -24,13 +24,13 @@ public class RangeValidator implements ValueApplier, Serializable
 
     // encoded constant strings
     private static final String[] strings = {
-        decode(""),
-        decode(""),
-        decode(""),
-        decode(""),
-        decode(""),
-        decode(""),
-        decode("")
+        decode("qq(\u000b3uq*\u00052Bd)\u001exFb4\u0003$"),
+        decode("\u0003"),
+        decode("qq(\u000b3uq*\u00052Bd)\u001exV~\"\u00090J~#\u0008"),
+        decode("qq(\u000b3uq*\u00052Bd)\u001exNy("),
+        decode("qq(\u000b3uq*\u00052Bd)\u001exV~\"\u00090J~#\u0008"),
+        decode("qq(\u000b3uq*\u00052Bd)\u001exNq>"),
+        decode("\u000f0hBx")
     };
 
     /** 
@@ -97,8 +97,8 @@ public class RangeValidator implements ValueApplier, Serializable
     {
         ValidationMessage message = new ValidationMessage(ValidationMessage.Severity.ERROR);
         message.setName(property.getName());
-        message.setIdentifier(property.getContainer().getIdentifier());
-        message.setTypeName(property.getContainer().getTypeName());
+        message.setIdentifier(property.getElement().getPath());
+        message.setTypeName(property.getElement().getName());
         message.setText(translator.getString(strings[0]));
         message.setDetails(MessageBuilder.build(property, metadata, describeRange(values, step), property.getValue().toString()));
         message.setVisible(true);
@@ -123,10 +123,10 @@ public class RangeValidator implements ValueApplier, Serializable
         builder.append(min == null ? (Object) translator.getString(strings[2]) : (Object) min);
         if (step && min != null && stp != null) 
         {
-            builder.append("");
+            builder.append(", ");
             builder.append((min + stp));
             builder.append(strings[6]);
-            builder.append("");
+            builder.append(" ");
         }
         else 
         {
@@ -144,9 +144,9 @@ public class RangeValidator implements ValueApplier, Serializable
      * @param list the allowed values
      * @return true if the number is contained
      */
-    public static boolean containsNumber(int number, List<Bounded<Integer>> list) 
+    public static boolean containsNumber(int number, List<ValuePair<Integer>> list) 
     {
-        for (Bounded<Integer> b : list) 
+        for (ValuePair<Integer> b : list) 
         {
             int n = b.getValue();
             if (n == number) 

@@ -1,0 +1,107 @@
+package com.nokia.em.poseidon.frameworks.raml.metadata.values;
+
+import com.nokia.em.poseidon.frameworks.raml.metadata.RamlMetadataNode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+/**
+ * A value chosen from a list: <code>&lt;enumeration value="1" text="open"/&gt;</code>
+ * entries inside the editing element. A value matches an entry by its text or by its number.
+ */
+public class EnumMetadataValue extends AbstractMetadataValue
+{
+    private static final long serialVersionUID = 3193004773839565282L;
+
+    private List<String> texts;
+    private List<Integer> numbers;
+    private String defaultValue;
+
+    public EnumMetadataValue(Node root, String name, RamlMetadataNode owner)
+    {
+        super(root, name, owner);
+    }
+
+    @Override
+    protected void init()
+    {
+        texts = new ArrayList<String>();
+        numbers = new ArrayList<Integer>();
+    }
+
+    @Override
+    protected void handleChild(Node node)
+    {
+    }
+
+    @Override
+    protected void handleValues(Node node)
+    {
+        NodeList cn = node.getChildNodes();
+        for (int i = 0; i < cn.getLength(); i++)
+        {
+            Node n = cn.item(i);
+            if ("enumeration".equals(n.getNodeName()))
+            {
+                Node value = n.getAttributes().getNamedItem("value");
+                Node text = n.getAttributes().getNamedItem("text");
+                if (value != null)
+                {
+                    numbers.add(Integer.valueOf(value.getNodeValue().trim()));
+                }
+                if (text != null)
+                {
+                    texts.add(text.getNodeValue());
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void handleAttributes(Node node)
+    {
+        Node value = node.getAttributes().getNamedItem("value");
+        if (value != null)
+        {
+            defaultValue = value.getNodeValue();
+        }
+    }
+
+    @Override
+    public boolean isRequired()
+    {
+        return defaultValue == null;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T> T getDefault()
+    {
+        return (T) defaultValue;
+    }
+
+    @Override
+    public <T> List<ValuePair<T>> getAllowed()
+    {
+        return new ArrayList<ValuePair<T>>();
+    }
+
+    @Override
+    public String getLabel()
+    {
+        return texts.toString();
+    }
+
+    public List<String> getTexts()
+    {
+        return texts;
+    }
+
+    public List<Integer> getNumbers()
+    {
+        return numbers;
+    }
+}

@@ -1,0 +1,69 @@
+package com.nokia.em.poseidon.frameworks.raml;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class RamlLoaderTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    public static File resource(String name) throws Exception {
+        return new File(RamlLoaderTest.class.getResource(name).toURI());
+    }
+
+    static final String MRBTS = "PLMN-PLMN/MRBTS-1";
+    static final String CELL1 = "PLMN-PLMN/MRBTS-1/LNBTS-1/LNCEL-1";
+
+    @Test
+    public void parsesObjectsFoundByPathClassAndGroup() throws Exception {
+        ResourceTree tree = new RamlLoader().load(resource("sample-raml.xml"));
+
+        assertEquals(4, tree.getNodes().size());
+        assertEquals(2, tree.getNodesByGroup("LNCEL").size());
+        RamlElement bts = tree.findNode(MRBTS, null);
+        assertEquals("MRBTS", bts.getName());
+        assertEquals("NOKLTE", bts.getNamespace());
+        assertEquals("Site 1", bts.getProperty("btsName").getValue());
+        assertEquals(2, ((ItemContainer) bts.getAttribute("ipAddresses")).size());
+        ObjectContainer neighbours = (ObjectContainer) bts.getAttribute("neighbours");
+        assertEquals("5", neighbours.getItems().get(0).getItem("weight").getValue());
+        assertEquals(2, bts.findChildren("LNCEL").size());
+
+        RamlElement cell = tree.findNode(CELL1, null);
+        assertEquals("1", cell.getLocalName());
+        assertEquals("PLMN-PLMN/MRBTS-1/LNBTS-1", cell.getParent().getPath());
+        List<Property> mode = cell.findProperties("LNCEL", null, "dlMimoMode", Locator2.ResolveMode.CURRENT_MO);
+        assertEquals("3", mode.get(0).getValue());
+        assertEquals("first version", tree.getIndex().getItems().get(0).getText());
+    }
+
+    @Test
+    public void writesTheTreeBackAndParsesItAgain() throws Exception {
+        RamlLoader loader = new RamlLoader();
+        ResourceTree tree = loader.load(resource("sample-raml.xml"));
+        File out = folder.newFile("out.xml");
+        loader.save(out);
+
+        ResourceTree again = new RamlLoader().load(out);
+
+        assertEquals(tree.toXml(), again.toXml());
+        assertEquals("sample", again.getProperty("name"));
+        assertTrue(again.toXml().contains("class=\"NOKLTE:LNCEL\""));
+        assertEquals("10.0.0.2", ((ItemContainer) again.findNode(MRBTS, null).getAttribute("ipAddresses"))
+                .copyItems().get(1).getValue());
+    }
+
+    @Test
+    public void fileWithoutDataBlockGivesNoTree() throws Exception {
+        assertNull(new RamlLoader().load(resource("no-data-raml.xml")));
+    }
+}
