@@ -219,8 +219,15 @@ public class PoseidonStarterTest
     start("-config", CONFIG);
     events.clear();
 
-    lifecycle.close();
-    assertTrue(events.isEmpty());
+    // As ExitAction on the event thread: nothing is closed before the action returns.
+    SwingUtilities.invokeAndWait(new Runnable()
+    {
+      public void run()
+      {
+        lifecycle.close();
+        assertTrue(events.isEmpty());
+      }
+    });
     flush();
 
     assertEquals(Arrays.asList("CLOSING", "exit extra", "shutDown extra", "exit main", "shutDown main",
@@ -280,33 +287,39 @@ public class PoseidonStarterTest
     start("-config", CONFIG);
     final OptionParser params = PoseidonRuntime.getInstance().getEnvironment();
 
-    // As RestartAction: close first, then listen for CLOSED and start again later.
-    lifecycle.close();
-    lifecycle.addLifecycleListener(new LifecycleListener()
+    events.clear();
+    // As RestartAction on the event thread: close first, then listen for CLOSED and start again later.
+    SwingUtilities.invokeAndWait(new Runnable()
     {
-      public void lifecycleUpdated(LifecycleState state)
+      public void run()
       {
-        if (state == LifecycleState.CLOSED)
+        lifecycle.close();
+        lifecycle.addLifecycleListener(new LifecycleListener()
         {
-          lifecycle.removeLifecycleListener(this);
-          SwingUtilities.invokeLater(new Runnable()
+          public void lifecycleUpdated(LifecycleState state)
           {
-            public void run()
+            if (state == LifecycleState.CLOSED)
             {
-              try
+              lifecycle.removeLifecycleListener(this);
+              SwingUtilities.invokeLater(new Runnable()
               {
-                PoseidonStarter.start(params);
-              }
-              catch (ConfigException e)
-              {
-                events.add(e.toString());
-              }
+                public void run()
+                {
+                  try
+                  {
+                    PoseidonStarter.start(params);
+                  }
+                  catch (ConfigException e)
+                  {
+                    events.add(e.toString());
+                  }
+                }
+              });
             }
-          });
-        }
+          }
+        });
       }
     });
-    events.clear();
     flush();
     flush();
 
