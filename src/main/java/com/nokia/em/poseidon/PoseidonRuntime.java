@@ -49,7 +49,7 @@ public class PoseidonRuntime
   // Decodes the string table used for log messages and property keys
   static
   {
-    String encrypted[] = new String[] { "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
+    String encrypted[] = new String[] { "", "", "", "", "", "A\u000f,|s\\\u0013$k", "A\u000f,|s\\\u0013$k", "", "\\\u0013$k", "", "", "", "", "", "", "", "", "", "",
         "", "", "", "", "", "", "", "", "", "" };
     String strings[] = new String[29];
 
@@ -59,7 +59,7 @@ public class PoseidonRuntime
       int i = 0;
 
       // The first character is always decoded, the rest while any remain
-      do
+      while (i < tStrToDecrypt.length)
       {
         switch (i % 5)
         {
@@ -80,7 +80,6 @@ public class PoseidonRuntime
         }
         i++;
       }
-      while (i < tStrToDecrypt.length);
 
       strings[idx] = (new String(tStrToDecrypt)).intern();
     }
@@ -472,7 +471,7 @@ public class PoseidonRuntime
             .getValues(stringTable[8]);
         if (props != null)
         {
-          new PropertyLoader().load(props);
+          homeDirectory = new PropertyLoader().load(props);
         }
         else
         {
@@ -504,7 +503,7 @@ public class PoseidonRuntime
   {
     Object propertyValue = null;
 
-    for (Application application : findService(ApplicationRegistry.class).getApplications(scope))
+    for (Application application : findService(ApplicationRegistry.class).<Application>getApplicationsByMode(scope))
     {
       propertyValue = application.getDescription().getValue(key);
       if (propertyValue != null)

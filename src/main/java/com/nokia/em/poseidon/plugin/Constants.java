@@ -56,7 +56,7 @@ public abstract class Constants
         int index = arr.length;
         int c = 0;
 
-        do
+        while (index > c)
         {
             int key;
             switch (c % 5)
@@ -80,7 +80,6 @@ public abstract class Constants
             arr[c] = (char) (arr[c] ^ key);
             c++;
         }
-        while (index > c);
 
         return new String(arr).intern();
     }

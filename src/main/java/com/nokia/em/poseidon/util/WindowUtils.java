@@ -40,18 +40,18 @@ public final class WindowUtils {
 		WINDOW_KEY = decode("");
 
 		String[] t = new String[13];
-		t[0] = decode("");
-		t[1] = decode("");
-		t[2] = decode("");
-		t[3] = decode("");
-		t[4] = decode("");
-		t[5] = decode("");
-		t[6] = decode("");
-		t[7] = decode("");
+		t[0] = decode("\u007f`");
+		t[1] = decode("\u007fn`\u0006\u00199");
+		t[2] = decode("\u007fa");
+		t[3] = decode("\u007fql\u000b\n9m");
+		t[4] = decode("\u007fa");
+		t[5] = decode("\u007fn`\u0006\u00199");
+		t[6] = decode("\u007fql\u000b\n9m");
+		t[7] = decode("\u007f`");
 		t[8] = decode("");
 		t[9] = decode("");
-		t[10] = decode("");
-		t[11] = decode("");
+		t[10] = decode("\u007fj}\u0003\u00194");
+		t[11] = decode("\u007fj}\u0003\u00194");
 		t[12] = decode("");
 
 		keys = t;

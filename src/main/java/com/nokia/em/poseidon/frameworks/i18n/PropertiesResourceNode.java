@@ -26,7 +26,8 @@ import org.apache.log4j.Logger;
  */
 public class PropertiesResourceNode extends ResourceNode {
 	
-	private static final String EMPTY_VALUE = "";
+	private static final String EMPTY_VALUE = "_";
+	private static final String SLASH = "/";
 	private Map<String, String> values;
 	
 	/**
@@ -56,6 +57,7 @@ public class PropertiesResourceNode extends ResourceNode {
 
 	private void initDefaults() {
 		fallback = LocalizerFactory.getInstance().getDefaultFallback();
+		extension = strings[2];
 	}
 
 	/**
@@ -72,7 +74,7 @@ public class PropertiesResourceNode extends ResourceNode {
 	@Override
 	public void clearCache() {
 		if (values != null) {
-			values.clear();
+			values = null;
 		}
 	}
 	
@@ -155,9 +157,9 @@ public class PropertiesResourceNode extends ResourceNode {
 	private InputStream openResource(final String pFileName) {
 		// First we use the class own location
 		InputStream in = getClass().getResourceAsStream(pFileName);
-		if (in == null && !pFileName.startsWith(EMPTY)) {
+		if (in == null && !pFileName.startsWith(SLASH)) {
 			// Retry with the prefix added to the file name
-			in = getClass().getResourceAsStream(EMPTY + pFileName);
+			in = getClass().getResourceAsStream(SLASH + pFileName);
 		}
 
 		if (in == null) {
@@ -197,7 +199,7 @@ public class PropertiesResourceNode extends ResourceNode {
 		strings = new String[3];
 		strings[0] = "";
 		strings[1] = "";
-		strings[2] = "";
+		strings[2] = ".properties";
 	}
 	
 }

@@ -14,6 +14,7 @@ import java.util.Map;
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.Icon;
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 
@@ -39,8 +40,8 @@ public final class NotificationDialogs
 	/** Map used to keep references to all open dialogs.*/
 	public static final Map<Notification, JDialog> openDialogs = new HashMap<Notification, JDialog>();
 	
-	private static final String[] labels = { "" ,
-		"" , "" };
+	private static final String[] labels = { "defaultButton" ,
+		"ok" , "notificationDialog" };
 	
 	/**
 	 * Class constructor.
@@ -363,17 +364,19 @@ public final class NotificationDialogs
 			JDialog dialog = pane.createDialog(parent, title);
 			
 			// replace options with actions aware(responsible) of closing dialog
+			JButton[] buttons = new JButton[actions.length];
 			for (int i = 0;i < actions.length;i++)
 			{
 				actions[i] = new DialogCloseAction(options[i], dialog);
+				buttons[i] = new JButton(actions[i]);
 			}
 			
-			pane.setOptions(actions);
+			pane.setOptions(buttons);
 			
 			// set default button using default value from array
 			if (hasDefaultButton)
 			{
-				pane.setInitialValue(actions[defaultButton]);
+				pane.setInitialValue(buttons[defaultButton]);
 			}
 			
 			// ensure we don't exceed screen dimensions, don't risk showing
@@ -602,7 +605,7 @@ public final class NotificationDialogs
 	protected static class MnemonicAction extends AbstractAction
 	{
 		
-		private final static String[] keys = { "" , "" , "" };
+		private final static String[] keys = { "Name" , "MnemonicKey" , "Name" };
 		
 		/*
 		 * @see

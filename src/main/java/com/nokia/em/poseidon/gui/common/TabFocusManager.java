@@ -46,7 +46,7 @@ public class TabFocusManager implements KeyEventDispatcher,
 	PropertyChangeListener
 	
 {
-	private static final String[] labels = { "" , "" };
+	private static final String[] labels = { "acceptsTab" , "focusOwner" };
 	
 	public static final String ownerProperty = ""; 
 		

@@ -28,7 +28,7 @@ public class TreePanel
   private JTree tree;
   private DefaultMutableTreeNode rootNode;
   private DefaultTreeModel treeModel;
-  private static final String TREE_POSITION = decode("");
+  private static final String TREE_POSITION = decode("l/\\ZU]");
   
   public TreePanel()
   {

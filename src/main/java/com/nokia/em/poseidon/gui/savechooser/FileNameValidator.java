@@ -16,9 +16,26 @@ public class FileNameValidator implements FileValidator {
 	protected ResourceNode resources = LocalizerFactory.getInstance().getResources(
 			this.getClass());
 	protected Map<String, String> errors;
+	protected ResourceNode localizer = resources;
+	protected Map<String, String> properties;
+	protected Object fileChooser;
 
 	public FileNameValidator() {
 		errors = new HashMap<String, String>();
+		properties = errors;
+	}
+
+	public void setFileChooser(Object fileChooser) {
+		this.fileChooser = fileChooser;
+	}
+
+	public boolean approveFile(File f) {
+		return isValid(f);
+	}
+
+	@Override
+	public boolean validate(File f) {
+		return approveFile(f);
 	}
 
 	@Override
@@ -59,7 +76,7 @@ public class FileNameValidator implements FileValidator {
 	static {
 		String[] decoded = new String[8];
 		int offset = 0;
-		String encoded = "";
+		String encoded = "h%q\u0017&h/)\u0015\"`9f\u0015>d9tX>h?k\u0013";
 		int nextStep = -1;
 		outer: while (true) {
 			int step = nextStep;
@@ -76,7 +93,7 @@ public class FileNameValidator implements FileValidator {
 			while (true) {
 				if (decodeDone == 0) {
 					int at = pos;
-					while (true) {
+					while (at < end) {
 						char ch = chars[at];
 						int key;
 						switch (pos % 5) {
@@ -112,37 +129,37 @@ public class FileNameValidator implements FileValidator {
 					case 0:
 						decoded[offset] = value;
 						offset = 2;
-						encoded = "";
+						encoded = "l.t\u0005+f.";
 						nextStep = 1;
 						continue outer;
 					case 1:
 						decoded[offset] = value;
 						offset = 3;
-						encoded = "";
+						encoded = "u\"s\u001a/";
 						nextStep = 2;
 						continue outer;
 					case 2:
 						decoded[offset] = value;
 						offset = 4;
-						encoded = "";
+						encoded = "o*j\u0013du$hX&n%`X'd8t\u0017-d";
 						nextStep = 3;
 						continue outer;
 					case 3:
 						decoded[offset] = value;
 						offset = 5;
-						encoded = "";
+						encoded = "l.t\u0005+f.";
 						nextStep = 4;
 						continue outer;
 					case 4:
 						decoded[offset] = value;
 						offset = 6;
-						encoded = "";
+						encoded = "h%q\u0017&h/)\u0015\"`9f\u0015>d9tX'd8t\u0017-d";
 						nextStep = 5;
 						continue outer;
 					case 5:
 						decoded[offset] = value;
 						offset = 7;
-						encoded = "";
+						encoded = "u\"s\u001a/";
 						nextStep = 6;
 						continue outer;
 					case 6:
@@ -152,7 +169,7 @@ public class FileNameValidator implements FileValidator {
 					default:
 						decoded[offset] = value;
 						offset = 1;
-						encoded = "";
+						encoded = "o*j\u0013du$hX&n%`X>h?k\u0013";
 						nextStep = 0;
 						continue outer;
 					}

@@ -85,10 +85,10 @@ public class FileSaveChooser extends RuntimeFlags implements View
      */
     private boolean dialogSuppressed = false;
 
-    private static final String[] strings = new String[]{decode(""), decode(""), decode(""), decode(""),
-            decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""),
-            decode(""), decode(""), decode(""), decode(""), decode(""), decode(""),
-            decode(""), decode(""), decode(""), decode("")};
+    private static final String[] strings = new String[]{decode("\u0002K;\u0014=\u0008K"), decode("\u001bG<\u000b9"), decode(".^8\u00153\u0019K\u001b\u00020\nM<\u000e3\u0001"), decode("\u0000E"),
+            decode("\u0003A?#5\u001cE\u001b\u0017=\u000cKf\n9\u001c])\u00009"), decode("\u0003A?#5\u001cE\u001b\u0017=\u000cKf\u00135\u001bB-"), decode("\u0009G$\u0002r\u001cK8\u0006.\u000eZ'\u0015"), decode("\u0009G$\u0002r\u001cK8\u0006.\u000eZ'\u0015"), decode(""), decode(""), decode(""),
+            decode("\u0007G,\u00039\u0001\u0000%\u0002/\u001cO/\u0002"), decode("\u001fO<\u000f\u0012\u0000Z\r\u001f5\u001cZ;I1\n];\u0006;\n"), decode("\u001fO<\u000f\u0012\u0000Z\r\u001f5\u001cZ;I(\u0006Z$\u0002"), decode("\u000cO&\u00093\u001by:\u000e(\n\u0000%\u0002/\u001cO/\u0002"), decode("\u0007G,\u00039\u0001\u0000<\u000e(\u0003K"), decode("\u0001A"),
+            decode("\u000cO&\u00093\u001by:\u000e(\n\u0000<\u000e(\u0003K"), decode("\u0000X-\u0015+\u001dG<\u0002r\u001bG<\u000b9"), decode("\u0000X-\u0015+\u001dG<\u0002r\u0002K;\u0014=\u0008K"), decode(",O&\u00049\u0003}-\u000b9\u000cZ!\u00082")};
 
     /**
      * Decodes an obfuscated string of the string table.
@@ -720,8 +720,8 @@ public class FileSaveChooser extends RuntimeFlags implements View
      */
     protected final class ConfirmAction extends AbstractAction
     {
-        private static final String[] keys = new String[]{decodeKey(""), decodeKey(""), decodeKey(""),
-                decodeKey(""), decodeKey("")};
+        private static final String[] keys = new String[]{decodeKey("md\u0009T"), decodeKey("Z`\u0017\u001f*M`\u0009^)Jf"), decodeKey("Z`\u0017"),
+                decodeKey("G`\u0002P2Oq&D3Wj\n"), decodeKey("nk\u0001\\(Ml\u0007z\"Z")};
 
         /**
          * Decodes an obfuscated string of the key table.

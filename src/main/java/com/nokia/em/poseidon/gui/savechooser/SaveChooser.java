@@ -3,6 +3,7 @@ package com.nokia.em.poseidon.gui.savechooser;
 import com.nokia.em.poseidon.PoseidonRuntime;
 import com.nokia.em.poseidon.frameworks.event.EventProcessor;
 import com.nokia.em.poseidon.frameworks.mvc.BaseController;
+import com.nokia.em.poseidon.frameworks.mvc.View;
 import com.nokia.em.poseidon.gui.common.events.PoseidonEvent;
 import com.nokia.em.poseidon.services.snapshot.SnapshotItem;
 import com.nokia.em.poseidon.services.snapshot.SnapshotTypes;
@@ -191,6 +192,70 @@ public class SaveChooser extends BaseController implements EventProcessor, Snaps
 
     public static boolean skipCheck;
 
+    public static boolean toggle;
+
+    /** The chooser shown by the controller, when it is not the view. */
+    private Object chooser;
+
+    public SaveChooserConfig getConfig() {
+        return config;
+    }
+
+    protected String getDirectory() {
+        return config.getDirectory();
+    }
+
+    protected String getDialogTitle() {
+        return config.getDialogTitle();
+    }
+
+    protected String getDialogTitleKey() {
+        return config.getDialogTitleKey();
+    }
+
+    protected String getFileName() {
+        return config.getFileName();
+    }
+
+    protected boolean isConfirmOverwrite() {
+        return config.isConfirmOverwrite();
+    }
+
+    public void setConfirmOverwrite(boolean confirmOverwrite) {
+        config.setConfirmOverwrite(confirmOverwrite);
+    }
+
+    public Object getChooser() {
+        return chooser != null ? chooser : view;
+    }
+
+    public void setChooser(Object chooser) {
+        this.chooser = chooser;
+        if (chooser instanceof View) {
+            setView((View) chooser);
+        }
+    }
+
+    public File showDialog() {
+        return selectFile();
+    }
+
+    public File showSaveDialog() {
+        return selectFile();
+    }
+
+    public File getSelectedFile() {
+        return view instanceof FileSaveChooser ? ((FileSaveChooser) view).getSelectedFile() : null;
+    }
+
+    public void setDialogVisible(boolean visible) {
+        setVisible2(visible);
+    }
+
+    public void dispose() {
+        dispose2();
+    }
+
     private static final String[] strings;
 
     // decodes the string table
@@ -214,7 +279,7 @@ public class SaveChooser extends BaseController implements EventProcessor, Snaps
             while (true) {
                 if (decodeDone == 0) {
                     int at = pos;
-                    while (true) {
+                    while (at < end) {
                         char ch = chars[at];
                         int key;
                         switch (pos % 5) {
@@ -250,7 +315,7 @@ public class SaveChooser extends BaseController implements EventProcessor, Snaps
                         case 0:
                             decoded[offset] = value;
                             offset = 2;
-                            encoded = "";
+                            encoded = "OO\u001d \u001bZC\u0001$GHR\u001e7";
                             nextStep = 1;
                             continue outer;
                         case 1:

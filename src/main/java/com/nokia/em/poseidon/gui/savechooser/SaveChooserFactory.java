@@ -25,6 +25,16 @@ public class SaveChooserFactory
     return c;
   }
 
+  public static SaveChooser getInstance()
+  {
+    return create();
+  }
+
+  public static SaveChooser createChooser( Component parent )
+  {
+    return create( parent );
+  }
+
   public static SaveChooser create( Component parent )
   {
     SaveChooser c = new SaveChooser();

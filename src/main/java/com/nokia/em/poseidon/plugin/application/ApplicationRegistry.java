@@ -97,7 +97,7 @@ public class ApplicationRegistry extends Registry<Application>
         
         temp = PluginApplication.flag;
         List<T> applicationAry = new ArrayList<T>();
-        Iterator<Application> iterator = getAll().iterator();
+        Iterator<Application> iterator = this.<Application>getAll().iterator();
 
         if (temp || iterator.hasNext())
         {
@@ -233,7 +233,7 @@ public class ApplicationRegistry extends Registry<Application>
     {
         boolean temp = PluginApplication.flag;
         List<PluginApplication> descriptions = new ArrayList<PluginApplication>();
-        Iterator<Application> iterator = getAll().iterator();
+        Iterator<Application> iterator = this.<Application>getAll().iterator();
         
         if (temp || iterator.hasNext())
         {
@@ -255,12 +255,12 @@ public class ApplicationRegistry extends Registry<Application>
     static
     {
         strings = new String[6];
-        strings[0] = decode("");
-        strings[1] = decode("");
+        strings[0] = decode("p\u001d#S\u0000R\u000c'V\u0006_M K\u0008C\u0019~J\u0019");
+        strings[1] = decode("p\u001d#S\u0000R\u000c'V\u0006_M K\u0008C\u0019~J\u0019");
         strings[2] = decode("");
         strings[3] = decode("");
-        strings[4] = decode("");
-        strings[5] = decode("");
+        strings[4] = decode("e\u0004>ZIW\u001f<RIP\u001d#S\u0000R\u000c'V\u0006_M K\u0008C\u0019sK\u0006\u0011\u001f6^\rH");
+        strings[5] = decode("p\u001d#S\u0000R\u000c'V\u0006_M K\u0008C\u0019~J\u0019");
     }
 
     /**
@@ -272,7 +272,7 @@ public class ApplicationRegistry extends Registry<Application>
         int index = arr.length;
         int c1 = 0;
 
-        do
+        while (index > c1)
         {
             int key;
             switch (c1 % 5)
@@ -296,7 +296,6 @@ public class ApplicationRegistry extends Registry<Application>
             arr[c1] = (char) (arr[c1] ^ key);
             c1++;
         }
-        while (index > c1);
 
         return new String(arr).intern();
     }

@@ -1,6 +1,7 @@
 package com.nokia.em.poseidon.plugin.conf;
 
 public class ConfigException extends Exception {
+    public static boolean debug;
     
     public ConfigException(String message) {
         super(message);

@@ -298,7 +298,7 @@ public class Configuration
         int index = arr.length;
         int c = 0;
 
-        do
+        while (index > c)
         {
             int key;
             switch (c % 5)
@@ -322,7 +322,6 @@ public class Configuration
             arr[c] = (char) (arr[c] ^ key);
             c++;
         }
-        while (index > c);
 
         strings = new String(arr).intern();
     }

@@ -126,7 +126,7 @@ public class KeyValue
         int index = arr.length;
         int c1 = 0;
 
-        do
+        while (index > c1)
         {
             int key;
             switch (c1 % 5)
@@ -150,7 +150,6 @@ public class KeyValue
             arr[c1] = (char) (arr[c1] ^ key);
             c1++;
         }
-        while (index > c1);
 
         return new String(arr).intern();
     }

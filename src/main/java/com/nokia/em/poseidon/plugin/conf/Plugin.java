@@ -6,14 +6,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Plugin {
-    public static final String nameKey = decode("");
-    public static final String typeKey = decode("");
-    public static final String gradeKey = decode("");
-    public static final String versionKey = decode("");
-    public static final String startKey = decode("");
-    public static final String bundleKey = decode("");
+    public static final String nameKey = decode("%\u0004\u0013\u001b");
+    public static final String typeKey = decode("?\u001c\u000e\u001b");
+    public static final String gradeKey = decode(",\u0017\u001f\u001aH");
+    public static final String versionKey = decode("=\u0000\u000c\rD$\u000b");
+    public static final String startKey = decode("8\u0011\u001f\u000cY");
+    public static final String bundleKey = decode(")\u0010\u0010\u001aA.");
 
-    private static final String[] STRINGS = { decode(""), decode(""), decode("") };
+    private static final String[] STRINGS = { decode(""), decode(""), decode("9\u0000\u000f\u000bD9\u0000\u001a") };
 
     private String type;
     private String name;
@@ -29,7 +29,7 @@ public class Plugin {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -50,7 +50,7 @@ public class Plugin {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
     

@@ -1,7 +1,7 @@
 package com.nokia.em.poseidon.plugin.conf;
 
 public class Version implements Comparable<Version> {
-    private static final String[] STRINGS = { decode(""), decode(""), decode(""), decode("") };
+    private static final String[] STRINGS = { decode("$B"), decode(""), decode(""), decode("") };
 
     private String text;
     private int[] parts;
@@ -10,7 +10,7 @@ public class Version implements Comparable<Version> {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -31,7 +31,7 @@ public class Version implements Comparable<Version> {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
     

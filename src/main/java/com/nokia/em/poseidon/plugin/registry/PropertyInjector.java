@@ -74,7 +74,7 @@ public class PropertyInjector {
 
     static {
         prefix = decode("");
-        strings = new String[] { decode(""), decode(""), decode(""), decode("") };
+        strings = new String[] { decode(""), decode(""), decode(""), decode("y1v") };
     }
 
     /**

@@ -228,6 +228,36 @@ public class Registry<E> {
     }
 
     /**
+     * Returns first item implementing desired type or null if none found.
+     * Unlike {@link #findFirst(Class)} a miss is not logged.
+     * 
+     * @param type
+     *            type to look for
+     * @return T registered item of any implementation of specified type
+     */
+    public synchronized <T>T get(Class<T> type) {
+        for (Object item : items.values()) {
+            if (type.isInstance(item)) {
+                return type.cast(item);
+            }
+        }
+
+        return null;
+    }
+
+    /**
+     * Returns a list of all registry items having an assignable type the
+     * specified type
+     * 
+     * @param type
+     *            type of items returned
+     * @return List all items having an assignable type the specified type
+     */
+    public <T>List<T> getAll(Class<T> type) {
+        return getInstances(type);
+    }
+
+    /**
      * Removes specified item from registry
      * 
      * @param item

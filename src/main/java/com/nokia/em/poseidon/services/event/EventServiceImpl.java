@@ -38,7 +38,7 @@ public class EventServiceImpl extends EventDispatcher
         PoseidonRuntime
                 .getInstance()
                 .findService(ObjectRegistry.class)
-                .register(this);
+                .addListener(this);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class EventServiceImpl extends EventDispatcher
         PoseidonRuntime
                 .getInstance()
                 .findService(ObjectRegistry.class)
-                .unregister(this);
+                .removeListener(this);
 
         if (NamedThread.counter != 0) {
             suspended = !internalFlag;

@@ -72,6 +72,7 @@ public abstract class AbstractState implements ApplicationState {
 	public ApplicationState.Status getStatus() { return this.status; }
 
 	public CompatibilityMode getMode() { return this.mode; }
+	public CompatibilityMode getCompatibilityMode() { return this.mode; }
 
 	public void setMode(CompatibilityMode mode) {
 		this.mode = mode;

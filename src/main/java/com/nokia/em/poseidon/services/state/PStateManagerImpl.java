@@ -203,6 +203,7 @@ public class PStateManagerImpl implements Service, RegistryListener, StateMachin
   @Override
   public synchronized void itemRemoved( RegistryEvent registryEvent ) {
     stateHolders.remove( registryEvent.getItem() ); 
+    stateListeners.remove( registryEvent.getItem() );
   }
 
   @Override
@@ -230,7 +231,7 @@ public class PStateManagerImpl implements Service, RegistryListener, StateMachin
         if ( holder instanceof StateMaster ) {
           StateMaster master = (StateMaster)holder;
           String name = master.getApplication().getProperty( STRINGS[15] );
-          if ( name.equals( application.getDescription().getProperty( STRINGS[16] ) ) ) {
+          if ( java.util.Objects.equals( name, application.getDescription().getProperty( STRINGS[16] ) ) ) {
             return master;
           }
         }
@@ -273,6 +274,7 @@ public class PStateManagerImpl implements Service, RegistryListener, StateMachin
         log.debug( STRINGS[0] + object );
         synchronized( this ) {
           stateHolders.add( (StateHolder)object );
+          stateListeners.add( (StateHolder)object );
         }
       }
     }

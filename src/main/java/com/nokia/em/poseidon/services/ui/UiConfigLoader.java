@@ -32,9 +32,9 @@ public class UiConfigLoader
     protected int       idCounter = 0;
 
     private static final String[] STRINGS = {
-        decode( "" ), decode( "" ), decode( "" ), decode( "" ), decode( "" ),
-        decode( "" ), decode( "" ), decode( "" ), decode( "" ), decode( "" ),
-        decode( "" ), decode( "" ), decode( "" )
+        decode( "" ), decode( "" ), decode( "f\u0016" ), decode( "g\u0010Lq\u000fv+Dy\u000fQ\n_b\u000c}" ), decode( "~\u001aEc" ),
+        decode( "~\u001aEc0v\u000fJd\u0002g\u0010Y" ), decode( "a\u001eO\u007f\u000cQ\n_b\u000c}2Nx\u0016Z\u000bN{" ), decode( "y\u001e]w\u001b=\u000c\\\u007f\rt" ), decode( "g\u0010Dz!r\rxs\u0013r\rJb\u000ca" ), decode( "~\u001aEc*g\u001aF" ),
+        decode( "p\u0017Nu\u0008Q\u0010S[\u0006}\nbb\u0006~" ), decode( "f\u0016" ), decode( "g\u0010Dz!f\u000b_y\r" )
     };
 
     // Decodes an XOR-obfuscated string literal.

@@ -12,6 +12,8 @@ public class NamedThread extends Thread {
 
     public static int enabledFlag;
 
+    public static int counter, branchCounter, strictMode, toggleCount, instanceCount, debugLevel, mode;
+
     protected boolean started;
 
     public NamedThread() {

@@ -25,7 +25,7 @@ public class SwingEventProxy implements InvocationHandler {
   private static final String interceptedMethodName;
   
   static {
-    interceptedMethodName = decode("");
+    interceptedMethodName = decode("ncp\r\u0007x");
     pool = new ObjectPool(1);
   }
 

@@ -66,6 +66,8 @@ public final class TaskExecutor implements Executor
    private static TaskExecutor instance;
 
    public static int       threadCount;
+
+   public static int       guard;
    
    public synchronized static TaskExecutor getInstance()
    {

@@ -561,13 +561,13 @@ public class ComponentInspectorDialog extends JDialog {
 			}
 
 			String windowClassKey = window.getClass().getName();
-			windowsByName.put(new StringBuilder(windowName).append(strings[22]).append(windowClassKey).append("")
+			windowsByName.put(new StringBuilder(windowName).append(strings[22]).append(windowClassKey).append(")")
 					.toString(), window);
 		}
 
 		// must explicitly add the main application frame
 		windowsByName.put(new StringBuilder(String.valueOf(owner.getTitle())).append(strings[21])
-				.append(owner.getClass().getName()).append("").toString(), owner);
+				.append(owner.getClass().getName()).append(")").toString(), owner);
 
 		windowChooser.removeAllItems();
 		for (Iterator i = windowsByName.keySet().iterator(); i.hasNext();) {
@@ -721,7 +721,7 @@ public class ComponentInspectorDialog extends JDialog {
 		}
 
 		// Deobfuscation data
-		private static final String[] strings = deobf(new String[] { "", "" });
+		private static final String[] strings = deobf(new String[] { "p\u0013", "j\u001e\u0008" });
 
 		/** Deofuscate a string array.
 		  * @param x the strings table
@@ -838,28 +838,29 @@ private static String[] deobf(final String[] x) {
 
 static {
    strings = deobf(new String[]{
-      "Q\u001f\u0014\u0018\u001br\u0000\u0019\u0000\u0016\u0006\u001f=WK$}Pq",
-      "nfs%f",
-      "W\u0006&\u0001V\u0000\u0019J\u001c\u007fo\"RALe p\u0014\u001d.zu\u00111mf>\u0006",
-      "Se\u0005\f\b\u001d\u001b\u0018F[s}\u0001w\u001au\nmtYy>`",
-      "Ydkw:e^<\"ylo8unyk",
-      "l$/p%",
-      "/",
-      "V`\u0018\u001d\u0010P(cI?[PW(v\r",
-      "f\r\u0015\u0003\u001dBo\u0001",
-      "\u0019\"\r\u001e",
-      "IF_07\u0002H\u0016\u00116Sd]`,A\u001cKx",
-      "tqm%\u00156~uyep4axh7\u0005.",
-      "C\f\u007f\u001b\r\u001c\u00142\u001a:Ne\u001d\u001cV\u000eTWP\u0007\u001aU=`\f\u007f\n",
-      "\u0014\u001d\n\u0014",
-      "+)g,=t/.",
-      "[",
-      "`dqal16jfl\u0016=tw",
-      "eus\u00116ydfe0`9pj",
-      "H\u001c\u001d",
-      "\u001f",
-      ",&p",
-      "r6a5n",
-      "m}cz-tQ"});
+      "\u0006",
+      "g\u001ce\u001bhe\ra\u001enh\u0013p\u000fbj\u0019q\u0012",
+      "c>G8S",
+      "e-[9NRlF2U\u00068]2\u0001K#Q6M\u0006)M4MS?\\8O\u00068L'D",
+      "L-C6\u000fG;AyeO-Y8F\u0002\u0001Z3@J\u0009M4MS?\\8Or5E2",
+      "U)A\u001aNB-Y\u0012YE @$HI\"a.QC",
+      "k)[\"hR)XyCI>Q2S",
+      "k)[\"hR)XyCG/^0SI9[3",
+      "\r",
+      "h#G#I",
+      "m)LwLG<E>OA?",
+      "t)S%DU$",
+      "~\u0014m\u000fy~\u0014m\u000fy~\u0014m\u000fy~\u0014m\u000fy~\u0014m\u000fy~\u0014m\u000fy~\u0014m\u000fy~\u0014m\u000fy",
+      "e#X'NH)[#R\u0006;\\#I\u0006'P.R",
+      "k\"P:NH%VwhH?E2BR#G",
+      "u#@#I",
+      "t)S%DU$\u0015 HH(Z \u0001J%F#",
+      "`>P2\u0001M)L$",
+      "e Z$D",
+      "",
+      "e)[#DT",
+      "\u0006d",
+      "\u0006d"
+});
 }
 }

@@ -39,6 +39,7 @@ public final class EventDispatchMonitor extends EventQueue {
 		
 		public WatchdogThread(long watchdogThreshold) {
 			setName(strings[0]);
+			setDaemon(true);
 			this.threshold = watchdogThreshold;
 			this.startTimes = new HashMap<AWTEvent, Long>();
 			this.samples = new LinkedHashSet<SlowEventSample>();		
@@ -104,7 +105,7 @@ public final class EventDispatchMonitor extends EventQueue {
 		        			System.out.println(tinfo.getThreadName() + strings[5] + tinfo.getThreadState());
 		        			
 		        			for (StackTraceElement ste : tinfo.getStackTrace())
-		        				System.out.println("\t" + ste.getClassName() + "" + ste.getMethodName() + strings[4] + ste.getLineNumber() + "");
+		        				System.out.println("\t" + ste.getClassName() + "." + ste.getMethodName() + strings[4] + ste.getLineNumber() + ")");
 		        		}
 		        	}
 	
@@ -242,7 +243,7 @@ public final class EventDispatchMonitor extends EventQueue {
 	private static final String strings[];
 	static {
 		// decode the XOR-obfuscated message strings
-		String encoded[] = { "", "", "", "", "", "" };
+		String encoded[] = { "Q{RC\"PdD]7`n_z7`n_I9s", "~lALxxlYJl`tGHk@eEH7pdYJ", "UZc\u0000\u0013bhYY\u0007ahBH", "PhVI:{n\\\r2qyRN\"qi\r", "4%[D8q-", "4~CL\"q7\u0017" };
 		String temp[] = new String[encoded.length];
 		
 		for (int idx = 0; idx < encoded.length; idx++) {

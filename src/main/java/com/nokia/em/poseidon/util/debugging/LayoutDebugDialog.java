@@ -77,7 +77,7 @@ public class LayoutDebugDialog extends JDialog implements ActionListener, Proper
 
                 String text = showConstraints ? (constraint != null ? constraint.toString() : "") : "";
                 if (showSizes) {
-                    text += SIZE_SEPARATOR + component.getPreferredSize().width + "" + component.getPreferredSize().height + "";
+                    text += SIZE_SEPARATOR + component.getPreferredSize().width + "x" + component.getPreferredSize().height + "]";
                 }
                 FontMetrics fontMetrics = g.getFontMetrics(g.getFont());
                 int tw = fontMetrics.stringWidth(text);
@@ -269,13 +269,42 @@ public class LayoutDebugDialog extends JDialog implements ActionListener, Proper
     }
 
     /** Separator placed before the preferred size in the overlay text. */
-    private static final String SIZE_SEPARATOR = decode("", 83, 41, 52, 78, 56);
+    private static final String SIZE_SEPARATOR = decode("sr", 83, 41, 52, 78, 56);
 
     private static final String[] strings;
     static {
+        String[] encoded = {
+            "Y~",
+            "vxq=|Wrh?8F",
+            "Bo|!",
+            "lxq=3B=\u007f>$",
+            "gxyq8Tnu48",
+            "Ror&",
+            "vrq>.",
+            "arz60P=y4>@z",
+            "xtz\u001d=Lrh%|qx\u007f$;",
+            "Bo|!",
+            "Bo|!",
+            "Bo|!",
+            "vrp!3[xs%|Wrh?8F",
+            "eox79Gox5|Ftg4",
+            "vrp!3[xs%|Vrs\"(G|t?(F",
+            "xx|?5[z",
+            "fur&|Vrs\"(G|t?(F",
+            "wqh4|Q|n99Q",
+            "nj=)|]@",
+            "fur&|Eox79Gox5|Ftg4/",
+            "yxz42Q'",
+            "Sr~$/PyJ82Qrj",
+            "_|k0rTji\u007f\u0018\\|q>;\u0011Pr5=YXe20@nt>2adm4",
+            "Fxi\u001c3Q|q\u0014$Vqh\"5ZsI(,P",
+            "tMM\u001d\u0015v\\I\u0018\u0013{BX\u0009\u001fyHY\u0014",
+            "poo>.",
+            "v|s?3A=n4(\u0015iu4|Xry00\u0015xe20@nt>2\u0015id!9"
+        };
         String[] temp = new String[27];
         for (int counter = 0; counter < temp.length; counter++) {
-            temp[counter] = decode("", 53, 29, 29, 81, 92);
+            temp[counter] = decode(encoded[counter], 53, 29, 29, 81, 92);
         }
         strings = temp;
     }

@@ -222,7 +222,7 @@ public class ThreadDumpDialog extends JDialog
     {
         String[] encoded =
         {
-            "", "", "", "", "", "", "", "", "", "", ""
+            "\u0010~];b\nz[3o", "\nZb\u0013", "\u0017On\u0002N", "\u0008Tl\u001d", "\r\u007f", "dTx\u0018N \u001bm\u000f\u000b", "\u0006W`\u0015@!_/\u0019Ed", "\u0007W`\u0005N", "4Za\u0013G\u0010B\u007f\u0013", "\u0016^i\u0004N7S", "\u0016^i\u0004N7S/\u001fE0^}\u0000J(\u001b'\u001bXm\u0001"
         };
         strings = new String[encoded.length];
         for ( int i = 0; i < encoded.length; ++i )

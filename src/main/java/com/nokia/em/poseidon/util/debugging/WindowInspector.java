@@ -84,8 +84,8 @@ public class WindowInspector extends JDialog {
 			static {
 				int[] key = { 96, 119, 46, 119, 92 };
 				propertyNames = new String[] {
-					decode("", key),
-					decode("", key),
+					decode("\u0006\u0018M\u0002//\u0000@\u0012.", key),
+					decode("\u0010\u0012\\\u001a=\u000e\u0012@\u0003\u001a\u000f\u0014[\u0004\u0013\u0017\u0019K\u0005", key),
 				};
 			}
 
@@ -414,7 +414,7 @@ public class WindowInspector extends JDialog {
 
 	class ComponentPopupMenu extends JPopupMenu {
 
-		private static final String menuLabel = decode("", new int[] { 69, 42, 80, 97, 104 });	//$NON-NLS-1$
+		private static final String menuLabel = decode("\u0015X?\u0011\r7^9\u0004\u001b", new int[] { 69, 42, 80, 97, 104 });	//$NON-NLS-1$
 
 		/**
 		 * Constructor
@@ -424,7 +424,7 @@ public class WindowInspector extends JDialog {
 			final JMenuItem menuPropertiesItem = new JMenuItem(menuLabel);
 
 			menuPropertiesItem.addActionListener(new ActionListener() {
-				private static final String dialogTitleSuffix = decode("", new int[] { 62, 60, 3, 68, 123 });	//$NON-NLS-1$
+				private static final String dialogTitleSuffix = decode("\u001eLq+\u000b[Nw-\u001eM", new int[] { 62, 60, 3, 68, 123 });	//$NON-NLS-1$
 
 				public void actionPerformed(ActionEvent e) {
 					if (tree.getSelectionCount() > 0) {
@@ -433,7 +433,7 @@ public class WindowInspector extends JDialog {
 						if (component != null) {
 
 							// Show node component properties
-								String errText = com.nokia.em.poseidon.util.TextUtils.wrap(component.toString(), "", 120);
+								String errText = com.nokia.em.poseidon.util.TextUtils.wrap(component.toString(), "\n", 120);
 
 								JOptionPane.showMessageDialog(parentDialog, errText, component.getClass().getName() + dialogTitleSuffix,
 										JOptionPane.INFORMATION_MESSAGE);
@@ -455,7 +455,7 @@ public class WindowInspector extends JDialog {
 		protected Component component;
 
 		/** Generic separator */
-		private static final String separator = decode("", new int[] { 27, 8, 42, 4, 125 });	//$NON-NLS-1$
+		private static final String separator = decode(";2\n", new int[] { 27, 8, 42, 4, 125 });	//$NON-NLS-1$
 
 		public ComponentNode(Component c) {
 			className = c.getClass().getName();
@@ -487,8 +487,8 @@ public class WindowInspector extends JDialog {
 		static {
 			int[] key = { 14, 6, 8, 31, 79 };
 			propertyNames = new String[] {
-				decode("", key),
-				decode("", key),
+				decode("hikj<Aqfz=", key),
+				decode("~czr.`cfk\u0009ae}l\u0000yhmm", key),
 			};
 		}
 
@@ -527,22 +527,22 @@ public class WindowInspector extends JDialog {
     static {
         int[] key = { 66, 72, 44, 74, 56 };
         lookupStrings = new String[] {
-            decode("", key),
-            decode("", key),
-            decode("", key),
-            decode("", key),
-            decode("", key),
-            decode("", key),
-            decode("", key),
-            decode("", key),
-            decode("", key),
-            decode("", key),
-            decode("", key),
-            decode("", key),
-            decode("", key),
-            decode("", key),
-            decode("", key),
-            decode("", key),
+            decode("\u0011?E$_b\u0000E/J#:O\"Ab\u0001B9H'+X%Jbe\u000c", key),
+            decode("\u0001-B>]0", key),
+            decode("\u0011'Y>P", key),
+            decode("\u000c'^>P", key),
+            decode("2-^'Y,-B>~-+Y9w5&I8", key),
+            decode("$'O?K\r?B/J", key),
+            decode("\u0001-B>]0", key),
+            decode("\u0010-J8]1 \u000c=Q,,C=\u0018.!_>", key),
+            decode("\u0001$C9]", key),
+            decode("\u0001)B$W6h_/Lb<D/\u0018/'H+Tb-T)T7;E%Vb<U:]", key),
+            decode("1-X\u0007W&)@\u000f@!$Y9Q-&x3H'", key),
+            decode("()Z+\u0016#?Xd|+)@%_f\u0005C.Y.\rT)T7;E%V\u00161\\/", key),
+            decode("\u0007:^%J", key),
+            decode("\u0003\u0018|\u0006q\u0001\u0009x\u0003w\u000c\u0017i\u0012{\u000e\u001dh\u000f", key),
+            decode("be\u000c", key),
+            decode("be\u000c", key),
         };
     }
 

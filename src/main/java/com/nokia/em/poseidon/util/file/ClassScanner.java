@@ -68,7 +68,7 @@ public final class ClassScanner
                                 directoryOrJar.toURL()
                             } );
                             String classname = entryname.replace( '/', '.' ).substring( 0, entryname.lastIndexOf( '.' ) );
-                            if ( !classname.contains( "" ) )
+                            if ( !classname.contains( "$" ) )
                             {
                                 Class newclass = classloader.loadClass( classname );
                                 classes.add( newclass );
@@ -110,9 +110,9 @@ public final class ClassScanner
                             if ( file.getPath().endsWith( strings[2] ) )
                             {
                                 String classname =
-                                    new StringBuilder( String.valueOf( packageName ) ).append( "" ).append(
+                                    new StringBuilder( String.valueOf( packageName ) ).append( "." ).append(
                                         file.getName().substring( 0, file.getName().lastIndexOf( 46 ) ) ).toString();
-                                if ( !classname.contains( "" ) )
+                                if ( !classname.contains( "$" ) )
                                 {
                                     URLClassLoader classloader = new URLClassLoader( new URL[]
                                     {
@@ -135,7 +135,7 @@ public final class ClassScanner
     {
         String[] encoded =
         {
-            "", "", "", "", ""
+            "**fSu#'qA(n;qF3", "n(|S(3", "n(|S(3", "", "n!q@"
         };
         strings = new String[encoded.length];
         for ( int i = 0; i < encoded.length; ++i )

@@ -18,7 +18,7 @@ public class ExtensionFileFilter extends FileFilter
   static
   {
     char[] key = { 36, 116, 18, 2, 125 };
-    String[] encoded = { "", "", "" };
+    String[] encoded = { "\u0004\\", "\u0008T8,", "\u000eZ" };
     DESCRIPTION_PARTS = new String[encoded.length];
     for (int n = 0; n < encoded.length; n++) {
       char[] chars = encoded[n].toCharArray();
@@ -69,7 +69,7 @@ public class ExtensionFileFilter extends FileFilter
   @Override
   public boolean accept(File f)
   {
-    if (this.extensions.contains("")) return true;
+    if (this.extensions.contains("*")) return true;
 
     if (null != f)
     {
@@ -99,7 +99,7 @@ public class ExtensionFileFilter extends FileFilter
   public void addExtension(String extension)
   {
     String processedExtension = extension;
-    if ((extension.startsWith("")) && (extension.length() > 1))
+    if ((extension.startsWith(".")) && (extension.length() > 1))
     {
       processedExtension = extension.substring(1);
     }
@@ -115,7 +115,7 @@ public class ExtensionFileFilter extends FileFilter
     {
       if ((null == this.description) || (isFullDescription()))
       {
-        this.cachedDescription = ((null == this.description) ? "" : new StringBuilder(String.valueOf(this.description)).append(DESCRIPTION_PARTS[0]).toString());
+        this.cachedDescription = ((null == this.description) ? "(" : new StringBuilder(String.valueOf(this.description)).append(DESCRIPTION_PARTS[0]).toString());
 
         if (this.extensions.size() > 0)
         {
@@ -124,7 +124,7 @@ public class ExtensionFileFilter extends FileFilter
             this.cachedDescription = new StringBuilder(String.valueOf(this.cachedDescription)).append(DESCRIPTION_PARTS[1]).append((String)this.extensions.get(i)).toString();
           }
         }
-        this.cachedDescription = new StringBuilder(String.valueOf(this.cachedDescription)).append("").toString();
+        this.cachedDescription = new StringBuilder(String.valueOf(this.cachedDescription)).append(")").toString();
         if (FileCopier.testMode) {
           this.cachedDescription = this.description;
         }

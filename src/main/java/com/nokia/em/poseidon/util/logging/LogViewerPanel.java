@@ -48,7 +48,7 @@ public class LogViewerPanel extends BasePanel {
     private static final int SEARCH_COLUMNS = 20;
 
     /** System's line separator. */
-    private static final String LINE_SEPARATOR = System.getProperty(decode(""));
+    private static final String LINE_SEPARATOR = System.getProperty(decode(",u\u0014jf3y\nn:!h\u0015}"));
 
     /** Foreground colour for time elements. */
     private static final Color RED = new Color(178, 33, 33);
@@ -106,19 +106,19 @@ public class LogViewerPanel extends BasePanel {
 
     /** Text constants. */
     private static final String[] LABELS = new String[] {
-            decode(""),
-            decode(""),
-            decode(""),
-            decode(""),
-            decode(""),
-            decode(""),
-            decode(""),
-            decode(""),
-            decode(""),
-            decode(""),
-            decode(""),
-            decode(""),
-            decode("") };
+            decode("\u0003y\u0014{-2"),
+            decode("\u000es\u0008{ "),
+            decode("\u0013y\u001b}+("),
+            decode("\u000e}\u0017j"),
+            decode("\u0013y\u001b}+(&"),
+            decode("\u0001h\u000en+("),
+            decode("\u000e}\u0017j"),
+            decode("\u0004y\u000en+("),
+            decode("\u0003p\u001fn:"),
+            decode("\u000e}\u0017j"),
+            decode("\u0008T@b%zo\u0009!\u001b\u0013OZ"),
+            decode(";,\u0007/"),
+            decode("\u001bgJr\u0015`") };
 
     /** Switch that alters the control flow of several methods. */
     public static boolean enabledFlag = false;
@@ -132,7 +132,7 @@ public class LogViewerPanel extends BasePanel {
     private static String decode(final String text) {
         char[] chars = text.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -153,7 +153,7 @@ public class LogViewerPanel extends BasePanel {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 

@@ -6,9 +6,9 @@ package com.nokia.em.poseidon.util.logging;
 class ToggleLabelUpdater implements Runnable {
     /** Text constants. */
     private static final String[] LABELS = new String[] {
-            decode(""),
-            decode(""),
-            decode("") };
+            decode("\u0019H:|\u001a5"),
+            decode("\u001cY:|\u001a5"),
+            decode("\u0013L#x") };
 
     final LogViewerPanel panel;
 
@@ -25,7 +25,7 @@ class ToggleLabelUpdater implements Runnable {
     private static String decode(final String text) {
         char[] chars = text.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -46,7 +46,7 @@ class ToggleLabelUpdater implements Runnable {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars).intern();
     }
 

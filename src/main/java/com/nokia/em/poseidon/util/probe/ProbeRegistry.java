@@ -31,7 +31,7 @@ public class ProbeRegistry {
     private static final String[] STRINGS;
 
     static {
-        String[] encoded = { "", "", "" };
+        String[] encoded = { "64j<X", "\u00152d,Ie2n>C74", "))e+\u00026%{/^$4d<" };
         STRINGS = new String[encoded.length];
         for (int i = 0; i < encoded.length; i++) {
             STRINGS[i] = decode(encoded[i]);
@@ -101,6 +101,9 @@ public class ProbeRegistry {
         if (probe == null) {
             register(Probe.ProbeKind.ONE_EXECUTION, probeName, probeName);
             probe = probes.get(probeName);
+            if (probe == null) {
+                return;
+            }
         }
         
         // for sequence probes without a parameter value, an additional hit is recorded first.

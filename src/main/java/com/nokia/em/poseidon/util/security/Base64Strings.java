@@ -6,7 +6,7 @@ public final class Base64Strings {
     private final static String[] stringTable;
     static {
         constantValue = decodeConstant("");
-        stringTable = new String[] { decodeConstant(""), decodeConstant("") };
+        stringTable = new String[] { decodeConstant(" S%#\\"), decodeConstant(" TNO76N*") };
     }
 
     // Restores an embedded string by XOR-ing each char with a rotating key

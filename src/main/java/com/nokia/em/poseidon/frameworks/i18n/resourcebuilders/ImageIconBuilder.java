@@ -52,8 +52,8 @@ public class ImageIconBuilder implements ResourceLookup
     protected URL resolveUrl(String name){
         URL url = getClass().getResource(name);
         // fall back to the prefixed name
-        if(url == null && !name.startsWith("")){
-            url = getClass().getResource(""+name);
+        if(url == null && !name.startsWith("/")){
+            url = getClass().getResource("/"+name);
         }
         return(url);
     }

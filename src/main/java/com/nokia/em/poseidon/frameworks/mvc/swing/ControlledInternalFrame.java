@@ -202,7 +202,7 @@ public abstract class ControlledInternalFrame extends JInternalFrame implements 
 
 	// decodes the obfuscated key strings
 	static {
-		String[] encoded = { "", "", "", "", "", "", "" };
+		String[] encoded = { "\"N\u00047OaV\u0008", "", "\"J\u0006 H", "", "", "\"J\u0006 H", "\"N\u00047OaV\u0008" };
 		strings = new String[encoded.length];
 		for (int index = 0; index < encoded.length; index++) {
 			char[] chars = encoded[index].toCharArray();

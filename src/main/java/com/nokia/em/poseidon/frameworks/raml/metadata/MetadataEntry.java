@@ -13,8 +13,8 @@ import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-import com.nokia.em.poseidon.frameworks.i18n.MessageProvider;
-import com.nokia.em.poseidon.frameworks.i18n.Messages;
+import com.nokia.em.poseidon.frameworks.i18n.LocalizerFactory;
+import com.nokia.em.poseidon.frameworks.i18n.ResourceNode;
 import com.nokia.em.poseidon.frameworks.raml.AttributeGroup;
 import com.nokia.em.poseidon.frameworks.raml.AttributeList;
 import com.nokia.em.poseidon.frameworks.raml.ElementAttribute;
@@ -49,7 +49,7 @@ public class MetadataEntry implements Serializable {
 	private transient Logger logger;
 	private List<Filter> filters;
 	private List<RamlProperty> keys;
-	private transient Messages messages;
+	private transient ResourceNode messages;
 	private Map attributes;
 
 	private String namespace = "";
@@ -65,7 +65,7 @@ public class MetadataEntry implements Serializable {
 		filters = new ArrayList<Filter>();
 		comments = new ArrayList<Comment>();
 		members = new HashMap<>();
-		messages = MessageProvider.getInstance().getMessages(this.getClass());
+		messages = LocalizerFactory.getInstance().getLocalizer(this.getClass());
 		attributes = new HashMap<>();
 	}
 

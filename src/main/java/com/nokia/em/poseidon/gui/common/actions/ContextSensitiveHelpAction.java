@@ -18,7 +18,7 @@ public class ContextSensitiveHelpAction extends DelegatingAction {
 
     // Decodes the property key used for the F1 key stroke.
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "\u000f*\u0007\u000b\u0014+;\u0005\u001a\u0017<\u0002\u0001\u0017".toCharArray();
         int length = chars.length;
         int index = 0;
         int limit = length;
@@ -33,7 +33,7 @@ public class ContextSensitiveHelpAction extends DelegatingAction {
             if (state == 0) {
                 char[] target = buffer;
                 int position = index;
-                while (true) {
+                while (position < limit) {
                     char c = target[position];
                     int mask;
                     switch (index % 5) {

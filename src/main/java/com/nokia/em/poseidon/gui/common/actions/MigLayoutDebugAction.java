@@ -12,7 +12,7 @@ import javax.swing.JFrame;
 public class MigLayoutDebugAction extends DelegatingAction {
 
     public MigLayoutDebugAction() {
-        super(MigLayoutDebugAction.class.getName());
+        super(MigLayoutDebugAction.class.getSimpleName());
   }
     
     @Override

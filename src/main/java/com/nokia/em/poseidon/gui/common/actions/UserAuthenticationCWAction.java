@@ -13,7 +13,7 @@ public class UserAuthenticationCWAction extends DelegatingAction {
 
     // Decodes the registry key of the delegate action.
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "h\u001fY~UH\u0018TizI\u0005_m`T\u0003RMwI\u0005Sb".toCharArray();
         int length = chars.length;
         int index = 0;
         int limit = length;
@@ -28,7 +28,7 @@ public class UserAuthenticationCWAction extends DelegatingAction {
             if (state == 0) {
                 char[] target = buffer;
                 int position = index;
-                while (true) {
+                while (position < limit) {
                     char c = target[position];
                     int mask;
                     switch (index % 5) {

@@ -41,7 +41,7 @@ public class EditTable extends BaseTable
     // the label is stored masked and unmasked on class load
     static
     {
-        String source = "";
+        String source = "T`\u001e`";
         char[] buffer = source.toCharArray();
         for (int i = 0; i < buffer.length; i++)
         {

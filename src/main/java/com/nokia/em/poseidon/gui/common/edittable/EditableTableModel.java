@@ -24,6 +24,13 @@ public interface EditableTableModel extends TableModel, TableCapabilities
 	 */
 	public boolean isCellValidated(int row, int column);
 	
+	
+	/**
+	 * Predicate which determines whether a cell is shown read-only.
+	 * 
+	 */
+	public boolean isCellReadOnly(int row, int column);
+	
 
 	/**
 	 * Answers the type used to pick renderer and editor for the cell at a

@@ -15,7 +15,7 @@ import javax.swing.DefaultComboBoxModel;
 public class FileComboBoxModel extends DefaultComboBoxModel {
 
     /** Fixed item string. */
-    public static final String fixedItem = decode("");
+    public static final String fixedItem = decode("\u0017\u0019O3/X\u001e\u0003");
 
     /** String for blank item. */
     public static final String blankItem = " ";
@@ -32,7 +32,7 @@ public class FileComboBoxModel extends DefaultComboBoxModel {
     /** Used to control blank first item visibility. */
     protected boolean showPlaceholder;
 
-    private static final String[] strings = { decode(""), decode(""), decode("") };
+    private static final String[] strings = { decode("\u0017\u0019O3/X\u001e\u0003"), decode("\u0017\u0019O3/X\u001e\u0003"), decode("") };
 
     /**
      * Constructor for FileComboBoxModel.

@@ -21,7 +21,7 @@ import javax.swing.border.Border;
 public class FileListCellRenderer extends DefaultListCellRenderer {
 
     /** Placeholder string for browse item. */
-    private static final String browseItem = decode("");
+    private static final String browseItem = decode("Hw*\u0018L\u0007pf");
 
     /** Border */
     private static final Border emptyBorder = BorderFactory.createEmptyBorder(4, 6, 4, 8);
@@ -40,11 +40,11 @@ public class FileListCellRenderer extends DefaultListCellRenderer {
 
     static {
         ResourceNode resources = LocalizerFactory.getInstance().getResources(FileListCellRenderer.class);
-        browseText = resources.getString(decode(""));
+        browseText = resources.getString(decode("\u0016g7\u0000H\u0011;,\u0012C\u0000"));
         resources = LocalizerFactory.getInstance().getResources(FileListCellRenderer.class);
-        fileSelectionTooltip = resources.getString(decode(""));
+        fileSelectionTooltip = resources.getString(decode("\u0016g7\u0000H\u0011;>\u001eW\u0011;,\u0018T\u0018a1\u0007"));
         resources = LocalizerFactory.getInstance().getResources(FileListCellRenderer.class);
-        folderSelectionTooltip = resources.getString(decode(""));
+        folderSelectionTooltip = resources.getString(decode("\u0016g7\u0000H\u0011;>\u0018W\u0010p*YO\u001bz4\u0003R\u0004"));
     }
 
     /** Current selection type */

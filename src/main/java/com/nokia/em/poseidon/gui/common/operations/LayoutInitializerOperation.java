@@ -12,7 +12,7 @@ import org.apache.log4j.Logger;
 public class LayoutInitializerOperation implements Operation, PropertyChangeListener
 {
 	private static final String[] strings = new String[] {
-		decode(""), decode(""), decode(""), decode("")
+		decode("*\u0017&\u000bs(\u001c\u000f\u0005W*"), decode(""), decode("(\u001d=N_/\u001f \u000eT)\u001b&\r\u001c*\u00190\u000fG2V\u0019\u000cS2\u001e&\u0012_\u0002\u001d/\u0001G*\u000c:"), decode("")
 	};
 
 	/** Reverses the XOR encoding of the string table. */

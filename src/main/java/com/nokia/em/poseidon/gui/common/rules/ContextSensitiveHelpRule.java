@@ -27,8 +27,8 @@ public class ContextSensitiveHelpRule extends ActionModel implements PopupMenuLi
 	private boolean listenerAttached = false;
 
 	private static final String[] strings = new String[] {
-		decode(""), decode(""), decode(""), decode(""), decode(""), decode(""),
-		decode(""), decode(""), decode(""), decode(""), decode(""), decode("")
+		decode("A;\u001e\u001cpz #\r{q=\u0004\u0001cg\u001c\u0015\u0004eP!\u001c\r;v1\u0008\u001c"), decode("O:\u0015\u0005zl=\u0013#p{"), decode("L5\u001d\r"), decode("Q<\u001f\u001aaF1\u0003\u000bgk$\u0004\u0001zl"), decode("A;\u001e\u001cpz #\r{q=\u0004\u0001cg\u001c\u0015\u0004eP!\u001c\r;o:\u0015\u0005zl=\u0013"), decode("O:\u0015\u0005zl=\u0013#p{"),
+		decode("Q<\u001f\u001aaF1\u0003\u000bgk$\u0004\u0001zl"), decode("L5\u001d\r"), decode("O:\u0015\u0005zl=\u0013#p{"), decode("A;\u001e\u001cpz #\r{q=\u0004\u0001cg\u001c\u0015\u0004eP!\u001c\r;v;\u0000\u0001v"), decode("Q<\u001f\u001aaF1\u0003\u000bgk$\u0004\u0001zl"), decode("A;\u001e\u001cpz #\r{q=\u0004\u0001cg\u001c\u0015\u0004eP!\u001c\r;v;\u001f\u0004ak$")
 	};
 
 	public static boolean helpFlag;
@@ -69,7 +69,7 @@ public class ContextSensitiveHelpRule extends ActionModel implements PopupMenuLi
 		
 		PoseidonRuntime.getInstance().getService(UserInterface.class).addPropertyChangeListener(new PropertyChangeListener() {
 
-			private final String propertyName = decodeName("");
+			private final String propertyName = decodeName("|'\n \u0006o'.:\u001ah:  \u0006E!(+\rm");
 
 			/** Reverses the XOR encoding of the property name. */
 			private String decodeName(String text)

@@ -1,6 +1,6 @@
 package com.nokia.em.poseidon.services.snapshot.operations;
 
-import com.nokia.em.poseidon.frameworks.i18n.LocalizationManager;
+import com.nokia.em.poseidon.frameworks.i18n.LocalizerFactory;
 import com.nokia.em.poseidon.frameworks.i18n.ResourceNode;
 import com.nokia.em.poseidon.plugin.operation.OperationException;
 import com.nokia.em.poseidon.services.snapshot.PSnapshotServiceImpl;
@@ -32,7 +32,7 @@ public class PCopySnapshotFileOperation implements PSnapshotCommonOperation, Cop
 	public PCopySnapshotFileOperation(String name, PSnapshotServiceImpl snapshotService) {
 		this.operationName = name;
 		this.snapshotService = snapshotService;
-		localizer = LocalizationManager.getInstance().getResourceNode(getClass());
+		localizer = LocalizerFactory.getInstance().getResourceNode(getClass());
 		this.logger = Logger.getLogger(getClass());
 	}
 

@@ -1,6 +1,6 @@
 package com.nokia.em.poseidon.services.snapshot.operations;
 
-import com.nokia.em.poseidon.frameworks.i18n.LocalizationManager;
+import com.nokia.em.poseidon.frameworks.i18n.LocalizerFactory;
 import com.nokia.em.poseidon.frameworks.i18n.ResourceNode;
 import com.nokia.em.poseidon.plugin.operation.OperationException;
 import com.nokia.em.poseidon.services.snapshot.PSnapshotServiceImpl;
@@ -30,7 +30,7 @@ public class PPackSnapshotOperation implements PSnapshotCommonOperation, ZipProg
 		boolean waitDisabled = PCopySnapshotFileOperation.waitDisabled;
 		this.operationName = name;
 		this.snapshotService = snapshotService;
-		localizer = LocalizationManager.getInstance().getResourceNode(getClass());
+		localizer = LocalizerFactory.getInstance().getResourceNode(getClass());
 		this.logger = Logger.getLogger(getClass());
 		if(SharedCounters.count != 0) {
 			PCopySnapshotFileOperation.waitDisabled = !waitDisabled;

@@ -97,6 +97,16 @@ public final class ActionRegistry extends NamedRegistry implements ActionListene
         return (Action) get(uniqueKey);
     }
 
+    /**
+     * Returns <code>Action</code> that is registered under the given name.
+     * 
+     * @param name
+     */
+    public Action getAction(String name)
+    {
+        return (Action) get(name);
+    }
+
     public List<DelegatingAction> findByName(String description)
     {
         List<DelegatingAction> result = new ArrayList<DelegatingAction>();

@@ -7,7 +7,7 @@ import java.beans.PropertyChangeListener;
 public class ComponentVisibilityListener implements PropertyChangeListener
 {
     protected Component component;
-    private static final String propertyName = decode("");
+    private static final String propertyName = decode("!T\u0007(E;X");
 
     // Decodes an XOR-obfuscated string literal.
     private static String decode(String encoded)

@@ -31,12 +31,12 @@ public class DelegatingAction extends AbstractAction implements Observer
         FIRST_KEY = decode("");
         SECOND_KEY = decode("");
         strings = new String[] {
-            decode(""), decode(""), decode(""), decode(""), decode(""),
-            decode(""), decode(""), decode(""), decode(""), decode(""),
-            decode(""), decode(""), decode(""), decode(""), decode(""),
-            decode(""), decode(""), decode(""), decode(""), decode(""),
-            decode(""), decode(""), decode(""), decode(""), decode(""),
-            decode("")
+            decode(""), decode("H,4z \n,>"), decode("Z!.v.X"), decode("5!5i6\",)x0\u000f9.r-\u0008"), decode("Z!.v.X"),
+            decode("\u0008(7~"), decode("Zf2o/\nw"), decode("Zf2o/\nw"), decode("Zf2o/\nw"), decode("Zf8%~\u0004;d"),
+            decode("Z!.v.Xu8%"), decode("Zf2o/\nw"), decode("\u0002,)x0\u000f9.r-\u0008"), decode("Zf2o/\nw"), decode("5!5i6\",)x0\u000f9.r-\u0008"),
+            decode("Z!.v.X"), decode("Z!.v.X"), decode("H-3h#\u0004%?\u007f"), decode("H=5t.\u0012 *"), decode("5!5i6\",)x0\u000f9.r-\u0008"),
+            decode("5!5i6\",)x0\u000f9.r-\u0008"), decode("H-3h#\u0004%?\u007f\u0016\u0009&6o+\u0016"), decode("\u0007*.r-\u0008:"), decode("\u0010 )r \n,"), decode("\u0010 )r \n,"),
+            decode("\u0010 )r \n,")
         };
     }
 
@@ -311,7 +311,7 @@ public class DelegatingAction extends AbstractAction implements Observer
     protected void applyNames(final ActionModel last)
     {
         // lookup key
-        String key = getClassName() + "" + last.getClass().getSimpleName() + "";
+        String key = getClassName() + "." + last.getClass().getSimpleName() + ".";
         String msg;
          
         // enabled state
@@ -337,9 +337,9 @@ public class DelegatingAction extends AbstractAction implements Observer
         if (!last.getEnabled())
         {
             // lookup keys
-            key = getClassName() + "" + strings[5];
+            key = getClassName() + "." + strings[5];
 
-            final String key1 =  last.getClass().getSimpleName() + ""  + strings[12]; 
+            final String key1 =  last.getClass().getSimpleName() + "."  + strings[12]; 
                 
             // resolve
             final String name = localizer.getString(key);

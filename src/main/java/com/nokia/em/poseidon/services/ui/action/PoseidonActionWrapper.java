@@ -9,7 +9,7 @@ public class PoseidonActionWrapper extends DelegatingAction
     protected Action action;
 
     private static final String[] STRINGS = {
-        decode( "" ), decode( "" ), decode( "" )
+        decode( "\u0007(b)" ), decode( "\u0007(b)" ), decode( "" )
     };
 
     // Decodes an XOR-obfuscated string literal.

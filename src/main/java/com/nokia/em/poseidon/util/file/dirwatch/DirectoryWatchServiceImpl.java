@@ -164,7 +164,7 @@ public class DirectoryWatchServiceImpl
       if (registrations.isEmpty() && !mode) {
         continue;
       }
-      Path path = registrations.get(0).getPath();
+      Path path = (Path) key.watchable();
       if (null == path) {
         Logger.getLogger(getClass()).error(new StringBuilder(MESSAGES[1]).append(key).toString());
         if (!mode) {

@@ -206,10 +206,10 @@ public class TextIconCellRenderer extends JPanel implements TableCellRenderer
 
     static {
         strings = new String[] {
-            decode(""), decode(""), decode(""), decode(""),
-            decode(""), decode(""), decode(""), decode("")
+            decode("r\u0007@ZZ\u0008\u0000MUJU%GZS`\u0009PSXT\u0009WX["), decode("r\u0007@ZZ\u0008\u0000MUJU%GZSn\u000fE^SO\u0001JB}I\u0014FSM"), decode(""), decode("r\u0007@ZZ\u0008\u0000MUJU%GZSd\u0007A]XT\u0009WX["),
+            decode("e\u0003LBZT"), decode("q\u0003QB"), decode(""), decode("c\u0007QB")
         };
-        tableBorder = UIManager.getBorder(decode(""));
+        tableBorder = UIManager.getBorder(decode("r\u0007@ZZ\u0008\u0005GZSh\u0009dY\\S\u0015`YMB\u0003P"));
     }
 
     /**

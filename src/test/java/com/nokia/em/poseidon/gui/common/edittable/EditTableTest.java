@@ -1,0 +1,44 @@
+package com.nokia.em.poseidon.gui.common.edittable;
+
+import static org.junit.Assert.assertEquals;
+
+import javax.swing.table.DefaultTableModel;
+
+import org.junit.Test;
+
+/**
+ * An edited value goes to the same column of every selected row.
+ */
+public class EditTableTest
+{
+    @Test
+    public void valueIsWrittenToAllSelectedRows()
+    {
+        DefaultTableModel model = new DefaultTableModel(new Object[][] { { "a" }, { "b" }, { "c" } }, new Object[] { "value" });
+        EditTable table = new EditTable(model);
+        table.setRowSelectionInterval(0, 0);
+        table.addRowSelectionInterval(2, 2);
+
+        table.setValueAt("x", 0, 0);
+
+        assertEquals("x", model.getValueAt(0, 0));
+        assertEquals("b", model.getValueAt(1, 0));
+        assertEquals("x", model.getValueAt(2, 0));
+    }
+
+    @Test
+    public void choiceIsWrittenOnlyWhereItIsAllowed()
+    {
+        ChoiceValue small = new ChoiceValue("S", new Object[] { "S", "M" });
+        ChoiceValue large = new ChoiceValue("L", new Object[] { "L", "XL" });
+        DefaultTableModel model = new DefaultTableModel(new Object[][] { { small }, { large } }, new Object[] { "size" });
+        EditTable table = new EditTable(model);
+        table.selectAll();
+
+        ChoiceValue medium = new ChoiceValue("M", new Object[] { "S", "M" });
+        table.setValueAt(medium, 0, 0);
+
+        assertEquals(medium, model.getValueAt(0, 0));
+        assertEquals(large, model.getValueAt(1, 0));
+    }
+}

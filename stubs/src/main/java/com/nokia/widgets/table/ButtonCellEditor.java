@@ -1,0 +1,36 @@
+// Stands in for the maker's widget library (com.nokia.widgets), which cannot be had: only what Poseidon calls.
+package com.nokia.widgets.table;
+
+import java.awt.Component;
+
+import javax.swing.AbstractButton;
+import javax.swing.AbstractCellEditor;
+import javax.swing.JTable;
+import javax.swing.table.TableCellEditor;
+
+/**
+ * Edits a cell with a button (a radio button or check box): a click ends the editing, and the cell's new value
+ * is whether the button is selected.
+ */
+public class ButtonCellEditor extends AbstractCellEditor implements TableCellEditor {
+
+	private static final long serialVersionUID = 1L;
+
+	private final AbstractButton button;
+
+	public ButtonCellEditor(AbstractButton button) {
+		this.button = button;
+		button.setHorizontalAlignment(AbstractButton.CENTER);
+		button.addActionListener(e -> stopCellEditing());
+	}
+
+	public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row,
+			int column) {
+		button.setSelected(Boolean.TRUE.equals(value));
+		return button;
+	}
+
+	public Object getCellEditorValue() {
+		return Boolean.valueOf(button.isSelected());
+	}
+}
