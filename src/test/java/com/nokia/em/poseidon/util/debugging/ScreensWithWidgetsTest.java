@@ -99,7 +99,7 @@ public class ScreensWithWidgetsTest {
                 assertEquals("Show constraints", DebugWindowsTest.find((Container) window, JCheckBox.class).get(0).getText());
                 assertEquals(4, DebugWindowsTest.find((Container) window, JTable.class).get(0).getRowCount());
                 DebugWindowsTest.find((Container) window, JButton.class).get(0).doClick();
-                assertEquals("wrap", ((LayoutDebugDialog) window).glassPane.constraintMap.values().iterator().next());
+                assertTrue(((LayoutDebugDialog) window).glassPane.constraintMap.containsValue("wrap"));
             }
         });
     }
