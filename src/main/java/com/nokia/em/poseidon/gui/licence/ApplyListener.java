@@ -9,6 +9,6 @@ class ApplyListener
     public void actionPerformed(java.awt.event.ActionEvent evt)
     {
         dialog.saveBounds();
-        dialog.controller2.onCancel();
+        dialog.controller2.saveSettings();
     }
 }

@@ -8,6 +8,6 @@ class CancelListener
     CancelListener(LicenceDialog LicenceDialog) { dialog = LicenceDialog; }
     public void actionPerformed(java.awt.event.ActionEvent evt)
     {
-        dialog.controller2.onHelp();
+        dialog.controller2.onCancel();
     }
 }

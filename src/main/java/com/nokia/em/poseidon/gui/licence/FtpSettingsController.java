@@ -16,7 +16,7 @@ public class FtpSettingsController extends BaseController {
     private static final String[] strings;
 
     static {
-        String[] encoded = { "", "", "", "", "", "" };
+        String[] encoded = { "\u001c\u0000*FV\u0013\u000cgEL\u0000G!LK\u0004", "\u001c\u0000*FV\u0013\u000cgEL\u0000G<P]5\u0011=FJ\u001e\u0008%", "\u001c\u0000*FV\u0013\u000cgEL\u0000G<P]\u0002", "\u001c\u0000*FV\u0013\u000cgEL\u0000G<P]5\u0011=FJ\u001e\u0008%", "\u001c\u0000*FV\u0013\u000cgEL\u0000G<P]\u0002", "\u001c\u0000*FV\u0013\u000cgEL\u0000G!LK\u0004" };
         strings = new String[encoded.length];
         for (int index = 0; index < encoded.length; index++) {
             strings[index] = decode(encoded[index]);

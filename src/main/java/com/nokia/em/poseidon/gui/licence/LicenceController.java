@@ -42,7 +42,7 @@ public class LicenceController extends BaseController implements LicenceView {
 
 	static {
 		String[] encoded = {
-			"", "", "", "", "", "", "", "", "", "", "",
+			"", "", "", "}8", "", "=ql\u001622}!\u001b9=h", "", "", "", "", "",
 			"", "", "", "", "", "", "", "", "", ""
 		};
 		strings = new String[encoded.length];
@@ -87,6 +87,7 @@ public class LicenceController extends BaseController implements LicenceView {
 		licenceService = PoseidonRuntime.getInstance().getService(LicenceService2.class);
 		if (licenceService == null) {
 			licenceService = new PLicenceServiceImpl();
+			licenceService.start();
 		}
 
 		logger.info(strings[1]);

@@ -44,7 +44,7 @@ public class LicenceDialog  extends DialogView
     static
     {
         final String[] encoded = {
-            "", "", "", "", "", "", "", "", "", "", "", "", "", ""
+            "G\u0003ot ", "E\u0012q{<J", "I\u0018", "", "S\u0000zj7G\u001ezT8D\u0016s", "N\u001cll\u0015G\u0011zt", "S\u0000zj7G\u001ez^0C\u001f{", "C\u000bk}+H\u0012s^-V?~z<J", "S\u0000z]!R\u0016mv8J", "V\u0012lk.I\u0001{^0C\u001f{", "V\u0012lk.I\u0001{T8D\u0016s", "N\u001cll\u001fO\u0016s|", "J\u001a|}7E\u0016", "R\u001akt<"
         };
         STRINGS = new String[encoded.length];
         for (int i = 0; i < encoded.length; i++)

@@ -13,7 +13,7 @@ class TooltipCellRenderer
 
     static
     {
-        final String[] encoded = { "", "" };
+        final String[] encoded = { "N~~:OI\"e\"S@xx=", "\u0010nc\"K_i/" };
         STRINGS = new String[encoded.length];
         for (int i = 0; i < encoded.length; i++)
         {

@@ -42,6 +42,12 @@ public interface LicenceService {
     boolean isLicensed();
 
     /**
+     * Gets locked flag.
+     * @return returns true if an uploaded licence is removed from the model.
+     */
+    boolean isLocked();
+
+    /**
      * Resets state so that trial will not be locked
      */
     void reset();

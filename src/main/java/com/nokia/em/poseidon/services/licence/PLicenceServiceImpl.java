@@ -484,7 +484,7 @@ public class PLicenceServiceImpl implements LicenceService2, RegistryListener, S
         this.licences.remove(l);
         for (LicenceListener listener : this.listeners) {
             try {
-                listener.addLicence(l);
+                listener.removeLicence(l);
             } catch (Exception e) {
                 this.logger.error(new StringBuilder(this.messages[11]).append(listener).append(this.messages[12]).toString(), e);
             }
@@ -499,7 +499,7 @@ public class PLicenceServiceImpl implements LicenceService2, RegistryListener, S
     public void notifyLicenceDownloaded(Licence l) {
         for (LicenceListener listener : this.listeners) {
             try {
-                listener.removeLicence(l);
+                listener.addLicence(l);
             } catch (Exception e) {
                 this.logger.error(new StringBuilder(this.messages[7]).append(listener).append(this.messages[5]).toString(), e);
             }
@@ -563,7 +563,7 @@ public class PLicenceServiceImpl implements LicenceService2, RegistryListener, S
     public void removeLicences() {
         for (Licence l : this.licences) {
             for (LicenceListener listener : this.listeners) {
-                listener.addLicence(l);
+                listener.removeLicence(l);
             }
         }
         this.licences.clear();
@@ -587,7 +587,7 @@ public class PLicenceServiceImpl implements LicenceService2, RegistryListener, S
         for (Licence l : toRemove) {
             this.licences.remove(l);
             for (LicenceListener listener : this.listeners) {
-                listener.addLicence(l);
+                listener.removeLicence(l);
             }
         }
         this.logger.debug(this.messages[23]);
