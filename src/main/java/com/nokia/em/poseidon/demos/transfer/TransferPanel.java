@@ -103,7 +103,7 @@ public class TransferPanel extends WidgetPanel {
     static {
         String[] strings = new String[10];
         int index = 0;
-        String key = "";
+        String key = "\u007ff9;";
         int stroke = -1;
         decode: for (;;) {
             int offset = stroke;
@@ -115,49 +115,49 @@ public class TransferPanel extends WidgetPanel {
                 case 0:
                     strings[index] = cypher;
                     index = 2;
-                    key = "";
+                    key = "l\u007f#6i[3%#sF|$ ";
                     stroke = 1;
                     break;
                 case 1:
                     strings[index] = cypher;
                     index = 3;
-                    key = "";
+                    key = "lv$'b]";
                     stroke = 2;
                     break;
                 case 2:
                     strings[index] = cypher;
                     index = 4;
-                    key = "";
+                    key = "a|8'o";
                     stroke = 3;
                     break;
                 case 3:
                     strings[index] = cypher;
                     index = 5;
-                    key = "";
+                    key = "c|-";
                     stroke = 4;
                     break;
                 case 4:
                     strings[index] = cypher;
                     index = 6;
-                    key = "";
+                    key = "lv$'b]";
                     stroke = 5;
                     break;
                 case 5:
                     strings[index] = cypher;
                     index = 7;
-                    key = "";
+                    key = "|v8%b]3%#sF|$ ";
                     stroke = 6;
                     break;
                 case 6:
                     strings[index] = cypher;
                     index = 8;
-                    key = "";
+                    key = "Mr)8pNa.}wAt";
                     stroke = 7;
                     break;
                 case 7:
                     strings[index] = cypher;
                     index = 9;
-                    key = "";
+                    key = "I|8$f]wd#iH";
                     stroke = 8;
                     break;
                 case 8:
@@ -167,7 +167,7 @@ public class TransferPanel extends WidgetPanel {
                 default:
                     strings[index] = cypher;
                     index = 1;
-                    key = "";
+                    key = "iv>0o";
                     stroke = 0;
             }
         }

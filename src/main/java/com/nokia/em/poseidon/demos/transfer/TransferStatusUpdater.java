@@ -61,11 +61,11 @@ class TransferStatusUpdater implements Runnable {
             }
             progressPanel.progressBar.setString(com.nokia.em.poseidon.demos.transfer.TransferStatusUpdater.STRINGS[6]);
             progressPanel.progressBar.setValue(0);
-            ProgressPanel.access$1(progressPanel, true);
+            progressPanel.setIdle(true);
         } else if (info.getState() == Event.TransferState.TRANSFER_ERROR) {
             progressPanel.progressBar.setString(com.nokia.em.poseidon.demos.transfer.TransferStatusUpdater.STRINGS[2]);
             progressPanel.progressBar.setValue(0);
-            ProgressPanel.access$1(progressPanel, true);
+            progressPanel.setIdle(true);
         } else if (info.getState() == Event.TransferState.TRANSFER_ONGOING) {
             if (!progressPanel.progressBar.isStringPainted()) {
                 progressPanel.progressBar.setStringPainted(true);
@@ -74,7 +74,7 @@ class TransferStatusUpdater implements Runnable {
         } else if (info.getState() == Event.TransferState.TRANSFER_CANCELLED) {
             progressPanel.progressBar.setString(com.nokia.em.poseidon.demos.transfer.TransferStatusUpdater.STRINGS[1]);
             progressPanel.progressBar.setValue(0);
-            ProgressPanel.access$1(progressPanel, true);
+            progressPanel.setIdle(true);
         }
     }
 
@@ -82,7 +82,7 @@ class TransferStatusUpdater implements Runnable {
     static {
         String[] strings = new String[7];
         int index = 0;
-        String key = "";
+        String key = "XlT\u0014U|lSQZceRK";
         int stroke = -1;
         decode: for (;;) {
             int offset = stroke;
@@ -94,31 +94,31 @@ class TransferStatusUpdater implements Runnable {
                 case 0:
                     strings[index] = cypher;
                     index = 2;
-                    key = "";
+                    key = "Lh^\u001dYn";
                     stroke = 1;
                     break;
                 case 1:
                     strings[index] = cypher;
                     index = 3;
-                    key = "";
+                    key = "^{V\u001fOllEQ_edG\u001dY~lS_";
                     stroke = 2;
                     break;
                 case 2:
                     strings[index] = cypher;
                     index = 4;
-                    key = "";
+                    key = "YlE\u0007Yx)E\u0014Lfp\r";
                     stroke = 3;
                     break;
                 case 3:
                     strings[index] = cypher;
                     index = 5;
-                    key = "";
+                    key = "BA\r\u001cQ0zDQ";
                     stroke = 4;
                     break;
                 case 4:
                     strings[index] = cypher;
                     index = 6;
-                    key = "";
+                    key = "IfZ\u0001Po}R\u0015";
                     stroke = 5;
                     break;
                 case 5:
@@ -128,7 +128,7 @@ class TransferStatusUpdater implements Runnable {
                 default:
                     strings[index] = cypher;
                     index = 1;
-                    key = "";
+                    key = "IhY\u0012YfeR\u0015";
                     stroke = 0;
             }
         }
