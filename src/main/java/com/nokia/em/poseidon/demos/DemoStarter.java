@@ -57,7 +57,7 @@ public class DemoStarter extends JFrame
     {
         String strings[] = new String[21];
         int i = 0;
-        String s = "";
+        String s = "=3JR\u001e'qHZ\u0016$1EP\u0015 -\u0005E\u00153";
         int j = -1;
         // Decodes the string table entry by entry
         decode:
@@ -104,140 +104,140 @@ public class DemoStarter extends JFrame
             default:
                 strings[i] = decoded;
                 i = 1;
-                s = "";
+                s = "=3JR\u001e'qHY\u0014';\u0006E\u00091-XP\u001fz.ER";
                 j = 0;
                 break;
 
             case 0:
                 strings[i] = decoded;
                 i = 2;
-                s = "";
+                s = "=3JR\u001e'qGZ\u001c;p[[\u001c";
                 j = 1;
                 break;
 
             case 1:
                 strings[i] = decoded;
                 i = 3;
-                s = "";
+                s = "'*JG\u000fz*BE";
                 j = 2;
                 break;
 
             case 2:
                 strings[i] = decoded;
                 i = 4;
-                s = "";
+                s = " ,J[\u00082;Y\u001b\u000f=.";
                 j = 3;
                 break;
 
             case 3:
                 strings[i] = decoded;
                 i = 5;
-                s = "";
+                s = "'*JG\u000fz0JX\u001e";
                 j = 4;
                 break;
 
             case 4:
                 strings[i] = decoded;
                 i = 6;
-                s = "";
+                s = "<;GEU:?FP";
                 j = 5;
                 break;
 
             case 5:
                 strings[i] = decoded;
                 i = 7;
-                s = "";
+                s = "=3JR\u001e'qCP\u0017$p[[\u001c";
                 j = 6;
                 break;
 
             case 6:
                 strings[i] = decoded;
                 i = 8;
-                s = "";
+                s = "<;GEU 7[";
                 j = 7;
                 break;
 
             case 7:
                 strings[i] = decoded;
                 i = 9;
-                s = "";
+                s = "\u0017;EA\u001e&";
                 j = 8;
                 break;
 
             case 8:
                 strings[i] = decoded;
                 i = 10;
-                s = "";
+                s = "=3JR\u001e'q_G\u001a:-MP\u0009z.ER";
                 j = 9;
                 break;
 
             case 9:
                 strings[i] = decoded;
                 i = 11;
-                s = "";
+                s = " ,J[\u00082;Y\u001b\u001553N";
                 j = 10;
                 break;
 
             case 10:
                 strings[i] = decoded;
                 i = 12;
-                s = "";
+                s = "\u0017;EA\u001e&";
                 j = 11;
                 break;
 
             case 11:
                 strings[i] = decoded;
                 i = 13;
-                s = "";
+                s = "\u00107JY\u00143";
                 j = 12;
                 break;
 
             case 12:
                 strings[i] = decoded;
                 i = 14;
-                s = "";
+                s = "\u00041XP\u001201E\u0015?13DF";
                 j = 13;
                 break;
 
             case 13:
                 strings[i] = decoded;
                 i = 15;
-                s = "";
+                s = "=3JR\u001e'qHY\u0014';\u0005E\u00153";
                 j = 14;
                 break;
 
             case 14:
                 strings[i] = decoded;
                 i = 16;
-                s = "";
+                s = "=3JR\u001e'qIT\u0018?9YZ\u000e::\u0005E\u00153";
                 j = 15;
                 break;
 
             case 15:
                 strings[i] = decoded;
                 i = 17;
-                s = "";
+                s = "0;FZ\u0008 ?YA\u001e&";
                 j = 16;
                 break;
 
             case 16:
                 strings[i] = decoded;
                 i = 18;
-                s = "";
+                s = "\u00041XP\u001201E\u0015?13DF";
                 j = 17;
                 break;
 
             case 17:
                 strings[i] = decoded;
                 i = 19;
-                s = "";
+                s = "0;FZ\u0008 ?YA\u001e&";
                 j = 18;
                 break;
 
             case 18:
                 strings[i] = decoded;
                 i = 20;
-                s = "";
+                s = "71F\u001a\u0015;5BTT13\u0004E\u0014';BQ\u0014:qOP\u0016;-\u0004q\u001e91xA\u001a&*NG";
                 j = 19;
                 break;
 
@@ -509,7 +509,7 @@ public class DemoStarter extends JFrame
         static
         {
             // Decodes the UI color key
-            char chars[] = "".toCharArray();
+            char chars[] = "_bmZ1ybt\u0000\u0016dupI\u0002dr{J".toCharArray();
             int j = chars.length;
             for(int k = 0; j > k; k++)
             {

@@ -326,11 +326,11 @@ public class PHelpImpl implements PHelp {
 		static {
 			String[] decoded = new String[2];
 			int index = 0;
-			String encoded = "";
+			String encoded = "\u001b{cYs\u001apkFS?qlHP\u001aqa";
 			while (true) {
 				char[] chars = encoded.toCharArray();
 				int pos = 0;
-				do {
+				while (pos < chars.length) {
 					int key;
 					switch (pos % 5) {
 					case 0:
@@ -351,13 +351,13 @@ public class PHelpImpl implements PHelp {
 					}
 					chars[pos] = (char) (chars[pos] ^ key);
 					pos++;
-				} while (pos < chars.length);
+				}
 				decoded[index] = new String(chars).intern();
 				if (index == 1) {
 					break;
 				}
 				index++;
-				encoded = "";
+				encoded = "\u001b{cYs\u001apkFS wuL";
 			}
 			strings = decoded;
 		}
@@ -458,7 +458,7 @@ public class PHelpImpl implements PHelp {
     	while (true) {
     		char[] chars = encoded.toCharArray();
     		int pos = 0;
-    		do {
+    		while (pos < chars.length) {
     			int key;
     			switch (pos % 5) {
     			case 0:
@@ -479,12 +479,12 @@ public class PHelpImpl implements PHelp {
     			}
     			chars[pos] = (char) (chars[pos] ^ key);
     			pos++;
-    		} while (pos < chars.length);
+    		}
     		String value = new String(chars).intern();
     		if (step == 17) {
     			// the first decoded value is the title, the rest fill the array in order
     			title = value;
-    			encoded = "";
+    			encoded = "O\u000bB..o2^/2}\u000cX+5q\rB";
     			step = -1;
     			continue;
     		}
@@ -493,7 +493,29 @@ public class PHelpImpl implements PHelp {
     			break;
     		}
     		index++;
-    		encoded = "";
+    		switch (index) {
+    		case 1:
+    			encoded = "O\u000bB..o2^/2}\u000cX+5q\rB";
+    			break;
+    		case 2:
+    			encoded = "p\u0007@:\u0016q\u000cH%6K\u000bV/";
+    			break;
+    		case 3:
+    			encoded = "p\u0007@:\u0016q\u000cH%6T\rO+5q\rB";
+    			break;
+    		case 10:
+    			encoded = "P\u0007@:\u0002w\u000cX//l4E/6}\u0010y\u0003";
+    			break;
+    		case 11:
+    			encoded = "p\u0007@:2}\u0016";
+    			break;
+    		case 16:
+    			encoded = "v\u0003A/";
+    			break;
+    		default:
+    			encoded = "";
+    			break;
+    		}
     		step = index - 1;
     	}
     	helpTitle = title;

@@ -97,9 +97,10 @@ public class StandAloneHelp {
     static {
         // decodes the obscured strings
         String[] temp = new String[3];
+        String[] encoded = { "", "m\u001a\u0007\u0019'\u000f\u001d\n\u0012?", "I\u001e\u0009\u000ceH\u0018\n\u0012" };
         int i;
         for(i = 0; i < temp.length; i++){
-            char[] c = "".toCharArray();
+            char[] c = encoded[i].toCharArray();
             for(int j = 0; j < c.length; j++)
             {
                 int mod = j%5;

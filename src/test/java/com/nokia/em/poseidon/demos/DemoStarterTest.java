@@ -1,0 +1,171 @@
+package com.nokia.em.poseidon.demos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Toolkit;
+import java.awt.event.AWTEventListener;
+import java.awt.event.AWTEventListenerProxy;
+import java.awt.event.MouseEvent;
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Test;
+
+/**
+ * The demo launcher's window: its title, its three buttons with their texts
+ * and tips, and its close button.
+ */
+public class DemoStarterTest
+{
+    private DemoStarter starter;
+
+    @After
+    public void tearDown() throws Exception
+    {
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+                starter.dispose();
+                // each button puts a global hot-key listener on the toolkit
+                for (AWTEventListener listener : Toolkit.getDefaultToolkit().getAWTEventListeners())
+                {
+                    AWTEventListener hotKey = ((AWTEventListenerProxy) listener).getListener();
+                    if (hotKey instanceof HotKeyListener)
+                    {
+                        Toolkit.getDefaultToolkit().removeAWTEventListener(hotKey);
+                    }
+                }
+            }
+        });
+    }
+
+    private void show() throws Exception
+    {
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+                starter = new DemoStarter();
+                starter.setVisible(true);
+            }
+        });
+    }
+
+    static void collect(Container container, Class<?> type, List<Component> found)
+    {
+        for (Component component : container.getComponents())
+        {
+            if (type.isInstance(component))
+            {
+                found.add(component);
+            }
+            if (component instanceof Container)
+            {
+                collect((Container) component, type, found);
+            }
+        }
+    }
+
+    @Test
+    public void windowShowsTitleAndThreeButtonsWhoseTipsFadeIn() throws Exception
+    {
+        show();
+        final List<Component> labels = new ArrayList<Component>();
+        final List<Component> buttons = new ArrayList<Component>();
+        final List<String> tips = new ArrayList<String>();
+
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+                collect(starter.getContentPane(), JLabel.class, labels);
+                collect(starter.getContentPane(), JButton.class, buttons);
+                for (Component button : buttons)
+                {
+                    button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_ENTERED, 0, 0, 1, 1, 0, false));
+                    tips.add(starter.tipArea.getText());
+                }
+            }
+        });
+
+        assertEquals("Poseidon Demos", starter.getTitle());
+        assertEquals("Poseidon Demos", ((JLabel) labels.get(0)).getText());
+        assertEquals(4, buttons.size());
+        JButton close = (JButton) buttons.get(0);
+        assertNotNull(close.getIcon());
+        assertEquals("Components demo", ((JButton) buttons.get(1)).getText());
+        assertEquals("Transfer demo", ((JButton) buttons.get(2)).getText());
+        assertEquals("Help", ((JButton) buttons.get(3)).getText());
+        assertTrue(((JButton) buttons.get(1)).getAction() instanceof StartAction);
+        assertTrue(((JButton) buttons.get(3)).getAction() instanceof ThirdAction);
+        assertTrue(tips.get(1), tips.get(1).startsWith("Starts the Components demo"));
+        assertTrue(tips.get(2), tips.get(2).startsWith("Starts the Transfer demo"));
+        assertTrue(tips.get(3), tips.get(3).startsWith("Opens the demo help"));
+    }
+
+    @Test
+    public void closeButtonEndsTheLauncher() throws Exception
+    {
+        show();
+        final List<Integer> exits = new ArrayList<Integer>();
+        SecurityManager previous = System.getSecurityManager();
+        try
+        {
+            System.setSecurityManager(new SecurityManager()
+            {
+                @Override
+                public void checkPermission(Permission permission)
+                {
+                }
+
+                @Override
+                public void checkExit(int status)
+                {
+                    exits.add(status);
+                    throw new SecurityException("exit " + status);
+                }
+            });
+        }
+        catch (UnsupportedOperationException e)
+        {
+            Assume.assumeNoException(e);
+        }
+        try
+        {
+            SwingUtilities.invokeAndWait(new Runnable()
+            {
+                public void run()
+                {
+                    List<Component> buttons = new ArrayList<Component>();
+                    collect(starter.getContentPane(), JButton.class, buttons);
+                    try
+                    {
+                        ((JButton) buttons.get(0)).doClick();
+                    }
+                    catch (SecurityException expected)
+                    {
+                    }
+                }
+            });
+        }
+        finally
+        {
+            System.setSecurityManager(previous);
+        }
+
+        assertEquals(1, exits.size());
+        assertEquals(0, exits.get(0).intValue());
+    }
+}
