@@ -104,6 +104,16 @@ public class PreferenceStore {
         }
     }
 
+    /**
+     * Writes the entries to a stream in properties format, the format {@link #load(InputStream)} reads.
+     * 
+     * @param out stream to write
+     * @throws IOException when writing fails
+     */
+    public synchronized void store(OutputStream out) throws IOException {
+        values.store(out, name);
+    }
+
     public synchronized boolean contains(String key) {
         return values.containsKey(key);
     }

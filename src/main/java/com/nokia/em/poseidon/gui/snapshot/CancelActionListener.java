@@ -12,6 +12,6 @@ class CancelActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent paramActionEvent) {
-        this.snapshotPanel.stepController.isPausable();
+        if (this.snapshotPanel.stepController.canCancel()) this.snapshotPanel.stepController.cancelStep();
     }
 }

@@ -9,12 +9,12 @@ public interface SnapshotGuiListener {
 	 * 
 	 * @param operation the operation is started
 	 */
-	public void operationStarted(SnapshotOperation operation);
+	public void operationStarted(SnapshotResult operation);
 	
 	/**
 	 * Task is finished.
 	 * 
 	 * @param operation operation
 	 */
-	public void operationFinished(SnapshotOperation operation);
+	public void operationFinished(SnapshotResult operation);
 }

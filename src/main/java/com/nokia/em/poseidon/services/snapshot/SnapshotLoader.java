@@ -255,7 +255,7 @@ public class SnapshotLoader {
 	
 	static {
 		// Encoded texts: the first one is the shared constant, the rest fill the string table in order.
-		String[] encoded = { "", "", "", "", "", "", "", "", "" };
+		String[] encoded = { "", "{/*:\u0005`.?d\u000ee-", "", "", "", "{$?>\u001ff&8d\u0006z.;/\u0004|(.9", "{$?>\u001ff&8", "n('/X{$;+\u0004i5$8", "" };
 		sharedConstant = decode(encoded[0]);
 		s = new String[8];
 		for (int i = 0; i < s.length; i++) {

@@ -25,7 +25,7 @@ public interface SnapshotManager {
 	 * 
 	 * @param snapshotDescriptor descriptor describing the snapshot
 	 */
-	public List<ProgressStep> getSnapshotSavingProgressTasks(SnapshotDefinitions.SnapshotDescriptor snapshotDescriptor);
+	public List<ProgressStep> getSnapshotSavingProgressTasks(SnapshotTypes.SnapshotDescriptor snapshotDescriptor);
 	
 	/**
 	 * Saves snapshot to the given file
@@ -38,7 +38,7 @@ public interface SnapshotManager {
 	 * 
 	 * @throws MalformedURLException is thrown when the save failed for some reason
 	 */
-	public void saveSnapshot(SnapshotDefinitions.SnapshotDescriptor snapshotDescriptor, File saveLocation, String snapshotName, StepListener stepListener, List<SnapshotItem> forDiff) throws MalformedURLException;
+	public void saveSnapshot(SnapshotTypes.SnapshotDescriptor snapshotDescriptor, File saveLocation, String snapshotName, StepListener stepListener, List<SnapshotItem> forDiff) throws MalformedURLException;
 
 	/**
 	 * Saves snapshot to the given file
@@ -50,7 +50,7 @@ public interface SnapshotManager {
 	 * 
 	 * @throws MalformedURLException is thrown when the save failed for some reason
 	 */
-	public void saveSnapshot(SnapshotDefinitions.SnapshotDescriptor snapshotDescriptor, File saveLocation, String snapshotName, StepListener stepListener) throws MalformedURLException;
+	public void saveSnapshot(SnapshotTypes.SnapshotDescriptor snapshotDescriptor, File saveLocation, String snapshotName, StepListener stepListener) throws MalformedURLException;
 	
 	/**
 	 * Saves snapshot to the given file
@@ -61,7 +61,7 @@ public interface SnapshotManager {
 	 * 
 	 * @throws MalformedURLException is thrown when the save failed for some reason
 	 */
-	public void saveSnapshot(SnapshotDefinitions.SnapshotDescriptor snapshotDescriptor, File saveLocation, String snapshotName) throws MalformedURLException;
+	public void saveSnapshot(SnapshotTypes.SnapshotDescriptor snapshotDescriptor, File saveLocation, String snapshotName) throws MalformedURLException;
 	
 	/**
 	 * Saves snapshot to the given file
@@ -73,7 +73,7 @@ public interface SnapshotManager {
 	 * 
 	 * @throws MalformedURLException is thrown when the save failed for some reason
 	 */
-	public void saveSnapshot(SnapshotDefinitions.SnapshotDescriptor snapshotDescriptor, File saveLocation, String snapshotName, List<SnapshotItem> forDiff) throws MalformedURLException;
+	public void saveSnapshot(SnapshotTypes.SnapshotDescriptor snapshotDescriptor, File saveLocation, String snapshotName, List<SnapshotItem> forDiff) throws MalformedURLException;
 
 	/**
 	 * Returns the information related to last loaded snapshot. Clears after snapshot has been closed.

@@ -46,7 +46,7 @@ public class SnapshotProgressHandler implements SnapshotOperationListener {
 	@Override
 	public void startOperation(PSnapshotCommonOperation operation) {
 		ProgressStep step = steps.get(operation);
-		step.setDescription(operation.getName());
+		step.setName(operation.getName());
 		SnapshotListenerRegistry.dispatch(new SnapshotEvent(SnapshotEventType.UPDATE_DESCRIPTION,new StepProgress(step)));
 	}
 

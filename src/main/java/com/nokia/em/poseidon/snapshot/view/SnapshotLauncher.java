@@ -7,7 +7,7 @@ import com.nokia.em.poseidon.snapshot.view.handler.SelectableSnapshotList;
 import com.nokia.em.poseidon.snapshot.view.handler.TrueCondition;
 import com.nokia.em.poseidon.snapshot.view.listener.SnapshotViewListener;
 import com.nokia.em.poseidon.snapshot.view.listener.observer.SnapshotObserver;
-import com.nokia.em.poseidon.snapshot.view.listener.observer.manager.ObserverManager;
+import com.nokia.em.poseidon.snapshot.view.listener.observer.manager.ViewEventManager;
 
 import java.io.File;
 
@@ -36,7 +36,7 @@ public class SnapshotLauncher implements SnapshotStarter {
     }
 
     public void startWithHandler(SelectableSnapshotList listHandler) {
-        ObserverManager.register(new SnapshotObserver(  ));
+        ViewEventManager.register(new SnapshotObserver(  ));
 
         SnapshotViewListener request = new SnapshotViewListener(listHandler,
                 new PrintingEventListener( ), new TrueCondition(  ),

@@ -27,7 +27,7 @@ import com.nokia.em.poseidon.snapshot.view.handler.SnapshotListModel;
 import com.nokia.em.poseidon.snapshot.view.listener.SnapshotRequestCallback;
 import com.nokia.em.poseidon.snapshot.view.listener.SnapshotViewListener;
 import com.nokia.em.poseidon.snapshot.view.listener.observer.SnapshotViewObserver;
-import com.nokia.em.poseidon.snapshot.view.listener.observer.manager.ObserverManager;
+import com.nokia.em.poseidon.snapshot.view.listener.observer.manager.ViewEventManager;
 import com.nokia.em.poseidon.util.PreferenceStore;
 import com.nokia.em.poseidon.util.concurrency.NamedThread;
 import com.nokia.em.poseidon.util.file.FileCopier;
@@ -165,9 +165,9 @@ public class SnapshotSaveDialog extends SaveChooser implements EventProcessor,
 
     @Override
     public void startSnapshot() {
-        File file = getSelectedFile();
+        File file = selectFile();
         if (file != null) {
-            ObserverManager.register(new SnapshotViewObserver(this));
+            ViewEventManager.register(new SnapshotViewObserver(this));
 
             SnapshotRequestCallback request = new SnapshotViewListener(listHandler,
                     new DelegatingEventListener((SnapshotToolbar) getChooser()),
@@ -191,7 +191,7 @@ public class SnapshotSaveDialog extends SaveChooser implements EventProcessor,
             String[] decoded = new String[5];
             String[] target = decoded;
             int index = 0;
-            String text = "";
+            String text = "J\u001do\u0004s_\u0011s\u0000/M\u0000l\u0013";
             int state = -1;
             l1: while (true) {
                 int current = state;
@@ -208,7 +208,7 @@ public class SnapshotSaveDialog extends SaveChooser implements EventProcessor,
                     flag = 1;
                 }
                 while (true) {
-                    if (flag == 0) {
+                    if (flag == 0 && k < end) {
                         char[] chars2 = chars1;
                         int pos = k;
                         while (true) {
@@ -250,21 +250,21 @@ public class SnapshotSaveDialog extends SaveChooser implements EventProcessor,
                                 target[index] = value;
                                 target = decoded;
                                 index = 2;
-                                text = "";
+                                text = "A\u0011p\u0012<K\u0011";
                                 state = 1;
                                 continue l1;
                             case 1:
                                 target[index] = value;
                                 target = decoded;
                                 index = 3;
-                                text = "";
+                                text = "B\u0015n\u0004sO\u001cb\u000f:I\u0010-\u000c8_\u0007b\u00068";
                                 state = 2;
                                 continue l1;
                             case 2:
                                 target[index] = value;
                                 target = decoded;
                                 index = 4;
-                                text = "";
+                                text = "X\u001dw\r8";
                                 state = 3;
                                 continue l1;
                             case 3:
@@ -274,7 +274,7 @@ public class SnapshotSaveDialog extends SaveChooser implements EventProcessor,
                                 target[index] = value;
                                 target = decoded;
                                 index = 1;
-                                text = "";
+                                text = "B\u0015n\u0004sO\u001cb\u000f:I\u0010-\u00154X\u0018f";
                                 state = 0;
                                 continue l1;
                         }
@@ -479,7 +479,7 @@ public class SnapshotSaveDialog extends SaveChooser implements EventProcessor,
                 flag = 1;
             }
             while (true) {
-                if (flag == 0) {
+                if (flag == 0 && k < end) {
                     char[] chars2 = chars1;
                     int pos = k;
                     while (true) {
@@ -521,84 +521,84 @@ public class SnapshotSaveDialog extends SaveChooser implements EventProcessor,
                             target[index] = value;
                             target = decoded;
                             index = 2;
-                            text = "";
+                            text = "oY4SAtX!\rUi^{QW{^&W@e";
                             state = 1;
                             continue l1;
                         case 1:
                             target[index] = value;
                             target = decoded;
                             index = 3;
-                            text = "";
+                            text = "lE:GG\u007fC{N]xR9";
                             state = 2;
                             continue l1;
                         case 2:
                             target[index] = value;
                             target = decoded;
                             index = 4;
-                            text = "";
+                            text = "lE:GG\u007fC{N]xR9";
                             state = 3;
                             continue l1;
                         case 3:
                             target[index] = value;
                             target = decoded;
                             index = 5;
-                            text = "";
+                            text = "oY4SAtX!\rVuV9LU2C<W^y";
                             state = 4;
                             continue l1;
                         case 4:
                             target[index] = value;
                             target = decoded;
                             index = 6;
-                            text = "";
+                            text = "oY4SAtX!\r[\u007fX;";
                             state = 5;
                             continue l1;
                         case 5:
                             target[index] = value;
                             target = decoded;
                             index = 7;
-                            text = "";
+                            text = "oY4SAtX!\r^}U0O";
                             state = 6;
                             continue l1;
                         case 6:
                             target[index] = value;
                             target = decoded;
                             index = 8;
-                            text = "";
+                            text = "oY4SAtX!\rBrP";
                             state = 7;
                             continue l1;
                         case 7:
                             target[index] = value;
                             target = decoded;
                             index = 9;
-                            text = "";
+                            text = "oY4SAtX!\rAiQ3JJ";
                             state = 8;
                             continue l1;
                         case 8:
                             target[index] = value;
                             target = decoded;
                             index = 10;
-                            text = "";
+                            text = "OY4SAtX!|";
                             state = 9;
                             continue l1;
                         case 9:
                             target[index] = value;
                             target = decoded;
                             index = 11;
-                            text = "";
+                            text = "2M<S";
                             state = 10;
                             continue l1;
                         case 10:
                             target[index] = value;
                             target = decoded;
                             index = 12;
-                            text = "";
+                            text = "RX\u0016L\\rR6W[sY\n";
                             state = 11;
                             continue l1;
                         case 11:
                             target[index] = value;
                             target = decoded;
                             index = 13;
-                            text = "";
+                            text = "eN,Z\u007fQS1|zTZ8PA";
                             state = 12;
                             continue l1;
                         case 12:
@@ -611,14 +611,14 @@ public class SnapshotSaveDialog extends SaveChooser implements EventProcessor,
                             continue l1;
                         case 14:
                             secondText = value;
-                            text = "";
+                            text = "lE:GG\u007fC{MSqR";
                             state = -1;
                             continue l1;
                         default:
                             target[index] = value;
                             target = decoded;
                             index = 1;
-                            text = "";
+                            text = "lE:GG\u007fC{MSqR";
                             state = 0;
                             continue l1;
                     }

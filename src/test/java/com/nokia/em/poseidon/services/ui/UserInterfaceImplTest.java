@@ -12,6 +12,7 @@ import com.nokia.em.poseidon.plugin.lifecycle.LifecycleListener;
 import com.nokia.em.poseidon.plugin.lifecycle.LifecycleManager;
 import com.nokia.em.poseidon.plugin.lifecycle.LifecycleState;
 import com.nokia.em.poseidon.plugin.service.Service;
+import com.nokia.em.poseidon.services.snapshot.PSnapshotServiceImpl;
 import com.nokia.em.poseidon.services.state.PStateManagerImpl;
 import com.nokia.em.poseidon.services.state.StateBlockEvent;
 import com.nokia.em.poseidon.services.state.StateMachine;
@@ -56,6 +57,7 @@ public class UserInterfaceImplTest
     @Before
     public void setUp() throws Exception
     {
+        register(new PSnapshotServiceImpl(), "SnapshotManager");
         register(new PStateManagerImpl(), "StateMachine");
         register(new MenuBarServiceImpl(), "MenuBarService");
         register(new ToolBarServiceImpl(), "ToolBarService");

@@ -3,7 +3,7 @@ package com.nokia.em.poseidon.gui.common.rules;
 import com.nokia.em.poseidon.PoseidonRuntime;
 import com.nokia.em.poseidon.services.snapshot.SnapshotGuiListener;
 import com.nokia.em.poseidon.services.snapshot.SnapshotManager;
-import com.nokia.em.poseidon.services.snapshot.SnapshotOperation;
+import com.nokia.em.poseidon.services.snapshot.SnapshotResult;
 import com.nokia.em.poseidon.services.ui.action.ActionModel;
 
 public class DisableOnCancelInProgressRule extends ActionModel implements SnapshotGuiListener
@@ -14,13 +14,13 @@ public class DisableOnCancelInProgressRule extends ActionModel implements Snapsh
 	}
 
 	@Override
-	public void operationFinished(SnapshotOperation operation)
+	public void operationFinished(SnapshotResult operation)
 	{
 		setEnabled(true);
 	}
 
 	@Override
-	public void operationStarted(SnapshotOperation operation)
+	public void operationStarted(SnapshotResult operation)
 	{
 		setEnabled(false);
 	}

@@ -1,7 +1,7 @@
 package com.nokia.em.poseidon.services.snapshot.cancelling;
 
 import com.nokia.em.poseidon.services.snapshot.PSnapshotServiceImpl;
-import com.nokia.em.poseidon.services.snapshot.SnapshotEvent;
+import com.nokia.em.poseidon.services.snapshot.SnapshotResult;
 import com.nokia.em.poseidon.services.snapshot.SnapshotGuiListener;
 import com.nokia.em.poseidon.services.snapshot.SnapshotService;
 import com.nokia.em.poseidon.services.snapshot.operations.SaveOperation;
@@ -79,8 +79,8 @@ public class SnapshotCanceller implements CancellationSource, UrlAction {
             SnapshotService service = (SnapshotService) iterator.next();
 
             // skip if the snapshot is ready
-            if (PSnapshotServiceImpl.State.COMPLETED.equals(handler.getState(service))
-                    || PSnapshotServiceImpl.State.FAILED.equals(handler.getState(service))) {
+            if (PSnapshotServiceImpl.SnapshotState.COMPLETED.equals(handler.getState(service))
+                    || PSnapshotServiceImpl.SnapshotState.FAILED.equals(handler.getState(service))) {
                 continue;
             }
 
@@ -131,7 +131,7 @@ public class SnapshotCanceller implements CancellationSource, UrlAction {
         snapsCopy.addAll(snapshots);
 
         for (SnapshotGuiListener listener : snapsCopy) {
-            listener.operationFinished(new SnapshotEvent(this, SnapshotEvent.EventType.SNAPSHOT_SAVING_FAILED));
+            listener.operationFinished(new SnapshotResult(this, SnapshotResult.Outcome.SNAPSHOT_SAVING_FAILED));
         }
     }
 

@@ -4,7 +4,7 @@ public class SoftwareReleaseVersion {
 
     private String softwareReleaseVersion;
     
-    private static final String versionSeparator = parseString("");
+    private static final String versionSeparator = parseString("\u0003t");
 
     public SoftwareReleaseVersion(){ }
     

@@ -43,7 +43,7 @@ public class PrintingSnapshotListener implements SnapshotListener {
 	private static String decode(String encoded, int mask0, int mask1, int mask2, int mask3, int mask4) {
 		char[] chars = encoded.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int mask;
 			switch (index % 5) {
 				case 0: mask = mask0; break;
@@ -54,7 +54,7 @@ public class PrintingSnapshotListener implements SnapshotListener {
 			}
 			chars[index] = (char) (chars[index] ^ mask);
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

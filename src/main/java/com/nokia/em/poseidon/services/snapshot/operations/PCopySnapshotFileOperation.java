@@ -172,7 +172,7 @@ public class PCopySnapshotFileOperation implements PSnapshotCommonOperation, Cop
 	private static String decode(String encoded, int mask0, int mask1, int mask2, int mask3, int mask4) {
 		char[] chars = encoded.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int mask;
 			switch (index % 5) {
 				case 0: mask = mask0; break;
@@ -183,7 +183,7 @@ public class PCopySnapshotFileOperation implements PSnapshotCommonOperation, Cop
 			}
 			chars[index] = (char) (chars[index] ^ mask);
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 	
@@ -193,7 +193,7 @@ public class PCopySnapshotFileOperation implements PSnapshotCommonOperation, Cop
 		messages = new String[]{
 				decode("", 24, 54, 33, 117, 123), //0
 				decode("", 24, 54, 33, 117, 123), //1
-				decode("", 24, 54, 33, 117, 123), //2
+				decode("hDN\u0012\u0009}ER", 24, 54, 33, 117, 123), //2
 				decode("", 24, 54, 33, 117, 123) //3
 		};
 	}

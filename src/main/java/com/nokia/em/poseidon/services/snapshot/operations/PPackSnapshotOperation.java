@@ -149,7 +149,7 @@ public class PPackSnapshotOperation implements PSnapshotCommonOperation, ZipProg
 	private static String decode(String encoded, int mask0, int mask1, int mask2, int mask3, int mask4) {
 		char[] chars = encoded.toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int mask;
 			switch (index % 5) {
 				case 0: mask = mask0; break;
@@ -160,14 +160,14 @@ public class PPackSnapshotOperation implements PSnapshotCommonOperation, ZipProg
 			}
 			chars[index] = (char) (chars[index] ^ mask);
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 	
 	private final static String[] messages;
 	static {
 		messages = new String[]{
-				decode("", 44, 45, 31, 54, 97), //0
+				decode("\\_pQ\u0013I^l", 44, 45, 31, 54, 97), //0
 				decode("", 44, 45, 31, 54, 97), //1
 				decode("", 44, 45, 31, 54, 97) //2
 		};

@@ -1,6 +1,6 @@
 package com.nokia.em.poseidon.snapshot.view.handler;
 
-import com.nokia.em.poseidon.gui.snapshot.ControlFlags.SnapshotEvent;
+import com.nokia.em.poseidon.gui.snapshot.SnapshotNotifications.SnapshotEvent;
 import com.nokia.em.poseidon.gui.snapshot.SnapshotToolbar;
 
 public class DelegatingEventListener implements SnapshotActionListener {

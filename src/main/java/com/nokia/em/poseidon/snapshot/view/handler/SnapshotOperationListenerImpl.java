@@ -27,7 +27,7 @@ public class SnapshotOperationListenerImpl implements SnapshotOperationListener 
         StepProgressController progressView = (StepProgressController)progressListener;
         ProgressStep progressStep = operationSteps.get(operation);
         
-        progressStep.setTitle(operation.getName());
+        progressStep.setName(operation.getName());
 
         progressView.refreshStep(new StepProgress(progressStep));
     }

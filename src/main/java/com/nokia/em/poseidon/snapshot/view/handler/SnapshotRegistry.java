@@ -30,7 +30,7 @@ public class SnapshotRegistry {
 			char[] chars = encoded[n].toCharArray();
 			int index = 0;
 			// the first character is decoded before the length is checked
-			do {
+			while (index < chars.length) {
 				int key;
 				switch (index % 5) {
 				case 0:
@@ -51,7 +51,7 @@ public class SnapshotRegistry {
 				}
 				chars[index] = (char) (chars[index] ^ key);
 				index++;
-			} while (index < chars.length);
+			}
 			decoded[n] = new String(chars).intern();
 		}
 		MESSAGES = decoded;

@@ -10,13 +10,13 @@ public class StringSplitter {
 	private static final String[] PATTERNS;
 
 	static {
-		String[] encoded = { "", "" };
+		String[] encoded = { "TB`", "$" };
 		String[] decoded = new String[encoded.length];
 		for (int n = 0; n < encoded.length; n++) {
 			char[] chars = encoded[n].toCharArray();
 			int index = 0;
 			// the first character is decoded before the length is checked
-			do {
+			while (index < chars.length) {
 				int key;
 				switch (index % 5) {
 				case 0:
@@ -37,7 +37,7 @@ public class StringSplitter {
 				}
 				chars[index] = (char) (chars[index] ^ key);
 				index++;
-			} while (index < chars.length);
+			}
 			decoded[n] = new String(chars).intern();
 		}
 		PATTERNS = decoded;

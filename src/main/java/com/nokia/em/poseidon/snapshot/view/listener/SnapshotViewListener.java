@@ -141,11 +141,11 @@ public class SnapshotViewListener implements SnapshotGuiListener, SnapshotReques
     }
 
     @Override
-    public void operationFinished(SnapshotResult sr) {
+    public void operationStarted(SnapshotResult sr) {
     }
 
     @Override
-    public void operationStarted(SnapshotResult sr) {
+    public void operationFinished(SnapshotResult sr) {
         int flag = branchFlag;
         ViewEventManager.dispatch(new ViewEvent(ViewEvent.BUSY_STATE, Boolean.FALSE));
         guiListener.removeGuiListener(this);
@@ -153,7 +153,7 @@ public class SnapshotViewListener implements SnapshotGuiListener, SnapshotReques
         SnapshotResult.Outcome outcome = sr.getOutcome();
         boolean b;
         reporting:
-        if (!mediaHandler.isTrue()) {
+        if (!mediaHandler.check()) {
             b = Outcome.MEDIATOR_FAILED_DISK_FULL.equals(outcome);
             boolean mediatorsFail = Outcome.MEDIATORS_FAILED_SAVING.equals(outcome);
 

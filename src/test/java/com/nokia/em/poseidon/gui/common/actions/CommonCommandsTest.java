@@ -9,6 +9,7 @@ import com.nokia.em.poseidon.plugin.lifecycle.LifecycleManager;
 import com.nokia.em.poseidon.plugin.lifecycle.LifecycleState;
 import com.nokia.em.poseidon.plugin.service.Service;
 import com.nokia.em.poseidon.services.help.PHelp;
+import com.nokia.em.poseidon.services.snapshot.PSnapshotServiceImpl;
 import com.nokia.em.poseidon.services.state.PStateManagerImpl;
 import com.nokia.em.poseidon.services.ui.UserInterface;
 import com.nokia.em.poseidon.services.ui.UserInterfaceImpl;
@@ -50,6 +51,7 @@ public class CommonCommandsTest
     @Before
     public void setUp() throws Exception
     {
+        services.add(new PSnapshotServiceImpl());
         services.add(new PStateManagerImpl());
         services.add(new MenuBarServiceImpl());
         services.add(new ToolBarServiceImpl());

@@ -1,0 +1,197 @@
+package com.nokia.em.poseidon.snapshot.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.nokia.em.poseidon.PoseidonRuntime;
+import com.nokia.em.poseidon.gui.common.actions.SaveSnapshotAction;
+import com.nokia.em.poseidon.gui.snapshot.SnapshotToolbar;
+import com.nokia.em.poseidon.plugin.service.Service;
+import com.nokia.em.poseidon.services.snapshot.PSnapshotServiceImpl;
+import com.nokia.em.poseidon.services.snapshot.TestModuleService;
+import com.nokia.em.poseidon.services.snapshot.desc.SnapshotInfo;
+import com.nokia.em.poseidon.services.state.PStateManagerImpl;
+import com.nokia.em.poseidon.services.ui.UserInterfaceImpl;
+import com.nokia.em.poseidon.services.ui.menu.MenuBarServiceImpl;
+import com.nokia.em.poseidon.services.ui.toolbar.ToolBarServiceImpl;
+import com.nokia.widgets.progress.ProgressContext;
+import com.nokia.widgets.progress.models.ProgressNode;
+import com.nokia.widgets.progress.models.ProgressTreeModel;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.apache.log4j.FileAppender;
+import org.apache.log4j.Logger;
+import org.apache.log4j.SimpleLayout;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Saving a snapshot from the save dialog, watching its steps in the progress dialog.
+ */
+public class SnapshotSaveDialogTest {
+	private final List<Service> services = new ArrayList<Service>();
+	private PSnapshotServiceImpl manager;
+	private TestModuleService module;
+	private FileAppender appender;
+	private File folder;
+
+	@Before
+	public void setUp() throws Exception {
+		folder = Files.createTempDirectory("snapshots").toFile();
+		File log = new File(Files.createTempDirectory("logs").toFile(), "poseidon.log");
+		appender = new FileAppender(new SimpleLayout(), log.getPath());
+		Logger.getRootLogger().addAppender(appender);
+		Logger.getLogger(getClass()).warn("before the snapshot");
+		manager = new PSnapshotServiceImpl();
+		manager.setSaveLocation(folder.getPath());
+		services.add(manager);
+		services.add(new PStateManagerImpl());
+		services.add(new MenuBarServiceImpl());
+		services.add(new ToolBarServiceImpl());
+		services.add(new UserInterfaceImpl());
+		SwingUtilities.invokeAndWait(() -> {
+			for (Service service : services) {
+				PoseidonRuntime.getInstance().registerService(service, service.getClass().getSimpleName(), true);
+				service.start();
+			}
+		});
+		module = new TestModuleService("certificates", false);
+		PoseidonRuntime.getInstance().registerObject(module);
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		Logger.getRootLogger().removeAppender(appender);
+		appender.close();
+		PoseidonRuntime.getInstance().unregisterObject(module);
+		for (Service service : services) {
+			PoseidonRuntime.getInstance().unregisterService(service);
+		}
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window w : Window.getWindows()) {
+				w.dispose();
+			}
+		});
+	}
+
+	@Test
+	public void savesSnapshotChosenInDialog() throws Exception {
+		SwingUtilities.invokeLater(() -> new SaveSnapshotAction().onAction(null));
+		SnapshotToolbar toolbar = waitFor(SnapshotToolbar.class);
+		AtomicReference<File> chosen = new AtomicReference<File>();
+		SwingUtilities.invokeAndWait(() -> {
+			chosen.set(toolbar.getSelectedFile());
+			find(toolbar.getAccessory(), JTextField.class).setText("weekly check");
+			button(toolbar.getAccessory(), "Full").doClick();
+			toolbar.approveSelection();
+		});
+		File target = chosen.get();
+		assertEquals(folder, target.getParentFile());
+		assertTrue(target.getName(), target.getName().matches("Snapshot_NoConnection_\\d{8}_\\d{6}\\.zip"));
+
+		long end = System.currentTimeMillis() + 30000;
+		while ((manager.isSnapshotOngoing() || !target.isFile()) && System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+		}
+		SwingUtilities.invokeAndWait(() -> { });
+		SwingUtilities.invokeAndWait(() -> { });
+
+		List<String> entries = new ArrayList<String>();
+		try (ZipFile zip = new ZipFile(target)) {
+			for (ZipEntry e : java.util.Collections.list(zip.entries())) {
+				entries.add(e.getName());
+			}
+		}
+		assertTrue(entries.toString(), entries.contains("poseidon.log"));
+		assertTrue(entries.toString(), entries.contains("settings.properties"));
+		assertTrue(entries.toString(), entries.contains("snapshot.xml"));
+		assertTrue(entries.toString(), entries.contains("certificates/module.txt"));
+		manager.openSnapshot(target.toURI().toURL());
+		SnapshotInfo info = manager.getSnapshotInfo();
+		assertEquals("weekly check", info.getSnapshotDescription().getDescripion());
+		assertEquals("FULL", info.getLogCoverage().getLogCoverge());
+
+		ProgressContext progress = waitFor(ProgressContext.class);
+		ProgressTreeModel steps = (ProgressTreeModel) progress.getProgressPanel().getModel();
+		List<String> finished = new ArrayList<String>();
+		for (ProgressNode node : steps.getNodes()) {
+			if (node.getState() == ProgressNode.FINISHED) {
+				finished.add(node.getName());
+			}
+		}
+		assertTrue(finished.toString(), finished.contains("Save logs"));
+		assertTrue(finished.toString(), finished.contains("Write description"));
+		assertTrue(finished.toString(), finished.get(3).matches("Pack snapshot \\d+ / \\d+ kB"));
+		assertTrue(finished.toString(), finished.get(4).matches("Copy snapshot \\d+ / \\d+ kB"));
+	}
+
+	/**
+	 * Waits until a component of the type is showing, and returns it.
+	 */
+	static <T extends Component> T waitFor(Class<T> type) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			AtomicReference<T> found = new AtomicReference<T>();
+			SwingUtilities.invokeAndWait(() -> {
+				for (Window w : Window.getWindows()) {
+					if (w.isShowing()) {
+						T c = type.isInstance(w) ? type.cast(w) : find(w, type);
+						if (c != null) {
+							found.set(c);
+						}
+					}
+				}
+			});
+			if (found.get() != null) {
+				return found.get();
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("no " + type.getSimpleName() + " shown");
+	}
+
+	static <T> T find(Container c, Class<T> type) {
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child)) {
+				return type.cast(child);
+			}
+			if (child instanceof Container) {
+				T t = find((Container) child, type);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
+	static AbstractButton button(Container c, String text) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
+				return (AbstractButton) child;
+			}
+			if (child instanceof Container) {
+				AbstractButton b = button((Container) child, text);
+				if (b != null) {
+					return b;
+				}
+			}
+		}
+		return null;
+	}
+}
