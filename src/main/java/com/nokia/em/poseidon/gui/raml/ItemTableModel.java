@@ -39,8 +39,8 @@ public class ItemTableModel extends AbstractTableModel {
 
     static {
         spareText = decode("");
-        tokens[0] = decode("");
-        tokens[1] = decode("");
+        tokens[0] = decode("9!^\u0016");
+        tokens[1] = decode("9\u0001~\u0016");
     }
 
     // XORs each character with a repeating five-value key.
@@ -131,7 +131,7 @@ public class ItemTableModel extends AbstractTableModel {
 
         switch(columnIndex) {
             case columnTitle:
-                return leaf.getTitle();
+                return leaf.getSeverity();
 
             case columnType:
                 return leaf.getType();

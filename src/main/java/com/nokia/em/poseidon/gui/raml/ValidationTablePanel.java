@@ -61,6 +61,9 @@ import net.miginfocom.swing.MigLayout;
 public class ValidationTablePanel extends ControlledPanel implements 
 		ValidationView, TableModelListener, TableColumnModelListener {
 
+	/** Debug flag, stays 0 */
+	public static int layoutDepth;
+
 	private static final int MIN_COLUMN_WIDTH = 16;
 	
 	/** The space between text and cell borders */
@@ -89,13 +92,13 @@ public class ValidationTablePanel extends ControlledPanel implements
 	
 	/** Error severity colors */
 	private static final Color [] ERROR_COLORS = {
-			ColorUtils.parseColor(decodeString("")), 
-			ColorUtils.parseColor(decodeString(""))};
+			ColorUtils.parseColor(decodeString("cX8]\u001fs,")), 
+			ColorUtils.parseColor(decodeString("c\\8_\u0019q)"))};
 	
 	/** Warning severity colors */
 	private static final Color [] WARNING_COLORS = {
-			ColorUtils.parseColor(decodeString("")), 
-			ColorUtils.parseColor(decodeString("")) };
+			ColorUtils.parseColor(decodeString("c[=,dp-")), 
+			ColorUtils.parseColor(decodeString("c^8V\u001dp-")) };
 
 	/** Icon shown in the status column */
 	private static final FixedSizeIcon ERROR_ICON = 
@@ -139,29 +142,29 @@ public class ValidationTablePanel extends ControlledPanel implements
 
 	/** Texts used by this panel */
 	private static final String[] STRINGS = {
+		decodeString("6|d\u00078!im"),
+		decodeString("\u0013pi\u00020\u0009~g\u0000"),
 		decodeString(""),
 		decodeString(""),
+		decodeString("/mm\u0000\u0011%n{\u000f;%"),
+		decodeString(""),
+		decodeString("#rd\u001b1.3x\u000f(("),
+		decodeString("#rd\u001b1.3{\u000b*%oa\u001a%"),
+		decodeString("#rd\u001b1.3|\u0017,%"),
+		decodeString("/mm\u0000\u0011%n{\u000f;%"),
+		decodeString(""),
+		decodeString("4|j\u00029nxe\u001e(9"),
+		decodeString("\u0005S\\+\u000e"),
+		decodeString("#rd\u001b1.3{\u0007&%"),
+		decodeString("6|d\u00078!ia\u00012\u0014|j\u00029"),
+		decodeString("#rd\u001b1.3f\u0001(%n"),
+		decodeString("\u000erz\u001a4"),
 		decodeString(""),
 		decodeString(""),
+		decodeString("(xi\n92"),
+		decodeString("0og\u0009.%n{"),
 		decodeString(""),
-		decodeString(""),
-		decodeString(""),
-		decodeString(""),
-		decodeString(""),
-		decodeString(""),
-		decodeString(""),
-		decodeString(""),
-		decodeString(""),
-		decodeString(""),
-		decodeString(""),
-		decodeString(""),
-		decodeString(""),
-		decodeString(""),
-		decodeString(""),
-		decodeString(""),
-		decodeString(""),
-		decodeString(""),
-		decodeString("")
+		decodeString("4|j\u00029nxe\u001e(9")
 	};
 
 	/**

@@ -1,5 +1,6 @@
 package com.nokia.em.poseidon.gui.raml;
 
+import com.nokia.em.poseidon.frameworks.mvc.View;
 import com.nokia.em.poseidon.frameworks.raml.ValidationMessage;
 
 import java.util.List;
@@ -7,7 +8,7 @@ import java.util.List;
 /**
  * A GUI component that displays the results of a RAML model validation.
  */
-public interface ValidationView {
+public interface ValidationView extends View {
     /**
      * Updates the display to show the given validation results.
      */

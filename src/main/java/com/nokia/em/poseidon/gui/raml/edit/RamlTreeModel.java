@@ -161,7 +161,7 @@ public class RamlTreeModel implements TreeModel, TreeSelectionListener, com.noki
    }
    
    public String getKey(RamlNode node) {
-      return node.getName().split("")[0];
+      return node.getName().split("-")[0];
    }
    
    protected void fireStructureChanged(RamlNode node) {

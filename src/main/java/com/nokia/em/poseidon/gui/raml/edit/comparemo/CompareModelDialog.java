@@ -137,7 +137,7 @@ public class CompareModelDialog implements ActionListener
     private void addButtons()
     {       
         copyLeftButton = new JButton(messages.getString(strings[0]));
-        char ch = messages.getMnemonic(strings[2]);
+        char ch = (char) messages.getMnemonic(strings[2]);
         copyLeftButton.setMnemonic(ch);
         copyLeftButton.setDisplayedMnemonicIndex(9);
         copyRightButton = new JButton(messages.getString(strings[4]));
@@ -507,13 +507,13 @@ public class CompareModelDialog implements ActionListener
         key = decode("");
         strings = new String[] {
             decode(""), decode(""), decode(""), decode(""), decode(""),
+            decode(""), decode(""), decode(""), decode("WGBy\u001b"), decode(""),
+            decode(""), decode(""), decode(""), decode("GMYy\u0016v"), decode(""),
             decode(""), decode(""), decode(""), decode(""), decode(""),
             decode(""), decode(""), decode(""), decode(""), decode(""),
             decode(""), decode(""), decode(""), decode(""), decode(""),
             decode(""), decode(""), decode(""), decode(""), decode(""),
-            decode(""), decode(""), decode(""), decode(""), decode(""),
-            decode(""), decode(""), decode(""), decode(""), decode(""),
-            decode(""), decode(""), decode(""), decode(""), decode(""),
+            decode(""), decode(""), decode(""), decode(""), decode("JGEy\u001b"),
             decode(""), decode(""), decode(""), decode("")
         };
         messages = LocalizerFactory.getInstance().getRoot();

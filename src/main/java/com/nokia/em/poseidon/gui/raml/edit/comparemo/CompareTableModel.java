@@ -1,257 +1,240 @@
 package com.nokia.em.poseidon.gui.raml.edit.comparemo;
 
-import com.nokia.em.poseidon.PoseidonRuntime;
 import com.nokia.em.poseidon.frameworks.raml.metadata.RamlMetadataNode;
-import com.nokia.em.poseidon.frameworks.raml.metadata.values.AbstractMetadataValue;
+import com.nokia.em.poseidon.frameworks.raml.metadata.logical.LogicalComparator;
 import com.nokia.em.poseidon.frameworks.raml.metadata.values.BooleanListValue;
-import com.nokia.em.poseidon.frameworks.raml.metadata.values.ChoiceValue;
 import com.nokia.em.poseidon.frameworks.raml.metadata.values.ConstrainedValue;
-import com.nokia.em.poseidon.frameworks.raml.metadata.values.DoubleMetadataValue;
-import com.nokia.em.poseidon.frameworks.raml.metadata.values.IntValue;
-import com.nokia.em.poseidon.frameworks.raml.metadata.values.IntegerMetadataValue;
-import com.nokia.em.poseidon.gui.raml.edit.EditFlags;
+import com.nokia.em.poseidon.frameworks.raml.Property;
 import com.nokia.em.poseidon.gui.raml.edit.RamlNode;
-import com.nokia.em.poseidon.gui.raml.edit.RamlTreeModel;
-import com.nokia.em.poseidon.gui.raml.edit.RangeFormatter;
-import com.nokia.em.poseidon.services.help.PHelp;
-import com.nokia.widgets.util.NumberUtil;
+import com.nokia.widgets.table.EditableTableModel;
 
-import java.awt.Window;
-import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
+import javax.swing.table.DefaultTableModel;
+
 /**
- * CompareTableModel constructs the data that appears in the dialog.
- * Data is based on the left right nodes and structures appropriate
- * to ConstrainedValues
- *
+ * Model class for compare management object editor
  */
-public class CompareTableModel {
+public class CompareTableModel extends DefaultTableModel implements
+		EditableTableModel {
 
-    private RamlNode leftNode;
-    private RamlNode rightNode;
-    private RamlTreeModel treeModel;
-    private Object[][] rows;
-    private String path;
-    protected final int nameColumn = 0;
-    protected final int valueColumn = 1;
-    private PHelp helpService;
-    private String initial;
-    private List<RamlNode> matchingNodes = new ArrayList<RamlNode>(0);
-    private CompareModelDialog dialog;
+	private RamlNode leftSource;
+	private RamlNode rightSource;
+	private boolean leftEdited;
+	private boolean rightEdited;
 
-    private static final String[] labels;
+	protected boolean enabled=true;
+	protected boolean locked=false;;
+	protected boolean hidden=false;
+	private boolean dirty=false;
 
-    static {
-        labels = new String[] {
-                decode(""), decode(""), decode(""), decode(""),
-                decode(""), decode(""), decode("")
-        };
-    }
+	public CompareTableModel(Object[][] data, String[] columnNames,
+			RamlNode leftSource, RamlNode rightSource) {
+		super(data, columnNames);
+		this.leftSource = leftSource;
+		this.rightSource = rightSource;
+	}
 
-    /* reverses the XOR scrambling of stored text
-     */
-    private static String decode(String encoded) {
-        char[] chars = encoded.toCharArray();
-        for (int i = 0; i < chars.length; i++) {
-            int key;
-            switch (i % 5) {
-                case 0:
-                    key = 106;
-                    break;
-                case 1:
-                    key = 114;
-                    break;
-                case 2:
-                    key = 63;
-                    break;
-                case 3:
-                    key = 119;
-                    break;
-                default:
-                    key = 54;
-                    break;
-            }
-            chars[i] = (char) (chars[i] ^ key);
-        }
-        return new String(chars).intern();
-    }
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see javax.swing.table.TableModel#isCellEditable(int, int)
+	 */
+	@Override
+	public boolean isCellEditable(int row, int column) {
+		Object mnode = getValueAt(row,0);
+		if (mnode instanceof ConstrainedValue) {
+			if(((ConstrainedValue)mnode).isReadOnly()) {
+				return false;
+			}
+			if (column == 1 || column == 2 || column == 3) {
+				return true;
+			} else {
+				return false;
+			}
+		}
+		RamlMetadataNode node = (RamlMetadataNode) mnode;
+		if (node.getValue() instanceof BooleanListValue)
+			return false;
 
-    /** Creates a new instance of CompareTableModel */
-    public CompareTableModel(RamlNode leftNode, RamlNode rightNode, RamlTreeModel treeModel) {
-        this.leftNode = leftNode;
-        this.rightNode = rightNode;
-        initial = this.leftNode.getName().split("")[0];
-        this.treeModel = treeModel;
-        rows = new Object[countRows(this.leftNode)][2];
-        path = pathOf((RamlNode) this.leftNode.getUserData());
-        matchingNodes = matchingSiblings(this.leftNode);
-        fillRows();
-        String[] columnTitles = new String[] {initial, path, this.leftNode.getName(), this.rightNode.getName()};
-        dialog = new CompareModelDialog(this, columnTitles, rows, this.leftNode, this.rightNode, matchingNodes);
-        dialog.show();
-    }
+		if (node.isValid()){
+			return false;
+		}
+		if (node.isObjectKind()){
+			return false;
+		}
+		if (node.isChanged()){
+			return false;
+		}
+		if (node.isDirty()) {
+			return false;
+		}
+		if (column == 1 || column == 2 || column == 3) {
+			return true;
+		} else {
+			return false;
+		}
+	}
 
-    private int countRows(RamlNode node) {
-        int rowCount = 0;
-        for (Object data : node.getProperties()) {
-            RamlMetadataNode metaNode = (RamlMetadataNode) data;
-            if (MetadataFilter.accepts(metaNode)) {
-                rowCount++;
-                if (metaNode.getValue() instanceof BooleanListValue) {
-                    rowCount += ((BooleanListValue) metaNode.getValue()).getItems().size();
-                }
-            }
-        }
-        return rowCount;
-    }
+	private void beginEdit(int column) {
+		if (column == 1) {
+			leftEdited = true;
+		}
+		if (column == 3) {
+			rightEdited = true;
+		}
+	}
 
-    /* called when building a boolean list has to read the values
-     * store different values and then used them when building the table
-     */
-    public void fillRows() {
-        int row = 0;
-        Object nextObject;
-        for (Object obj : leftNode.getProperties()) {
-            RamlMetadataNode node = (RamlMetadataNode) obj;
-            if (MetadataFilter.accepts(node)) {
-                rows[row][nameColumn] = node;
-                setValueColumn(node, row);
-                row++;
-                if (node.getValue() instanceof BooleanListValue) {
-                    Integer header = row - 1;
-                    for (Iterator i = ((BooleanListValue) node.getValue()).getItems().iterator(); i.hasNext();) {
-                        nextObject = i.next();
-                        nextObject = (ConstrainedValue) nextObject;
-                        rows[row][nameColumn] = (ConstrainedValue) nextObject;
-                        rows[row][valueColumn] = header; 
-                        ++row;
-                    }
-                }
-            }
-        }
-    }
+	public void endEdit(int column) {
+		if (column == 1) {
+			leftEdited = false;
+		}
+		if (column == 3) {
+			rightEdited = false;
+		}
+	}
 
-    private void setValueColumn(RamlMetadataNode node, int row) {
-        Object value = describeValue(node);
-        rows[row][valueColumn] = value;
-    }
+	@Override
+	public void setValueAt(Object value, int row, int column) {
+		super.setValueAt(value, row, column);
+		if (isCellChanged(row, column)) {
+			beginEdit(column);
+		}
 
-    private Object describeValue(RamlMetadataNode ramlNode) {
-        AbstractMetadataValue value = (AbstractMetadataValue) ramlNode.getValue();
-        if (ramlNode.isObjectKind()) {
-            return labels[4];
-        } else if (value.getLabel().equals(labels[2])) {
-            return describeInteger(value);
-        } else if (value.getLabel().equals(labels[1])) {
-            return describeDouble(value);
-        } else if (value.getLabel().equals(labels[3])) {
-            return ((ChoiceValue) value).getChoices();
-        } else if (value.getLabel().equals(labels[6])) {
-            final List<String> list = new ArrayList<String>();
-            list.add(Boolean.toString(true));
-            list.add(Boolean.toString(false));
-            return list;
-        } else if (value.getLabel().equals(labels[5])) {
-            return new Integer(((IntValue) value).getInt());
-        } else if (value.getLabel().equals(labels[0])) {
-            return new List[]{new ArrayList(0), new ArrayList(0)};
-        }
-        return null;
-    }
+		if (getValueAt(row,0) instanceof ConstrainedValue) {
+			int valueRow = ((Integer) getValueAt(row, 4)).intValue();
+			String constructedValue = buildCompositeValue(value, row, column,
+					valueRow);
+			setValueAt(constructedValue, valueRow, column);
+		}
+	}
 
-    private Object describeDouble(AbstractMetadataValue value) {
-        final String text = ((DoubleMetadataValue) value).getDescription();
-        final Double min = (Double) ((DoubleMetadataValue) value).getMinimum();
-        final Double max = (Double) ((DoubleMetadataValue) value).getMaximum();
-        Double step = (Double) ((DoubleMetadataValue) value).getStep();
-        final int precision = ((DoubleMetadataValue) value).getPrecision();
-        if (step != null) {
-            if (NumberUtil.isEqual(min + step, max)) {
-                step = null;
-            } else {
-                step = min + step;
-            }
-        }
-        return new StringBuilder(String.valueOf(text)).append(" ").append(RangeFormatter.formatDouble((DoubleMetadataValue) value, min, max, step, precision)).toString();
-    }
+	// Stores the edited flag in the owning list and returns the encoded value of the whole list
+	private String buildCompositeValue(Object value, int row, int column,
+			int valueRow) {
+		RamlMetadataNode metaNode = (RamlMetadataNode) getValueAt(valueRow, 0);
 
-    private Object describeInteger(AbstractMetadataValue value) {
-        final String text = ((IntegerMetadataValue) value).getDescription();
-        final Integer min = (Integer) ((IntegerMetadataValue) value).getMinimum();
-        final Integer max = (Integer) ((IntegerMetadataValue) value).getMaximum();
-        Integer step = (Integer) ((IntegerMetadataValue) value).getStep();
+		List[] values=(List[]) getValueAt(valueRow,4);
+		List boolValues;
+		if(column==1) {
+			boolValues = values[0];
+		} else {
+			boolValues = values[1];
+		}
+		boolValues.set(row-valueRow-1, Boolean.parseBoolean((String) value));
+		BooleanListValue blv = (BooleanListValue) metaNode.getValue();
+		boolean[] array = new boolean[boolValues.size()];
+		for (int i = 0; i < array.length; ++i) {
+			array[i] = ((Boolean) boolValues.get(i)).booleanValue();
+		}
+		return String.valueOf(blv.encode(array));
+	}
 
-        if (step != null) {
-            if (NumberUtil.isEqual(min + step.intValue(), max)) {
-                step = null;
-            } else {
-                step = min + step;
-            }
-        }
-        return new StringBuilder(String.valueOf(text)).append(" ").append(RangeFormatter.formatInteger((IntegerMetadataValue) value, min, max, step)).toString();
-    }
+	public boolean isCellChanged(int row, int column) {
 
-    private String pathOf(RamlNode node) {
-        if (node.getUserData() == null) {
-            return new StringBuilder(String.valueOf(node.getName())).append("").toString();
-        }
-        return new StringBuilder(pathOf((RamlNode) node.getUserData())).append(node.getName()).append("").toString();
-    }
+		RamlNode source = getSource(column);
+		Object rightValue = getValueAt(row, column);
+		if (source == null) {
+			return false;
+		}
+		Object metaNode = getValueAt(row, 0);
+		if (metaNode instanceof ConstrainedValue) {
+			ConstrainedValue node = (ConstrainedValue) metaNode;
+			int mnRow = ((Integer) getValueAt(row, 4)).intValue();
+			String mnodeName = ((RamlMetadataNode) getValueAt(mnRow, 0))
+					.getName();
+			Property q = source.findQuery(mnodeName);
+			boolean leftValue = node.isSet(Integer.parseInt(q.getValue()));
+			return !rightValue.equals(leftValue ? Boolean.TRUE.toString()
+					: Boolean.FALSE.toString());
+		} else {
+			RamlMetadataNode node = (RamlMetadataNode) metaNode;
+			if (node != null && !node.isObjectKind()) {
+				if (node.isDirty()){
+					return !(source.getDisplayName().equals(rightValue));
+				}
+				Property q = source.findQuery(node.getName());
+				if (q != null && q.getValue()!=null && !"".equals(q.getValue())) {
+					String leftValue = LogicalComparator.format(q);
+					return !leftValue.equals(getValueAt(row,column));
+				} else {
+					return (getValueAt(row,column) != null && !"".equals(getValueAt(row,column)));
+				}
+			}
+			return false;
+		}
+	}
 
-    public RamlNode getLeftNode() {
-        return leftNode;
-    }
+	private RamlNode getSource(int column) {
 
-    public void setLeftNode(RamlNode leftNode) {
-        this.leftNode = leftNode;
-    }
+		if (column == 1) {
+			return leftSource;
+		} else if (column == 3) {
+			return rightSource;
+		} else {
+			return null;
+		}
 
-    public RamlNode getRightNode() {
-        return rightNode;
-    }
+	}
 
-    public void setRightNode(RamlNode rightNode) {
-        this.rightNode = rightNode;
-    }
+	public boolean hasChanges(int row) {
+		return isCellChanged(row, 1) || isCellChanged(row, 3);
+	}
 
-    public RamlTreeModel getTreeModel() {
-        return treeModel;
-    }
+	public boolean isEditing(int column) {
+		if (column == 1)
+			return leftEdited;
+		if (column == 3)
+			return rightEdited;
+		return false;
+	}
 
-    public void setTreeModel(RamlTreeModel treeModel) {
-        this.treeModel = treeModel;
-    }
+	public void setSource(int column, RamlNode ramlNode) {
+		if (column == 1) {
+			this.leftSource = ramlNode;
+		}
+		if (column == 3) {
+			this.rightSource = ramlNode;
+		}
+	}
 
-    public List<RamlNode> matchingSiblings(RamlNode node) {
-        final List<RamlNode> children = ((RamlNode) node.getUserData()).getChildren();
-        final List<RamlNode> matches = new ArrayList<RamlNode>(0);
-        for (RamlNode n : children) {
-            if (node.equals(n) || (EditFlags.isSameKind(node, n))) {
-                matches.add(n);
-            }
-        }
-        return matches;
-    }
+	public boolean hasCellChange(int row, int column) {
+		return isCellChanged(row, column);
+	}
 
-    public RamlNode findRow(String columnName) {
-        for (RamlNode node : matchingNodes) {
-            final String name = node.getDisplayName();
-            if (name.equals(columnName)) {
-                return node;
-            }
-        }
-        return null;
-    }
+	public boolean isCellReadOnly(int row, int column) {
+		return false;
+	}
 
-    //shared help invocation for this project.
-    protected void showHelp(Window parent, String contextId) {
-        if (helpService == null) {
-            helpService = PoseidonRuntime.getInstance().getService(PHelp.class);
-        }
-        if(helpService != null) {
-            helpService.showHelp(parent, contextId);
-        }
-    }
+	public boolean getDirty() {
+		return dirty;
+	}
+
+	public void setDirty(boolean dirty) {
+		this.dirty=dirty;
+	}
+
+	public boolean getEnabled() {
+		return this.enabled;
+	}
+
+	public void setEnabled(boolean enabled) {
+		this.enabled=enabled;
+	}
+
+	public boolean getLocked() {
+		return this.locked;
+	}
+
+	public void setLocked(boolean locked) {
+		this.locked=locked;
+	}
+
+	public boolean getHidden() {
+		return this.hidden;
+	}
+
+	public void setHidden(boolean hidden) {
+		this.hidden=hidden;
+	}
 }

@@ -4,10 +4,10 @@ import com.nokia.em.poseidon.gui.raml.edit.RamlNode;
 
 /* Wraps a RAML node so that it is displayed by its name
  */
-public class NodeWrapper {
+public class HeaderValue {
     RamlNode node;
 
-    public NodeWrapper(RamlNode node) {
+    public HeaderValue(RamlNode node) {
         this.node = node;
     }
     
@@ -17,6 +17,10 @@ public class NodeWrapper {
     }
     
     public RamlNode getNode() {
+	return node;
+    }
+
+    public RamlNode getSource() {
 	return node;
     }
 }
