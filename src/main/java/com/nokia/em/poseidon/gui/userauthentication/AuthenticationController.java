@@ -49,7 +49,7 @@ public class AuthenticationController extends BaseController implements UserAuth
     private static final String[] STRINGS = {
         decode("", 15, 104, 16, 52, 73),
         decode("", 15, 104, 16, 52, 73),
-        decode("", 15, 104, 16, 52, 73)
+        decode("z\u001buF(z\u001cxQ'{\u0001sU=f\u0007~\u001a:j\u0006t` b\r", 15, 104, 16, 52, 73)
     };
 	
     // CONSTRUCTOR
@@ -58,7 +58,7 @@ public class AuthenticationController extends BaseController implements UserAuth
         authenticator = new CredentialFactory();
         authService = (com.nokia.em.poseidon.services.userauthentication.UserAuthenticationService)PoseidonRuntime.getInstance().getService(
             com.nokia.em.poseidon.services.userauthentication.UserAuthenticationService.class);
-        authService.processEvent(new com.nokia.em.poseidon.services.userauthentication.event.RegisterEvent(this, this));
+        authService.processEvent(new com.nokia.em.poseidon.services.userauthentication.event.RegisterListenerEvent(this, this));
 
         ticker = new Timer(TICK_MS, this);
         // start a background status poller if the runtime property is set
@@ -76,7 +76,7 @@ public class AuthenticationController extends BaseController implements UserAuth
     private static String decode(String encoded, int key0, int key1, int key2, int key3, int key4) {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -97,7 +97,7 @@ public class AuthenticationController extends BaseController implements UserAuth
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 
@@ -134,13 +134,27 @@ public class AuthenticationController extends BaseController implements UserAuth
             	if (autoLoginCheck != null) {
             		autoLoginCheck.stop();
             	}
-                authService.processEvent(new com.nokia.em.poseidon.services.userauthentication.event.UnregisterEvent(
+                authService.processEvent(new com.nokia.em.poseidon.services.userauthentication.event.UnregisterListenerEvent(
                     this, this));
                 super.dispose2();
             }
         }
     }
     
+    /**
+     * Closes the view without asking, whatever its options.
+     */
+    public void cancel(UserAuthenticationDialog dialog, String reason) {
+        logger.debug(reason);
+        ticker.stop();
+        if (autoLoginCheck != null) {
+            autoLoginCheck.stop();
+        }
+        authService.processEvent(new com.nokia.em.poseidon.services.userauthentication.event.UnregisterListenerEvent(
+            this, this));
+        super.dispose2();
+    }
+
     public void login(String username, char[] password) {
         authService.processEvent(new com.nokia.em.poseidon.services.userauthentication.event.LoginEvent(this,
                                                                                          username,
@@ -196,9 +210,9 @@ public class AuthenticationController extends BaseController implements UserAuth
         logger.debug(STRINGS[0] + object);
         SwingUtilities.invokeLater(new Runnable() {
             private final String[] eventStrings = {
+                decode("\u0006=\u00121\u000f\u0006:\u001f&\u0000\u0007'\u0014\"\u001a\u001a!\u0019m\u001d\u0016 \u0013\u0017\u0007\u001e+", 115, 78, 119, 67, 110),
                 decode("", 115, 78, 119, 67, 110),
-                decode("", 115, 78, 119, 67, 110),
-                decode("", 115, 78, 119, 67, 110)
+                decode("\u0006=\u00121\u000f\u0006:\u001f&\u0000\u0007'\u0014\"\u001a\u001a!\u0019m\u001d\u0016 \u0013\u0017\u0007\u001e+", 115, 78, 119, 67, 110)
             };
 
             @Override

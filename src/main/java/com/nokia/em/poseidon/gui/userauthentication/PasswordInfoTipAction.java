@@ -17,14 +17,14 @@ class PasswordInfoTipAction implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent event) {
         String s = loginPanel.isAvailable() ? $lookupStrings[1] : $lookupStrings[0];
-        pwInfoButton.getInfoTip().setTipContent(loginPanel.messages.getMessage(s));
+        pwInfoButton.getInfoTip().setTipContent(loginPanel.messages.getString(s));
     }
 
     private static final String $lookupStrings[];
 
     // Strings are stored XOR-obfuscated and decoded once when the class is loaded.
     static {
-        String[] encoded = {"", ""};
+        String[] encoded = {"\\\u0002\u0018/\u0017I\u0018\u001bv\u0008Z\u000fFt\u0009I\u001d\u0009h\u000bI\u0009\u0004d", "\\\u0002\u0018/\u0017I\u0018\u001bv\u0008Z\u000f"};
         $lookupStrings = new String[encoded.length];
         for (int n = 0; n < encoded.length; n++) {
             char[] chars = encoded[n].toCharArray();

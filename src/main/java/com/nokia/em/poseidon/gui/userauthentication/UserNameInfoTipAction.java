@@ -16,14 +16,14 @@ class UserNameInfoTipAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        userNameInfoButton.getInfoTip().setTipContent(loginPanel.messages.getMessage($lookupString));
+        userNameInfoButton.getInfoTip().setTipContent(loginPanel.messages.getString($lookupString));
     }
 
     private static final String $lookupString;
 
     // The string is stored XOR-obfuscated and decoded once when the class is loaded.
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "q#3\u00056v/1E\"h/".toCharArray();
         for (int k = 0; k < chars.length; k++) {
             int key;
             switch (k % 5) {

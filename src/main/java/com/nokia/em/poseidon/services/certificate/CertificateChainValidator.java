@@ -34,7 +34,7 @@ public class CertificateChainValidator implements CertificateChecker {
 
 	static {
 		label = decode("");
-		String[] encoded = { "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
+		String[] encoded = { "", "", "", "", "", "", "", "", "", "", "", "\u0002Nwi", "", "" };
 		strings = new String[encoded.length];
 		for (int i = 0; i < encoded.length; i++) {
 			strings[i] = decode(encoded[i]);

@@ -23,7 +23,7 @@ public class CertificateKeyStore {
 	private static final String[] strings;
 
 	static {
-		String[] encoded = { "", "", "", "", "", "", "", "" };
+		String[] encoded = { "", "", "", "", "D^6}IQR*y\u0015CC5j", "\u000cG5k\u0002KS5vIVE/k\u0013QC5j\u0002", "WD?jIJX7}", "D^6}IQR*y\u0015CC5j" };
 		strings = new String[encoded.length];
 		for (int i = 0; i < encoded.length; i++) {
 			strings[i] = decode(encoded[i]);

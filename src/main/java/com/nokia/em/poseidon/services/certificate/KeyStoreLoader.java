@@ -20,7 +20,7 @@ public class KeyStoreLoader {
 	static {
 		String[] decoded = new String[4];
 		decoded[0] = decode("");
-		decoded[1] = decode("");
+		decoded[1] = decode("\u0016\u0011\u000b");
 		decoded[2] = decode("");
 		decoded[3] = decode("");
 		STRINGS = decoded;

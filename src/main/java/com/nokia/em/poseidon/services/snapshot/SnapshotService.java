@@ -26,7 +26,7 @@ public interface SnapshotService {
 	 * 
 	 * @return step progress containing tasks to perform
 	 */
-	public ProgressStep getSnapshotSavingTasks(SnapshotDefinitions.SnapshotDescriptor snapshotDescriptor);
+	public ProgressStep getSnapshotSavingTasks(SnapshotTypes.SnapshotDescriptor snapshotDescriptor);
 	
 	/**
 	 * Adds snapshot change listener
@@ -54,7 +54,7 @@ public interface SnapshotService {
 	 * 
 	 * @param snapshotDescriptor descriptor describing the snapshot
 	 */
-	public void saveSnapshot(URL saveLocation, SnapshotDefinitions.SnapshotDescriptor snapshotDescriptor);
+	public void saveSnapshot(URL saveLocation, SnapshotTypes.SnapshotDescriptor snapshotDescriptor);
 	
 	/**
 	 * Informs that Snapshot service is still running.
@@ -65,7 +65,7 @@ public interface SnapshotService {
 	
 	/**
 	 * Get modules created in the save process so that they can be used in making the a snapshot diff.
-	 * This method should be used with method {@link #saveSnapshot(URL, SnapshotDefinitions.SnapshotDescriptor)}
+	 * This method should be used with method {@link #saveSnapshot(URL, SnapshotTypes.SnapshotDescriptor)}
 	 * wrapped in the same block synchronized with a snapshot handler instance, in order to get the data
 	 * corresponding to last save process.
 	 * 

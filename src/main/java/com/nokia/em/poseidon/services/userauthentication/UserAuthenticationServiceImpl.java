@@ -22,7 +22,7 @@ import java.util.Set;
 import org.apache.log4j.Logger;
 
 public class UserAuthenticationServiceImpl extends NoOpRegistryListener
-		implements RegistryListener, Service {
+		implements UserAuthenticationService, Service {
 
 	private Logger logger;
 
