@@ -15,7 +15,7 @@ import javax.swing.event.SwingPropertyChangeSupport;
 
 public class DefaultWizard implements Wizard {
 
-    private static final String[] PROPERTY_NAMES = { decode(""), decode("") };
+    private static final String[] PROPERTY_NAMES = { decode("|\u0016[?!q\u0017z9!o"), decode("|\u000cD=(z\u0017L)") };
 
     private SwingPropertyChangeSupport changeSupport;
 

@@ -385,7 +385,7 @@ public class DelegatingTreeCellHandler implements TreeCellRenderer, TreeCellEdit
 				leaf, row, hasFocus);
 	}
 	
-	private static final String[] PROPERTY_NAMES = decode(new String[] { "", "", "", "", "", "" });
+	private static final String[] PROPERTY_NAMES = decode(new String[] { "\u0017kw Y\u0017kk", "\u0000jp0S\u0017", "\u0017kw Y\u0017kk", "\u0000jp0S\u0017", "\u0000jp0S\u0017", "\u0017kw Y\u0017kk" });
 	
 	/**
 	 * Decodes the obfuscated property name table.

@@ -31,7 +31,7 @@ class NodeReloadTask implements Runnable {
         if((TreeItem)reloadedNode.getUserObject()!=null && ((TreeItem)reloadedNode.getUserObject()).isExpanded()){
             tree.expandNode(reloadedNode);
         }
-        ObservableTree.access$7(tree, reloadedNode);
+        tree.nodeReloaded(reloadedNode);
     }
 
 }

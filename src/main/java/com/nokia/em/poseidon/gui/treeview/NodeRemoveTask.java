@@ -31,9 +31,9 @@ class NodeRemoveTask implements Runnable{
                     TreeCellEditor editor = tree.editors.getEditor(child);
                     if(editor instanceof TreeCellRendererEditor)
                         editor.cancelCellEditing();
-                    tree.editors.unregister(child);
+                    tree.editors.unregisterNode(child);
                     parentNode.remove(child);
-                    tree.editors.dispose(child);
+                    tree.editors.detachEditorListeners(child);
                 }
             }
         }

@@ -20,7 +20,7 @@ public class SearchTree extends TreeSearcher {
     
     // decodes the marker and the search keys
     static {
-        final String[] encoded = {"", "", "", "", ""};
+        final String[] encoded = {"J", "J\u001fU2^", "J\u001fU2^", "J\u001fU2^", "J0Ax\u0013\u001a\u001cD=\u0014"};
         final String[] decoded = new String[encoded.length];
         for (int n = 0; n < encoded.length; ++n) {
             final char[] tmpArray = encoded[n].toCharArray();

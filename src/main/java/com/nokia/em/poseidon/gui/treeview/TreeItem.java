@@ -25,6 +25,9 @@ public class TreeItem extends TreeNode2 {
     private ExportFormat exportFormat;
     private TreePrintHandler handler;
     private ExportListener listener;
+    private TreeActionHandler actionHandler;
+    private Object infoAction;
+    private Object menuAction;
 
     public TreeItem(String name, boolean allowsChildren, int depth, Icon icon) {
         super(name, allowsChildren, depth);
@@ -195,6 +198,31 @@ public class TreeItem extends TreeNode2 {
      */
     public TreePrintHandler getHandler() {
         return handler;
+    }
+
+    public String getTitle() {
+        return getName();
+    }
+
+    /**
+     * Sets the handler of the info and menu buttons and their actions.
+     */
+    public void setActionHandler(TreeActionHandler actionHandler, Object infoAction, Object menuAction) {
+        this.actionHandler = actionHandler;
+        this.infoAction = infoAction;
+        this.menuAction = menuAction;
+    }
+
+    public TreeActionHandler getActionHandler() {
+        return actionHandler;
+    }
+
+    public Object getInfoAction() {
+        return infoAction;
+    }
+
+    public Object getMenuAction() {
+        return menuAction;
     }
 
     /**

@@ -20,6 +20,8 @@ public abstract class TreeNode2
     public static final int TYPE_BRANCH = 1;
     public static final int TYPE_LEAF = 2;
 
+    public static int CLOVER_FLAG, flag;
+
     public static final String PROP_CHILD_MOVED;
     public static final String PROP_CHILDREN_REMOVED;
     public static final String PROP_CHILDREN_CLEARED;
@@ -164,6 +166,11 @@ public TreeCellEditor getEditor()
 public TreeCellRenderer getRenderer()
 {
     return renderer;
+}
+
+public TreeNode2 getParentItem()
+{
+    return getParent();
 }
 
 public TreeNode2 getParent()
@@ -397,17 +404,17 @@ private static String decode(String encoded)
 
 static
 {
-    PROP_CHILDREN_REMOVED = decode("");
-    PROP_CHILD_INSERTED = decode("");
-    PROP_CHILD_MOVED = decode("");
-    PROP_CHILD_REPLACED = decode("");
-    PROP_CHILDREN_SET = decode("");
-    PROP_CHILDREN_CLEARED = decode("");
+    PROP_CHILDREN_REMOVED = decode("UaRF?DlUx>[fMO?");
+    PROP_CHILD_INSERTED = decode("UaRF?\u007fgHO)Bl_");
+    PROP_CHILD_MOVED = decode("UaRF?{fMO?");
+    PROP_CHILD_REPLACED = decode("UaRF?dlKF:Ul_");
+    PROP_CHILDREN_SET = decode("UaRF?DlUy>B");
+    PROP_CHILDREN_CLEARED = decode("UaRF?DlUi7ShIO?");
 
     String[] names = new String[8];
     for(int i = 0; i < names.length; i++)
     {
-        names[i] = decode("");
+        names[i] = decode(new String[] {"UaRF?dlVE-Sm", "DlUN>DlI", "SmR^4D", "UaRF?DlUi7ShIO?", "UaRF?\u007fgHO)Bl_", "UaRF?wm_O?", "UaRF?DlUk?Rl_", "UaRF?DlUx>[fMO?"}[i]);
     }
     EVENT_NAMES = names;
 }

@@ -72,9 +72,9 @@ public class TreeNodeRenderer extends BasePanel {
 	private static final Color BACKGROUND_COLOR = new Color(255, 255, 255);
 
 	// Strings are stored XOR-masked and unmasked when the class is loaded.
-	private static final String[] STRINGS = decodeStrings(new String[] { "", "", "", "", "", "", "", "", "", "",
+	private static final String[] STRINGS = decodeStrings(new String[] { "v\u0014,^r@\u0007*P;P\u0009<U8", "", "", "", "", "n\u0007+^0\u000c\u0000&I9E\u0014&N2F", "", "", "", "",
 			"", "", "", "", "v\u0014,^\u000fG\u0007;X4G\u0014gH9C\u0014*S\u0008G\u001e=", "", "", "", "", "", "",
-			"v\u0014,^\u000fG\u0007;X4G\u0014gH9C\u0014*S\u000fV\u0007=^", "", "~:\u0018G\u0000~#", "" }, 34, 102, 73, 59, 92);
+			"v\u0014,^\u000fG\u0007;X4G\u0014gH9C\u0014*S\u000fV\u0007=^", "r\u0007'^0\u000c\u0004(X7E\u0014&N2F", "~:\u0018G\u0000~#", "" }, 34, 102, 73, 59, 92);
 
 	protected IconButton infoButton = null;
 	protected IconButton actionButton = null;

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import com.nokia.em.poseidon.frameworks.i18n.Localizer;
 import com.nokia.em.poseidon.frameworks.i18n.LocalizerFactory;
-import com.nokia.em.poseidon.gui.print.PrintPreview;
+import com.nokia.em.poseidon.gui.print.PrintLauncher;
 import com.nokia.widgets.text.DateFormatFactory;
 
 /** Class for printing handler.
@@ -35,7 +35,7 @@ public class TreePrinter implements TreePrintHandler {
     hashmap.put(strings[2], Double.valueOf(0.5D));
     hashmap.put(strings[0], Double.valueOf(0.5D));
     hashmap.put(strings[6], Double.valueOf(0.5D));
-		PrintPreview.show(tvprintjob,  MessageFormat.format(messages.getString(strings[1]), title), strings[3]);
+		PrintLauncher.show(tvprintjob,  MessageFormat.format(messages.getString(strings[1]), title), strings[3], hashmap);
   }
 
 	@Override
@@ -46,7 +46,7 @@ public class TreePrinter implements TreePrintHandler {
   static {
     String[] decoded = new String[8];
     int index = 0;
-    String encoded = "";
+    String encoded = "L0xc\u001bO\u0013ep\u0006N<";
     int next = -1;
     outer: while (true) {
       int current = next;
@@ -55,7 +55,7 @@ public class TreePrinter implements TreePrintHandler {
       int pos = 0;
       boolean checkDone = length > 1;
       while (true) {
-        if (!checkDone) {
+        if (!checkDone && pos < length) {
           int key;
           switch (pos % 5) {
             case 0:
@@ -85,37 +85,37 @@ public class TreePrinter implements TreePrintHandler {
             case 0:
               decoded[index] = value;
               index = 2;
-              encoded = "";
+              encoded = "L0xc\u001bO\u001dob\u0006";
               next = 1;
               continue outer;
             case 1:
               decoded[index] = value;
               index = 3;
-              encoded = "";
+              encoded = "U#oa\u0004H4}*\u0002S8dp\\";
               next = 2;
               continue outer;
             case 2:
               decoded[index] = value;
               index = 4;
-              encoded = "";
+              encoded = "Q>xp\u0000@8~";
               next = 3;
               continue outer;
             case 3:
               decoded[index] = value;
               index = 5;
-              encoded = "";
+              encoded = "N#ca\u001cU0~m\u001dO";
               next = 4;
               continue outer;
             case 4:
               decoded[index] = value;
               index = 6;
-              encoded = "";
+              encoded = "L0xc\u001bO\u0003cc\u001aU";
               next = 5;
               continue outer;
             case 5:
               decoded[index] = value;
               index = 7;
-              encoded = "";
+              encoded = "L0xc\u001bO\u0005et";
               next = 6;
               continue outer;
             case 6:
@@ -125,7 +125,7 @@ public class TreePrinter implements TreePrintHandler {
             default:
               decoded[index] = value;
               index = 1;
-              encoded = "";
+              encoded = "Q#cj\u0006\u000f%cp\u001eD";
               next = 0;
               continue outer;
           }

@@ -38,12 +38,12 @@ public class TreeTableView extends LeafTreeNode {
 
     static {
         // the keys are stored XOR-masked and unmasked once here
-        String[] encoded = {"", "", "", "", ""};
+        String[] encoded = {"q\u0011BQ5+\u001dAO;`\u0002", "q\u0011BQ5+\u0015MM$|", "", "q\u0011BQ5+\u0003P\\>V\u0015P\\\"d\u0004OO", "q\u0011BQ5+\u0013OQ%h\u001e"};
         String[] str = new String[5];
         for (int n = 0; n < encoded.length; n++) {
             char[] cArray = encoded[n].toCharArray();
             int n5 = 0;
-            do {
+            while (n5 < cArray.length) {
                 int key;
                 switch (n5 % 5) {
                     case 0:
@@ -64,7 +64,7 @@ public class TreeTableView extends LeafTreeNode {
                 }
                 cArray[n5] = (char) (cArray[n5] ^ key);
                 n5++;
-            } while (n5 < cArray.length);
+            }
             str[n] = new String(cArray).intern();
         }
         lookupKeys = str;
@@ -183,6 +183,45 @@ public class TreeTableView extends LeafTreeNode {
      * Renders the table as text lines: optional title, optional span header,
      * column header line followed by its leading blanks, then one line per row.
      */
+
+    public boolean isTitleShown() {
+        return isShowTitle();
+    }
+
+    public boolean hasColumnHeaders() {
+        return isShowIcon();
+    }
+
+    public List getColumnHeaders() {
+        return getColumnNames();
+    }
+
+    public TableModel getTableModel() {
+        return getModel();
+    }
+
+    public Map<Integer, Placement> getColumnSpans() {
+        return getSpans();
+    }
+
+    public boolean isPlaceholderShown() {
+        return isSimpleTable();
+    }
+
+    public boolean isEmptyTableShown() {
+        return isFlatMode();
+    }
+
+    public void setLastColumnWidth(int w) {
+        setMaxWidth(w);
+    }
+
+    /**
+     * Returns the title of the table: its name.
+     */
+    public String getTitle() {
+        return getName();
+    }
 
     @Override
     public Object[] getExpandedPath() {

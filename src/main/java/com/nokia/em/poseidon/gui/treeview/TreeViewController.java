@@ -155,6 +155,10 @@ public class TreeViewController extends BaseController implements EventProcessor
         preferredSize = size;
     }
     
+    public Dimension getContainerSize(){
+        return getComponentSize();
+    }
+
     public Dimension getComponentSize(){
         return preferredSize;
     }

@@ -83,11 +83,11 @@ public class TreeViewDialog extends DialogView implements TreeViewView {
 
     // Encoded string constants, decoded when the class is loaded.
     private static final String[] STRINGS = {
-        decode("", 109, 42, 42, 96, 13),
-        decode("", 109, 42, 42, 96, 13),
-        decode("", 109, 42, 42, 96, 13),
-        decode("", 109, 42, 42, 96, 13),
-        decode("", 109, 42, 42, 96, 13)
+        decode("\u001e]C\u000ej", 109, 42, 42, 96, 13),
+        decode("\u0005OF\u0010Y\u0002ZC\u0003", 109, 42, 42, 96, 13),
+        decode("\u0019XO\u0005{\u0004O]Nb\u0006", 109, 42, 42, 96, 13),
+        decode("\u0005OF\u0010", 109, 42, 42, 96, 13),
+        decode("\u0002A", 109, 42, 42, 96, 13)
     };
 
     ////////////////////////////////////////////////////////////////////////////
@@ -123,7 +123,7 @@ public class TreeViewDialog extends DialogView implements TreeViewView {
         
         pack();
         //center
-        centerDialog();
+        setLocationRelativeTo(getOwner());
         
         // Create localizer.
         localizer = LocalizerRegistry.getLocalizer(STRINGS[0]);
@@ -170,7 +170,7 @@ public class TreeViewDialog extends DialogView implements TreeViewView {
     private static String decode(String encoded, int key0, int key1, int key2, int key3, int key4) {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -191,7 +191,7 @@ public class TreeViewDialog extends DialogView implements TreeViewView {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 
@@ -567,7 +567,7 @@ public class TreeViewDialog extends DialogView implements TreeViewView {
      * @param evt
      */
     protected void onHelp(ActionEvent evt) {
-        controller5.showHelp5();
+        controller5.showHelp();
     }
     
     protected void removeActionListeners(JButton button) {

@@ -103,7 +103,7 @@ public class TreeViewPanel
     super(controller);
     this.controller = controller;
     this.treeName = treeName;
-    this.treeModel = createTreeModel(this.controller.getModel().getItems());
+    this.treeModel = createTreeModel(this.controller.getModel().getChildren());
     this.tree = new ObservableTree(controller, this.treeModel, this.treeName);
 
     searchField = new TreeSearchField(tree)
@@ -146,7 +146,7 @@ public class TreeViewPanel
   {
     try {
       if (controller.getModel() != null)
-          controller.getModel().release();
+          controller.getModel().reset();
     } catch (UnsupportedOperationException ignore) {
      throw ignore;
     }
@@ -594,10 +594,10 @@ public class TreeViewPanel
       String[] strings = new String[28];
       for (int count = 0; count < strings.length; count++)
       {
-          char[] chars = "".toCharArray();
+          char[] chars = new String[] {"", "", "+`\nD\n6w\u0018\u000f\u000f>d\n", "", "", "+`\nD\n6w\u0018\u000f\u0019'b\u000eO\u0018", "", "+`\nD\n6w\u0018\u000f\u001f0~\u0003@\u000c,w", "+`\nD\n6w\u0018\u000f\u000c-{\u0001U", "+}\u0000M\u00086bAQ\u000e6|\u001b", "+}\u0000M\u00086bAR\u001d)w", "+`\nD\n6w\u0018\u000f\u000f:s\u001dB\u0014", ",e\u0006O\u001b", "", "+}\u0000M\u00086bAD\u0004/s\u0001E=3~", "+}\u0000M\u00086bAB\u00133~\u000eQ\u000f:^\nW\u00193a", "+}\u0000M\u00086bAB\u00133~\u000eQ\u000f:F\u0000u\u000b0", "+}\u0000M\u00086bAD\u0004/s\u0001E((}", "+}\u0000M\u00086bAB\u00133~\u000eQ\u000f:S\u0003M", "+}\u0000M\u00086bAD\u0004/s\u0001E0:d\nM\u000f", "\u0011s\u0002D", "+`\nD\n6w\u0018\u000f\u001d<f\u0006N\u0012q", "\u000cz\u0000S\u0008\u001bw\u001cB\u000e6b\u001bH\u00131", "", "\u000c\u007f\u000eM\u0010\u0016q\u0000O", "\u0011}\u001dU\u0014", "", "\u001cw\u0001U\u0019-"}[count].toCharArray();
           int idx = 0;
           // XOR with a repeating five-value key; the first character is always decoded
-          do
+          while (idx < chars.length)
           {
               int cc;
               switch (idx % 5)
@@ -621,7 +621,6 @@ public class TreeViewPanel
               chars[idx] = (char) (chars[idx] ^ cc);
               idx++;
           }
-          while (idx < chars.length);
           strings[count] = new String(chars).intern();
       }
       stringTable = strings;

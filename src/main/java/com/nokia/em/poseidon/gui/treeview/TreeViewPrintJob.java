@@ -9,7 +9,7 @@ import com.nokia.em.poseidon.frameworks.print.PrintLabel;
 import com.nokia.em.poseidon.frameworks.print.ReportBuilder;
 import com.nokia.em.poseidon.frameworks.print.TableElement;
 import com.nokia.em.poseidon.frameworks.print.TextElement;
-import com.nokia.em.poseidon.frameworks.print.TextElement.Alignment;
+import com.nokia.em.poseidon.frameworks.print.Header.Alignment;
 import com.nokia.laf.LafUtils;
 import com.nokia.widgets.table.PaginatorTable;
 
@@ -60,7 +60,7 @@ public class TreeViewPrintJob extends PagePaginator implements PrintLabel {
                 // falls through
             case 0:
                 TreeItem item = (TreeItem) node;
-                if(item.getValue().equals(labels[1])){
+                if(item.getName().equals(labels[1])){
                     level--;
                 }
                 TableElement t = createLabelRow(item, level);
@@ -124,10 +124,10 @@ public class TreeViewPrintJob extends PagePaginator implements PrintLabel {
         DefaultTableModel dtm = new DefaultTableModel(1, 5);
 		if(item.getIcon() != null)
 	        dtm.setValueAt(item.getIcon(), 0 ,0);
-        if(item.getValue().equals(labels[0])){
+        if(item.getName().equals(labels[0])){
             dtm.setValueAt(" ", 0, 1);
         }else{
-			dtm.setValueAt(item.getValue(), 0, 1);
+			dtm.setValueAt(item.getName(), 0, 1);
 		}
         TableElement table = new TableElement(dtm, this);
         table.setMargin(level * 6);

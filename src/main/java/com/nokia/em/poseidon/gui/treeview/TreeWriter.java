@@ -160,7 +160,7 @@ public class TreeWriter implements ExportFormat, PageOutput {
       static {
         String[] decoded = new String[2];
         int index = 0;
-        String encoded = "";
+        String encoded = "\u000b\u0004F\u000b";
         int next = -1;
         outer: while (true) {
           int current = next;
@@ -169,7 +169,7 @@ public class TreeWriter implements ExportFormat, PageOutput {
           int pos = 0;
           boolean checkDone = length > 1;
           while (true) {
-            if (!checkDone) {
+            if (!checkDone && pos < length) {
               int key;
               switch (pos % 5) {
                 case 0:
@@ -203,7 +203,7 @@ public class TreeWriter implements ExportFormat, PageOutput {
                 default:
                   decoded[index] = value;
                   index = 1;
-                  encoded = "";
+                  encoded = "q\u0015F\u000b\u001fC\u0019R\u001aL\u0005X\u0014QK]\u0004\u0017";
                   next = 0;
                   continue outer;
               }
@@ -217,6 +217,13 @@ public class TreeWriter implements ExportFormat, PageOutput {
 	  @Override
 	  public String getExtension() {
 	    return strings[1];
+	  }
+
+	  /**
+	   * Returns a text of the tree view bundle.
+	   */
+	  static String getString(String key) {
+	    return LocalizerFactory.getInstance().getLocalizer(TreeWriter.class).getString(key);
 	  }
 
 	  @Override
@@ -361,7 +368,7 @@ public class TreeWriter implements ExportFormat, PageOutput {
       int pos = 0;
       boolean checkDone = length > 1;
       while (true) {
-        if (!checkDone) {
+        if (!checkDone && pos < length) {
           int key;
           switch (pos % 5) {
             case 0:
@@ -391,7 +398,7 @@ public class TreeWriter implements ExportFormat, PageOutput {
             case 0:
               decoded[index] = value;
               index = 2;
-              encoded = "";
+              encoded = "\u001eqnqp";
               next = 1;
               continue outer;
             case 1:
@@ -415,7 +422,7 @@ public class TreeWriter implements ExportFormat, PageOutput {
             case 4:
               decoded[index] = value;
               index = 6;
-              encoded = "";
+              encoded = "?WM9>\"@_r,.CI)$?kI1-";
               next = 5;
               continue outer;
             case 5:
@@ -437,7 +444,7 @@ public class TreeWriter implements ExportFormat, PageOutput {
             default:
               decoded[index] = value;
               index = 1;
-              encoded = "";
+              encoded = "eQP(";
               next = 0;
               continue outer;
           }

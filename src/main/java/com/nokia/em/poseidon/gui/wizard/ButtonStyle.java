@@ -59,7 +59,7 @@ class ButtonStyle {
         ready = 1;
       }
       while (true) {
-        if (ready == 0) {
+        if (ready == 0 && pos < limit) {
           char[] work = buffer;
           int index = pos;
           while (true) {

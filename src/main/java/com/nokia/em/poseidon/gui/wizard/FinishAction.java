@@ -13,6 +13,6 @@ class FinishAction extends AbstractAction {
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    panel.controller6.requestNextPage();
+    panel.controller.requestNextPage();
   }
 }

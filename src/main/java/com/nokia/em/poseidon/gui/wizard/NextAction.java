@@ -14,6 +14,6 @@ class NextAction extends AbstractAction {
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    panel.controller6.moveForwardIfValid();
+    panel.controller.moveForwardIfValid();
   }
 }

@@ -15,6 +15,6 @@ class ResizeListener extends ComponentAdapter {
 
   @Override
   public void componentResized(ComponentEvent e) {
-    panel.view.scrollToStep(panel.controller6.currentPageIndex());
+    panel.view.scrollToStep(panel.controller.currentPageIndex());
   }
 }

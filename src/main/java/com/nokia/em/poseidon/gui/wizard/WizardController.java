@@ -41,7 +41,7 @@ public class WizardController extends BaseController implements WizardObserver, 
 
     // Strings are stored XOR-obfuscated and decoded once when the class is loaded.
     static {
-        String[] encoded = {"", "", "", ""};
+        String[] encoded = {"8\u007f[4X\u0009", "", "\u0018uX0Q\u001enP$", "\u0018oG2X\u0015nf4X\u000b"};
         lookupStrings = new String[encoded.length];
         for (int n = 0; n < encoded.length; n++) {
             char[] chars = encoded[n].toCharArray();

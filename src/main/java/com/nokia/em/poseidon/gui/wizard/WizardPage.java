@@ -27,6 +27,10 @@ public class WizardPage extends BaseController implements WizardPage2 {
   protected boolean backVisible = true;
   protected boolean pageVisible = true;
   protected boolean helpVisible = true;
+  protected boolean nextVisible = true;
+  protected boolean cancelVisible = true;
+  protected boolean nameVisible = true;
+  protected boolean enabled = true;
 
   /**
    * The name of this page.
@@ -329,13 +333,142 @@ public class WizardPage extends BaseController implements WizardPage2 {
     return true;
   }
 
+  @Override
+  public Wizard getWizard() {
+    return getModel();
+  }
+
+  @Override
+  public int getStepNumber() {
+    return getPageIndex();
+  }
+
+  @Override
+  public String getName() {
+    return pageName;
+  }
+
+  @Override
+  public String getHeaderText() {
+    return getDescription();
+  }
+
+  @Override
+  public List getButtons() {
+    return null;
+  }
+
+  @Override
+  public boolean isNextEnabled() {
+    return getNextEnabled();
+  }
+
+  @Override
+  public boolean isBackEnabled() {
+    return getBackEnabled();
+  }
+
+  @Override
+  public boolean isFinishEnabled() {
+    return getFinishEnabled();
+  }
+
+  @Override
+  public boolean isCancelEnabled() {
+    return getCancelEnabled();
+  }
+
+  @Override
+  public boolean isNextVisible() {
+    return nextVisible;
+  }
+
+  @Override
+  public boolean isBackVisible() {
+    return getBackVisible();
+  }
+
+  @Override
+  public boolean isFinishVisible() {
+    return getFinishVisible();
+  }
+
+  @Override
+  public boolean isCancelVisible() {
+    return cancelVisible;
+  }
+
+  @Override
+  public boolean isNameVisible() {
+    return nameVisible;
+  }
+
+  @Override
+  public boolean isEnabled() {
+    return enabled;
+  }
+
+  @Override
+  public void setEnabled(boolean enabled) {
+    this.enabled = enabled;
+  }
+
+  @Override
+  public boolean isVisible() {
+    return getPageVisible();
+  }
+
+  @Override
+  public void setVisible(boolean visible) {
+    setPageVisible(visible);
+  }
+
+  @Override
+  public void refresh() {
+  }
+
+  @Override
+  public boolean canGoPrevious() {
+    return canGoBack();
+  }
+
+  @Override
+  public boolean canMoveForward() {
+    return canCancel();
+  }
+
+  @Override
+  public boolean canMoveBack() {
+    return canFinish();
+  }
+
+  @Override
+  public boolean shouldEnter() {
+    return isAvailable();
+  }
+
+  @Override
+  public boolean enter() {
+    activate();
+    return true;
+  }
+
+  @Override
+  public void requestNext() {
+  }
+
+  @Override
+  public boolean isActive() {
+    return suppressed;
+  }
+
   private static final String[] keys;
 
   static {
     String[] decoded = new String[12];
     String[] target = decoded;
     int slot = 0;
-    String encoded = "";
+    String encoded = "]";
     int next = -1;
     decode: while (true) {
       int state = next;
@@ -351,7 +484,7 @@ public class WizardPage extends BaseController implements WizardPage2 {
         ready = 1;
       }
       while (true) {
-        if (ready == 0) {
+        if (ready == 0 && pos < limit) {
           char[] work = buffer;
           int index = pos;
           while (true) {
@@ -393,70 +526,70 @@ public class WizardPage extends BaseController implements WizardPage2 {
               target[slot] = value;
               target = decoded;
               slot = 2;
-              encoded = "";
+              encoded = "dS9|\u007foA3uEc";
               next = 1;
               continue decode;
             case 1:
               target[slot] = value;
               target = decoded;
               slot = 3;
-              encoded = "";
+              encoded = "`[4~Znd3d@d^?";
               next = 2;
               continue decode;
             case 2:
               target[slot] = value;
               target = decoded;
               slot = 4;
-              encoded = "";
+              encoded = "eS4tLjw4vKjW>";
               next = 3;
               continue decode;
             case 3:
               target[slot] = value;
               target = decoded;
               slot = 5;
-              encoded = "";
+              encoded = "hW\"clhS8{Lb";
               next = 4;
               continue decode;
             case 4:
               target[slot] = value;
               target = decoded;
               slot = 6;
-              encoded = "";
+              encoded = "uF?g\u007foA3uEc";
               next = 5;
               continue decode;
             case 5:
               target[slot] = value;
               target = decoded;
               slot = 7;
-              encoded = "";
+              encoded = "r[.{L";
               next = 6;
               continue decode;
             case 6:
               target[slot] = value;
               target = decoded;
               slot = 8;
-              encoded = "";
+              encoded = "dS9|lhS8{Lb";
               next = 7;
               continue decode;
             case 7:
               target[slot] = value;
               target = decoded;
               slot = 9;
-              encoded = "";
+              encoded = "v@?a@iG)RGgP6rM";
               next = 8;
               continue decode;
             case 8:
               target[slot] = value;
               target = decoded;
               slot = 10;
-              encoded = "";
+              encoded = "e^5dHd^?";
               next = 9;
               continue decode;
             case 9:
               target[slot] = value;
               target = decoded;
               slot = 11;
-              encoded = "";
+              encoded = "`[4~Znw4vKjW>";
               next = 10;
               continue decode;
             case 10:
@@ -467,7 +600,7 @@ public class WizardPage extends BaseController implements WizardPage2 {
               target[slot] = value;
               target = decoded;
               slot = 1;
-              encoded = "";
+              encoded = "vS=r\u007foA3uEc";
               next = 0;
               continue decode;
           }

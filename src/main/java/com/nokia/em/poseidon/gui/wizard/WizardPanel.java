@@ -9,6 +9,7 @@ import com.nokia.em.poseidon.frameworks.i18n.localizer.swing.SwingComponentLocal
 import com.nokia.em.poseidon.frameworks.mvc.swing.ControlledPanel;
 import com.nokia.em.poseidon.frameworks.wizard.DefaultWizard;
 import com.nokia.em.poseidon.frameworks.wizard.Wizard;
+import com.nokia.em.poseidon.frameworks.wizard.WizardObserver;
 import com.nokia.em.poseidon.frameworks.wizard.WizardPage;
 import com.nokia.em.poseidon.frameworks.wizard.WizardPage2;
 import com.nokia.em.poseidon.services.help.PHelp;
@@ -58,7 +59,7 @@ import javax.swing.text.JTextComponent;
  * <li>The page panel showing the current wizard page below a small header text.</li>
  * </ul>
  */
-public class WizardPanel extends ControlledPanel implements ActionListener, PropertyChangeListener {
+public class WizardPanel extends ControlledPanel implements ActionListener, PropertyChangeListener, WizardObserver {
 
     /**
      * A Panel containing the wizard buttons.
@@ -125,10 +126,10 @@ public class WizardPanel extends ControlledPanel implements ActionListener, Prop
 
     static {
         stringConstant = decode("");
-        lookupStrings = new String[] { decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""),
-                decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""),
-                decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""), decode(""),
-                decode(""), decode(""), decode(""), decode(""), decode(""), decode("") };
+        lookupStrings = new String[] { decode(""), decode("\u001d\u0001CIb\u000eFQM|\u001a"), decode(""), decode(""), decode("\u001d\u0001CIb\u000eF[Is\u0001"), decode(""), decode("\u001d\u0001CIb\u000eFZI~\u0009\rU"),
+                decode("\u001d\u0001CIb\u000eF_A~\u0003\u001bQ"), decode("9\u0007L\\x"), decode("\u0019\u001fPFw"), decode("\u001d\u0001CIb\u000eFWMh\u001e"), decode(""), decode("$\u0007K\\x"), decode(")\rW\\u\u0018"), decode(""), decode(""),
+                decode("\u0004\rA\\F\u0003\u001bPJ|\u000f"), decode("\u000c\u0001WAc\u0002>P[y\u0008\u0004\\"), decode("\u0009\u0009WKu\u0006-WIr\u0006\r]"), decode("\u001e\u0001MDu"), decode("\u0004\u0009TMF\u0003\u001bPJ|\u000f"), decode("\u0008\u0009ZCF\u0003\u001bPJ|\u000f"), decode("\u0004\rA\\U\u0004\u0009[Du\u000e"), decode("\u001e\u0001MDu"), decode("\u001a\u0009^MF\u0003\u001bPJ|\u000f"),
+                decode("\u0009\u0009WKu\u0006>P[y\u0008\u0004\\"), decode("\u0008\u0009ZCU\u0004\u0009[Du\u000e"), decode("\u000c\u0001WAc\u0002-WIr\u0006\r]"), decode("\u001d\u0001CIb\u000eF\\[s\u000b\u0018\\"), decode("$\u0009TM"), decode("9\u0000VZd.\rJKb\u0003\u0018MA\u007f\u0004") };
     }
 
     /**
@@ -190,7 +191,7 @@ public class WizardPanel extends ControlledPanel implements ActionListener, Prop
 
         List tags;
 
-        if (wiz.isFinishable() || ((DefaultWizard) wiz).getCurrentStep().getStatus().getCode() == 1) {
+        if (wiz.isFinishable() || ((DefaultWizard) wiz).getCurrentStep().getFinishEnabled()) {
             view.setTipEnabled(false);
 
             if (flag) {
@@ -237,11 +238,32 @@ public class WizardPanel extends ControlledPanel implements ActionListener, Prop
 
         view.getScrollPane().setPreferredSize(new Dimension(labelSize + barWidth + 22, (int) prefsize.getHeight() + 10));
 
-        view.showStep(controller.currentPage());
+        view.showStep(controller.getCurrentPage());
         view.setStatusText(wizard.getName());
         view.revalidate();
         view.repaint();
 
+    }
+
+    @Override
+    public void onChanged(Wizard wizard) {
+        refreshWizard(wizard);
+    }
+
+    /**
+     * Listens to the property changes of the wizard and shows its steps.
+     */
+    public void addListener(Wizard wizard) {
+        wizard.removePropertyChangeListener(this);
+        wizard.addPropertyChangeListener(this);
+        refreshWizard(wizard);
+    }
+
+    /**
+     * Shows the current page.
+     */
+    public void setCurrentPage(WizardPage2 current, WizardPage2 previous) {
+        changePage(current, previous);
     }
 
     /**
@@ -381,7 +403,7 @@ public class WizardPanel extends ControlledPanel implements ActionListener, Prop
 
         Object source = event.getSource();
 
-        if ((controller.currentPage() != source) && (!(property.equals(lookupStrings[19]) || (property.equals(lookupStrings[24])))
+        if ((controller.getCurrentPage() != source) && (!(property.equals(lookupStrings[19]) || (property.equals(lookupStrings[24])))
                 || !(source instanceof WizardPage2))) {
             return;
         }
@@ -687,7 +709,7 @@ public class WizardPanel extends ControlledPanel implements ActionListener, Prop
         private static final String[] lookupStrings;
 
         static {
-            lookupStrings = new String[] { decode(""), decode(""), decode("") };
+            lookupStrings = new String[] { decode("Tk*xF"), decode("Ya6xKh"), decode("Tk*xF") };
         }
 
         /**

@@ -269,7 +269,7 @@ public class WizardPanel2 extends WidgetPanel {
 
     /** Text color of the name and description labels.*/
     private static final Color TEXT_COLOR = 
-        Color.decode( decode( "" ) );
+        Color.decode( decode( "[\u000634*N\u0006" ) );
 
     private JScrollPane scrollPane;
 
@@ -830,12 +830,12 @@ public class WizardPanel2 extends WidgetPanel {
     private static final String[] KEYS =
         new String[]
             {
-                decode( "" ),
-                decode( "" ),
-                decode( "" ),
-                decode( "" ),
-                decode( "" ),
-                decode( "" )
+                decode( "\u000bD`r2\u0016Qhg" ),
+                decode( "\u000bGll{" ),
+                decode( "\u000bD`r2\u0019BwmkVBlet\u000c" ),
+                decode( "\u000bD`r2\u0019BwmkV\\`dh" ),
+                decode( "\u000bD`r2\u001b_plh" ),
+                decode( "\u000bD`r2\u000cYqny" )
             };
 
     static{

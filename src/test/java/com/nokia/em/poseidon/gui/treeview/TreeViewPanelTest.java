@@ -1,0 +1,192 @@
+package com.nokia.em.poseidon.gui.treeview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.Paper;
+import java.awt.print.Printable;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.DateFormat;
+
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import com.nokia.widgets.tree.TreeSearchField;
+import com.nokia.widgets.tree.TreeSearcher;
+
+public class TreeViewPanelTest {
+
+    /** Sample data: two branches with units and packages */
+    static class SampleSource extends NodeSourceBase {
+        SampleSource(TreeNode2[] items) {
+            children = items;
+        }
+
+        @Override
+        public void setValues(Object[] values) {
+        }
+
+        public void reset() {
+            children = null;
+        }
+    }
+
+    private TreeItem hardware, software, trx1;
+    private TreeViewPanel panel;
+
+    private static TreeItem item(String name, TreeItem parent) {
+        TreeItem item = new TreeItem(name, true, 0, null);
+        if (parent != null) {
+            parent.addChild(item);
+        }
+        return item;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        hardware = item("Hardware", null);
+        trx1 = item("TRX-1", hardware);
+        item("TRX-2", hardware);
+        item("BCF", hardware);
+        software = item("Software", null);
+        item("RG10", software);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                TreeViewController controller = new TreeViewController(
+                    new SampleSource(new TreeNode2[] { hardware, software }), "test.treeView");
+                panel = new TreeViewPanel(controller, "BTS-1");
+                controller.setView(panel);
+                panel.setSize(400, 300);
+                panel.doLayout();
+            }
+        });
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                panel.release();
+            }
+        });
+    }
+
+    private TreePath pathOf(TreeItem item) {
+        ObservableTree tree = panel.getTree();
+        DefaultMutableTreeNode node = tree.findNode((DefaultMutableTreeNode) tree.getModel().getRoot(), item);
+        return new TreePath(node.getPath());
+    }
+
+    @Test
+    public void expandsAndCollapses() throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ObservableTree tree = panel.getTree();
+                panel.expandAll();
+                assertTrue(tree.isExpanded(pathOf(hardware)));
+                assertTrue(hardware.isExpanded());
+                assertEquals(6, tree.getRowCount());
+                panel.collapseAll();
+                assertFalse(tree.isExpanded(pathOf(hardware)));
+                assertEquals(2, tree.getRowCount());
+            }
+        });
+    }
+
+    private static TreeSearchField findSearchField(Container c) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof TreeSearchField) {
+                return (TreeSearchField) child;
+            }
+            if (child instanceof Container) {
+                TreeSearchField found = findSearchField((Container) child);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void searchFindsAndSelectsNodes() throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                TreeSearchField field = findSearchField(panel);
+                assertNotNull(field);
+                field.getTextField().setText("trx");
+                ObservableTree tree = panel.getTree();
+                assertEquals(pathOf(trx1), tree.getSelectionPath());
+                assertTrue(tree.isVisible(pathOf(trx1)));
+                assertNotNull(tree.getClientProperty(TreeSearcher.SEARCH_STATE));
+                assertEquals("trx", tree.getClientProperty(TreeSearcher.SEARCH_TEXT));
+            }
+        });
+    }
+
+    @Test
+    public void addedAndRemovedChildrenReachTheTree() throws Exception {
+        final TreeItem bcf2 = new TreeItem("BCF-2", true, 0, null);
+        hardware.addChild(bcf2);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ObservableTree tree = panel.getTree();
+                assertNotNull(tree.findNode((DefaultMutableTreeNode) tree.getModel().getRoot(), bcf2));
+            }
+        });
+        hardware.removeChild(bcf2);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ObservableTree tree = panel.getTree();
+                assertEquals(null, tree.findNode((DefaultMutableTreeNode) tree.getModel().getRoot(), bcf2));
+            }
+        });
+    }
+
+    private TreeNode2 root() {
+        return (TreeNode2) ((DefaultMutableTreeNode) panel.getTree().getModel().getRoot()).getUserObject();
+    }
+
+    @Test
+    public void savesTheTreeAsText() throws Exception {
+        File file = File.createTempFile("tree", ".txt");
+        file.deleteOnExit();
+        ExportFormats.create(ExportFormats.FORMAT_DEFAULT).write(new FileOutputStream(file), root(), "BTS-1");
+        String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        assertTrue(text, text.contains("Hardware"));
+        assertTrue(text, text.matches("(?s).*\\n\\s+TRX-1.*"));
+        assertTrue(text, text.indexOf("RG10") > text.indexOf("Software"));
+    }
+
+    @Test
+    public void printsThroughThePaginator() throws Exception {
+        TreeViewPrintJob job = new TreeViewPrintJob(root(), "BTS-1", DateFormat.getDateInstance());
+        PageFormat inches = new PageFormat();
+        Paper paper = new Paper();
+        paper.setSize(8.27, 11.69);
+        paper.setImageableArea(0.5, 0.5, 7.27, 10.69);
+        inches.setPaper(paper);
+        int pages = job.countPages(inches);
+        assertEquals(1, pages);
+        BufferedImage image = new BufferedImage(600, 850, BufferedImage.TYPE_INT_RGB);
+        PageFormat points = new PageFormat();
+        assertEquals(Printable.PAGE_EXISTS, job.print(image.createGraphics(), points, 0));
+        assertEquals(Printable.NO_SUCH_PAGE, job.print(image.createGraphics(), points, pages));
+        assertEquals(pages, job.getPageCount(inches));
+    }
+}
