@@ -1,12 +1,21 @@
 // Stands in for the maker's widget library (com.nokia.widgets), which cannot be had: only what Poseidon calls.
 package com.nokia.widgets.table;
 
+import java.awt.BorderLayout;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.RowFilter;
 import javax.swing.RowSorter;
 import javax.swing.SortOrder;
+import javax.swing.SwingUtilities;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 import javax.swing.table.TableModel;
 import javax.swing.table.TableRowSorter;
 
@@ -21,6 +30,7 @@ public class SortableTable extends JTable {
 
 	private int sortedColumn = -1;
 	private boolean sortedAscending;
+	private JTextField filterField;
 
 	public SortableTable(TableModel model) {
 		super(model);
@@ -71,6 +81,61 @@ public class SortableTable extends JTable {
 	/** @return the model index of the row shown at the view index */
 	public int convertToModelRow(int viewRow) {
 		return convertRowIndexToModel(viewRow);
+	}
+
+	/** Reads the rows of the model again, keeping the sorting and the filter. */
+	public void reload() {
+		getRowSorter().allRowsChanged();
+		repaint();
+	}
+
+	/**
+	 * Shows or hides a filter field above the table header. While it is shown, only the rows with a cell
+	 * containing the typed text (case ignored) are shown.
+	 * 
+	 * @param enabled true to show the field
+	 */
+	public void setSimpleFilteringEnabled(boolean enabled) {
+		if (enabled == (filterField != null)) {
+			return;
+		}
+		JScrollPane scroll = (JScrollPane) SwingUtilities.getAncestorOfClass(JScrollPane.class, this);
+		if (enabled) {
+			filterField = new JTextField();
+			filterField.setName("filter");
+			filterField.getDocument().addDocumentListener(new DocumentListener() {
+				public void insertUpdate(DocumentEvent e) {
+					applyFilter();
+				}
+
+				public void removeUpdate(DocumentEvent e) {
+					applyFilter();
+				}
+
+				public void changedUpdate(DocumentEvent e) {
+					applyFilter();
+				}
+			});
+			JPanel head = new JPanel(new BorderLayout());
+			head.add(filterField, BorderLayout.NORTH);
+			head.add(getTableHeader(), BorderLayout.CENTER);
+			if (scroll != null) {
+				scroll.setColumnHeaderView(head);
+			}
+		} else {
+			filterField = null;
+			if (scroll != null) {
+				scroll.setColumnHeaderView(getTableHeader());
+			}
+			((TableRowSorter<TableModel>) getRowSorter()).setRowFilter(null);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private void applyFilter() {
+		String text = filterField.getText();
+		((TableRowSorter<TableModel>) getRowSorter()).setRowFilter(text.length() == 0 ? null
+				: RowFilter.regexFilter("(?i)" + Pattern.quote(text)));
 	}
 
 	private SortOrder order() {

@@ -14,8 +14,11 @@ public final class TextFormatter {
 	private TextFormatter() {
 	}
 
-	/** @return the time of day, HH:mm:ss, in the calendar's time zone */
+	/** @return the time of day, HH:mm:ss, in the calendar's time zone; "" for no time */
 	public static String formatTime(Calendar time) {
+		if (time == null) {
+			return "";
+		}
 		SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
 		format.setTimeZone(time.getTimeZone());
 		return format.format(time.getTime());

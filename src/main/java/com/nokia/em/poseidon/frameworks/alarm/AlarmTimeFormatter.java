@@ -121,9 +121,9 @@ public final class AlarmTimeFormatter
      */     
     synchronized public static String formatGmtOffset(TimeZone tz) 
     {
-         String MINUS = "";
-         String PLUS  = "";
-         String ZERO  = "";
+         String MINUS = "-";
+         String PLUS  = "+";
+         String ZERO  = "0";
          // *** TimeZone ***
          if ( tz == null ) tz = dateFormat.getTimeZone();
          // *** rawoffset;
@@ -145,5 +145,5 @@ public final class AlarmTimeFormatter
          String res = " "+txt+" "+ sign +hh+ mm + daylightZone;
          return res;
     }    
-    private static final String[] strings = { "", "", "", "" };
+    private static final String[] strings = { "gmt", "GMT", "daylight", "date.pattern" };
 }

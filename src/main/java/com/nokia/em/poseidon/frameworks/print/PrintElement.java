@@ -92,6 +92,10 @@ public abstract class PrintElement {
 	public Dimension getSize2(){
 		return size;
 	}
+
+	protected Dimension getAvailableSize() {
+		return getSize2();
+	}
 	
 	public void setMargin(int margin) {
 		this.margin = margin;

@@ -274,7 +274,7 @@ public class PrintTable extends PrintElement {
     }
 
     protected void drawHeaderLine(Graphics graphics) {
-        graphics.drawLine((int) getX(), (int) (getY() + headerBottom), (int) (getX() + totalWidth), (int) (getY() + headerBottom));
+        graphics.drawLine((int) getOffsetX(), (int) (getY() + headerBottom), (int) (getOffsetX() + totalWidth), (int) (getY() + headerBottom));
     }
 
     protected void computeGridLines() {
@@ -329,7 +329,7 @@ public class PrintTable extends PrintElement {
                 TextRenderer renderer = getRenderer(value.getClass());
                 if (renderer != null) {
                     renderer.setFont(getFont());
-                    newTransform.setTransform(1, 0, 0, 1, columnX[cols] + getX() + paddingLeft, rowY[row] + getY() + paddingTop);
+                    newTransform.setTransform(1, 0, 0, 1, columnX[cols] + getOffsetX() + paddingLeft, rowY[row] + getY() + paddingTop);
                     g2.transform(newTransform);
                     g2.setClip(0, 0, colWidth - paddingLeft - paddingRight > 0 ? colWidth - paddingLeft - paddingRight : 1,
                             rowHeight - paddingTop - paddingBottom > 0 ? rowHeight - paddingTop - paddingBottom : 1);
@@ -640,14 +640,14 @@ public class PrintTable extends PrintElement {
 
         for (Iterator iterator = cellLines.iterator(); iterator.hasNext();) {
             int[] array = (int[]) iterator.next();
-            graphics.drawLine((int) getX() + array[0], (int) (getY() + array[1]), (int) getX() + array[2], (int) (getY() + array[3]));
+            graphics.drawLine((int) getOffsetX() + array[0], (int) (getY() + array[1]), (int) getOffsetX() + array[2], (int) (getY() + array[3]));
         }
     }
 
     private void drawSecondaryLine(Graphics graphics) {
         if (rowHeights.length > 0) {
             double y = rowY[1] + rowHeights[1];
-            graphics.drawLine((int) getX(), (int) (getY() + y), (int) (getX() + totalWidth), (int) (getY() + y));
+            graphics.drawLine((int) getOffsetX(), (int) (getY() + y), (int) (getOffsetX() + totalWidth), (int) (getY() + y));
         }
     }
 

@@ -49,12 +49,12 @@ public class WrappedTextRenderer implements TextRenderer {
 			case 0:
 				s[1] = decode(k);
 				m = 1;
-				k = "";
+				k = "%7Y@\u001e:;GDB(*XW";
 				continue;
 			case 1:
 				s[2] = decode(k);
 				m = 2;
-				k = "";
+				k = "%7Y@\u001e:;GDB(*XW";
 				continue;
 			case 2:
 				s[3] = decode(k);

@@ -23,6 +23,7 @@ import javax.print.DocFlavor;
 import javax.print.DocPrintJob;
 import javax.print.PrintService;
 import javax.print.PrintServiceLookup;
+import javax.print.ServiceUI;
 import javax.print.SimpleDoc;
 import javax.print.attribute.DocAttributeSet;
 import javax.print.attribute.HashDocAttributeSet;
@@ -189,6 +190,24 @@ public class PrintController extends BaseController implements
 		}
 	}	
 	
+	/**
+	 * Closes the dialog and stops the controller.
+	 */
+	public void close() {
+		dispose2();
+	}
+
+	/**
+	 * Shows the printer settings of the selected printer.
+	 */
+	public void showPrinterSetup() {
+		PrintService service = dialog.getSelectedPrintService();
+		if (service != null) {
+			ServiceUI.printDialog(null, 50, 50, new PrintService[] { service },
+					service, DocFlavor.SERVICE_FORMATTED.PRINTABLE, attributes);
+		}
+	}
+
 	/**
 	 * @return Default print service.
 	 */
@@ -456,12 +475,12 @@ public class PrintController extends BaseController implements
     private static final String[] strings;
 
     static {
-        String[] encoded = new String[] {"", "", "", "", "", "", "", "", "", "", ""};
+        String[] encoded = new String[] {"\u0008j\u001br\u001f\u0003{\u001em0", "", "\u0008j\u001br\u001f\u0003{\u001em0", "\u0006}\u0016o;", "\u0004f\u0016n1\u0007", "\u0006}\u0016o;", "\u0004f\u0016n1\u0007", "\r`\u0013g2Nz\u0019i0\u000fx\u0019", "\u0013{\u0016v+\u0013!\u0016a=\u0005\u007f\u0003k0\u0007", "\u0013{\u0016v+\u0013!\u0019m*!l\u0014g.\u0014f\u0019e", "\u000c`\u0014c*\u0009`\u0019,+\u000ed\u0019m)\u000e"};
         strings = new String[encoded.length];
         for (int index = 0; index < encoded.length; index++) {
             char[] chars = encoded[index].toCharArray();
             int pos = 0;
-            do {
+            while (pos < chars.length) {
                 int key;
                 switch (pos % 5) {
                     case 0:
@@ -482,7 +501,7 @@ public class PrintController extends BaseController implements
                 }
                 chars[pos] = (char) (chars[pos] ^ key);
                 pos++;
-            } while (pos < chars.length);
+            }
             strings[index] = new String(chars).intern();
         }
     }

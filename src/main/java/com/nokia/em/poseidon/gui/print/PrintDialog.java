@@ -191,13 +191,13 @@ public class PrintDialog extends DialogView implements ActionListener, ChangeLis
         SETTINGS_KEY = decode("");
         final String[] strings = {
             "", "", "", "", "", "", "", "", "", "",
+            "", "", "", "", "\u001d3\u00155Z\u00083", "\u001d \u000c>\\", "", "", "", "",
+            "", "", "", "", "", "", "", "", "\u0019 \u001euB\u000c8\u0013.Z", "\u0019 \u001eu^\u001f(\u0012/K\u001f",
+            "", "\u001d.\u000e/\\\u000c(\u0008", "\u00023\u0015>@\u0019 \u00082A\u0003", "\u001d \u000c>\\", "\u001d3\u00155Z\u00083", "\u001d \u000c>\\", "\u001d3\u00155Z\u00083", "", "", "",
+            "", "\u0019(\u00087K", "\u0019(\u00087K", "\u0009(\u001d7A\no\u00082Z\u0001$", "\u001e6\u00155I", "\u0000 \u000e<G\u0003\u0013\u0015<F\u0019", "\u0000 \u000e<G\u0003\u0015\u0013+", "\u0000 \u000e<G\u0003\u0003\u0013/Z\u0002,", "\u0000 \u000e<G\u0003\r\u0019=Z", "\u0000 \u000e<G\u0003\r\u0019=Z",
+            "\u0001 \u0012?]\u000e \u000c>", "\u0000 \u000e<G\u0003\u0015\u0013+", "\u00023\u0015>@\u0019 \u00082A\u0003", "\u0000 \u000e<G\u0003\u0003\u0013/Z\u0002,", "\u0000 \u000e<G\u0003\u0013\u0015<F\u0019", "\u00193\u001d\"\u0000\u0009$\u001a:[\u00015", "", "", "", "",
             "", "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", ""};
+            "", "", "", "", "", "\u0002*", "", "\u000e \u00128K\u0001"};
         for (int index = 0; index < strings.length; index++) {
             strings[index] = decode(strings[index]);
         }
@@ -488,7 +488,7 @@ public class PrintDialog extends DialogView implements ActionListener, ChangeLis
         }
         okButton.requestFocus();
         registerListeners();
-        initBounds();
+        restoreLocation();
     }
         
     private void buildLayout() {
@@ -1082,7 +1082,7 @@ public class PrintDialog extends DialogView implements ActionListener, ChangeLis
         panel.add(p);
     }
 
-    private PrintService getSelectedPrintService() {
+    PrintService getSelectedPrintService() {
         return controller2 != null ? controller2.getPrintService(
                                          printerSelector.getSelectedIndex()) :
                null;
@@ -1308,7 +1308,7 @@ public class PrintDialog extends DialogView implements ActionListener, ChangeLis
                 return;
             }
         }
-        if (event.getSource().getClass().equals(JTabbedPane.class)) {
+        if (event.getSource() instanceof JTabbedPane) {
             if (!scaleSynced) {
                 readScaleSpinners();
             }

@@ -20,7 +20,7 @@ class PrintJobThread extends Thread {
         for (int index = 0; index < encoded.length; index++) {
             char[] chars = encoded[index].toCharArray();
             int pos = 0;
-            do {
+            while (pos < chars.length) {
                 int key;
                 switch (pos % 5) {
                     case 0:
@@ -41,7 +41,7 @@ class PrintJobThread extends Thread {
                 }
                 chars[pos] = (char) (chars[pos] ^ key);
                 pos++;
-            } while (pos < chars.length);
+            }
             strings[index] = new String(chars).intern();
         }
     }

@@ -20,12 +20,12 @@ public final class PrintLauncher {
     private static final String[] strings;
 
     static {
-        String[] encoded = new String[] {"", "", "", "", "", "", "", "", ""};
+        String[] encoded = new String[] {"fL/2\u000esL", "f_69\u0008", "fL/2\u000esL", "f_69\u0008", "pL'1\u001f", "bW20\u001f", "rW'0\u0015q", "fL#:\u0013n", "pL'1\u001f"};
         strings = new String[encoded.length];
         for (int index = 0; index < encoded.length; index++) {
             char[] chars = encoded[index].toCharArray();
             int pos = 0;
-            do {
+            while (pos < chars.length) {
                 int key;
                 switch (pos % 5) {
                     case 0:
@@ -46,7 +46,7 @@ public final class PrintLauncher {
                 }
                 chars[pos] = (char) (chars[pos] ^ key);
                 pos++;
-            } while (pos < chars.length);
+            }
             strings[index] = new String(chars).intern();
         }
     }

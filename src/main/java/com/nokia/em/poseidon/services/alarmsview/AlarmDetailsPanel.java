@@ -36,8 +36,10 @@ public class AlarmDetailsPanel
     static
     {
         String[] encoded = {
-            "", "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", ""
+            "uo^xGD", "eeExJ", "EeE~AS$UbCTfUh\u000cBe_`V_z", "EeE~AS$TeQWh\\iF\u0018~_cNBc@", "",
+            "Eb_{qY\u007fBoGt\u007fDxMX", "Eb_{\u000cEeE~AS", "", "", "^o\\|\u000cBe_`V_z",
+            "E~QxWE$S`GWxUh", "E~QxWE$EbIXeGb", "E~QxWE$QoV_|U", "", "UfUmPSn\u001exK[o",
+            "E~QxWE", "DkY\u007fGR$DeOS", "WfQ~O\u0018~UtV", "WfQ~O\u0018nUxC_fC"
         };
         STRINGS = new String[encoded.length];
         for (int i = 0; i < encoded.length; i++)
@@ -370,12 +372,11 @@ public class AlarmDetailsPanel
     {
         char[] chars = encoded.toCharArray();
         int i = 0;
-        do
+        while (i < chars.length)
         {
             chars[i] = (char) (chars[i] ^ keyAt(i));
             i++;
         }
-        while (i < chars.length);
         return new String(chars).intern();
     }
 

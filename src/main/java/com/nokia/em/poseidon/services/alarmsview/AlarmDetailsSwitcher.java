@@ -65,7 +65,7 @@ public class AlarmDetailsSwitcher extends BaseController implements AlarmListene
     }
 
     protected void showAlarmInDetails(Alarm alarm){
-    	currentDetails.showAlarm(alarm);
+    	currentDetails.setAlarm(alarm);
     }
     
     protected void showAlarmHelp(Alarm alarm){
@@ -98,7 +98,7 @@ public class AlarmDetailsSwitcher extends BaseController implements AlarmListene
     }
     
     protected void showAlarmDetails(Alarm alarm){
-    	currentDetails.showAlarm(alarm);
+    	currentDetails.setAlarm(alarm);
     }
     
     protected boolean isSourceVisible(){

@@ -2,77 +2,117 @@ package com.nokia.em.poseidon.services.alarmsview;
 
 public class AlarmFlags {
 
-    protected boolean flagA;
-    protected boolean flagB;
-    protected boolean flagC;
-    protected boolean flagD;
-    protected boolean flagE;
-    protected boolean flagF;
+    protected boolean hideUnacknowledged;
+    protected boolean hideHistoric;
+    protected boolean hideCritical;
+    protected boolean hideMajor;
+    protected boolean hideMinor;
+    protected boolean hideWarnings;
 
     protected AlarmFlags() {
     }
 
     protected void clearFlags() {
-        this.flagA = false;
-        this.flagB = false;
-        this.flagC = false;
-        this.flagD = false;
-        this.flagE = false;
-        this.flagF = false;
+        this.hideUnacknowledged = false;
+        this.hideHistoric = false;
+        this.hideCritical = false;
+        this.hideMajor = false;
+        this.hideMinor = false;
+        this.hideWarnings = false;
     }
 
     protected boolean anyFlagSet() {
-        if (this.flagA || this.flagB || this.flagC || this.flagD || this.flagE || this.flagF) {
+        if (this.hideUnacknowledged || this.hideHistoric || this.hideCritical || this.hideMajor || this.hideMinor || this.hideWarnings) {
             return true;
         }
         return false;
     }
 
     protected void copyFrom(AlarmFlags alarmFlags) {
-        this.flagA = alarmFlags.flagA;
-        this.flagB = alarmFlags.flagB;
-        this.flagC = alarmFlags.flagC;
-        this.flagD = alarmFlags.flagD;
-        this.flagE = alarmFlags.flagE;
-        this.flagF = alarmFlags.flagF;
+        this.hideUnacknowledged = alarmFlags.hideUnacknowledged;
+        this.hideHistoric = alarmFlags.hideHistoric;
+        this.hideCritical = alarmFlags.hideCritical;
+        this.hideMajor = alarmFlags.hideMajor;
+        this.hideMinor = alarmFlags.hideMinor;
+        this.hideWarnings = alarmFlags.hideWarnings;
     }
 
     protected AlarmFlags copy() {
         AlarmFlags alarmFlags;
 
         alarmFlags = new AlarmFlags();
-        alarmFlags.flagA = this.flagA;
-        alarmFlags.flagB = this.flagB;
-        alarmFlags.flagC = this.flagC;
-        alarmFlags.flagD = this.flagD;
-        alarmFlags.flagE = this.flagE;
-        alarmFlags.flagF = this.flagF;
+        alarmFlags.hideUnacknowledged = this.hideUnacknowledged;
+        alarmFlags.hideHistoric = this.hideHistoric;
+        alarmFlags.hideCritical = this.hideCritical;
+        alarmFlags.hideMajor = this.hideMajor;
+        alarmFlags.hideMinor = this.hideMinor;
+        alarmFlags.hideWarnings = this.hideWarnings;
 
         return alarmFlags;
     }
 
     public boolean getFlagD() {
-        return flagD;
+        return hideMajor;
     }
 
     public boolean getFlagC() {
-        return flagC;
+        return hideCritical;
     }
 
     public boolean getFlagB() {
-        return flagB;
+        return hideHistoric;
     }
 
     public boolean getFlagA() {
-        return flagA;
+        return hideUnacknowledged;
     }
 
     public boolean getFlagE() {
-        return flagE;
+        return hideMinor;
     }
 
     public boolean getFlagF() {
-        return flagF;
+        return hideWarnings;
+    }
+
+    public boolean isCriticalFiltered() {
+        return hideCritical;
+    }
+
+    public boolean isMajorFiltered() {
+        return hideMajor;
+    }
+
+    public boolean isMinorFiltered() {
+        return hideMinor;
+    }
+
+    public boolean isWarningFiltered() {
+        return hideWarnings;
+    }
+
+    public boolean isHistoryFiltered() {
+        return hideHistoric;
+    }
+
+    public boolean isCriticalAlarmsShown() {
+        return !hideCritical;
+    }
+
+    public boolean isMajorAlarmsShown() {
+        return !hideMajor;
+    }
+
+    public boolean isMinorAlarmsShown() {
+        return !hideMinor;
+    }
+
+    public boolean isWarningsShown() {
+        return !hideWarnings;
+    }
+
+    public boolean isShowCleared() {
+        return !hideHistoric;
     }
 
 }

@@ -152,6 +152,16 @@ public class AlarmTable
 
     
     /**
+     * Map the view index to model index, following the current sorting
+     * @param viewRow row index in the view
+     * @return model rows index
+     */
+    public int modelIndex(int viewRow)
+    {
+        return convertToModelRow(viewRow);
+    }
+
+    /**
      * Map the model index to view index 
      * @param modelRow row index in the model
      * @return view row index

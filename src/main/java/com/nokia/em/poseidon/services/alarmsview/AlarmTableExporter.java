@@ -35,8 +35,13 @@ public final class AlarmTableExporter implements AlarmExporter, PageHelperAware
         staticText = decode("");
 
         String[] encoded = new String[] {
-            "", "", "", "", "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "", "", "", "", "", "", "", ""
+            "\\t/FQCx1B\rQi.Q", "Bx P\u0010^", "\\t/FQCx1B\rQi.Q", "\\t/FQCx1B\rQi.Q",
+            "Ue1L\rD32V\u0012]|3Z", "Ue1L\rD3 O\u001eBp2", "\\t/FQCx1B\rQi.Q", "Ue1L\rD3/L\u001e\\|3N\u000c",
+            "Ue1L\rD35J\u000b\\x", "Xx G\u001aB3\"L\u001bU", "Xx G\u001aB32L\nB~$", "Xx G\u001aB35F\u0007D",
+            "Xx G\u001aB3$M\u001b", "Xx G\u001aB3(G", "Xx G\u001aB32W\u001eDh2", "Xx G\u001aB32W\u001eBi",
+            "Xx G\u001aB35Z\u000fU", "Xx G\u001aB3(G", "Xx G\u001aB3\"L\u001bU", "Xx G\u001aB32L\nB~$",
+            "Xx G\u001aB35F\u0007D", "Xx G\u001aB32W\u001eDh2", "Xx G\u001aB35Z\u000fU", "Xx G\u001aB3$M\u001b",
+            "Xx G\u001aB32W\u001eBi", "Bx P\u0010^"
         };
 
         strings = new String[encoded.length];
@@ -266,7 +271,7 @@ public final class AlarmTableExporter implements AlarmExporter, PageHelperAware
 
         for(int tmpLen = 0;tmpLen < tableWidth;tmpLen++)
         {
-            writer.print((""));
+            writer.print(("-"));
         }
 
         writer.println();

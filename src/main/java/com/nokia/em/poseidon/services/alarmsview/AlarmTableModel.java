@@ -88,6 +88,14 @@ public class AlarmTableModel
         return result;
     }
 
+    /**
+     * Same as {@link #getAlarm(int)}.
+     */
+    public Alarm getAlarmAt(int rowIndex)
+    {
+        return getAlarm(rowIndex);
+    }
+
     public int getRowCount()
     {
         return alarms.size();

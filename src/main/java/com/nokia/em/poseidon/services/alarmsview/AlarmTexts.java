@@ -23,11 +23,11 @@ public final class AlarmTexts {
 	static 
 	{
 		String[] s = new String[5];
-		s[0] = decode("");
-		s[1] = decode("");
-		s[2] = decode("");
-		s[3] = decode("");
-		s[4] = decode("");
+		s[0] = decode(">p)w{>*)`z$r-");
+		s[1] = decode(">p)w{>*+ok,v-g");
+		s[2] = decode(">p)w{>*)`e#k?ok)c-g");
+		s[3] = decode("9m%f (w<jc,p-g");
+		s[4] = decode("9m%f (w<jc,p-g");
 		labels = s;
 		messages = LocalizerFactory.getInstance().getResourceNode(AlarmTexts.class);
 	}
@@ -164,7 +164,7 @@ public final class AlarmTexts {
 
 				distinctAlarmNames.add( alarmName );
 				joinedAlarmNames.append( separator );
-				separator="";
+				separator=", ";
 				joinedAlarmNames.append( alarmName );
 
 			}

@@ -42,17 +42,17 @@ implements AlarmsDataReceiver, PrintLabel {
 	{
 		String[] s = new String[11];
 		alignment = Alignment.CENTER;
-		s[0] = decode("");
-		s[1] = decode("");
-		s[2] = decode("");
-		s[3] = decode("");
-		s[4] = decode("");
-		s[5] = decode("");
-		s[6] = decode("");
-		s[7] = decode("");
-		s[8] = decode("");
-		s[9] = decode("");
-		s[10] = decode("");
+		s[0] = decode("1\\q\u0006Ao@w\u0009Y \\u\u001b");
+		s[1] = decode("1\\q\u0006AoZq\u001cY$");
+		s[2] = decode("1\\q\u0006AoOt\u0009G,]");
+		s[3] = decode(")Ky\u000cP3\u0000l\rM5");
+		s[4] = decode(")Ky\u000cP3\u0000k\u0007@3M}");
+		s[5] = decode(")Ky\u000cP3\u0000q\u000c");
+		s[6] = decode(")Ky\u000cP3\u0000k\u001cT5[k");
+		s[7] = decode(")Ky\u000cP3\u0000l\u0011E$");
+		s[8] = decode(")Ky\u000cP3\u0000k\u001cT3Z");
+		s[9] = decode(")Ky\u000cP3\u0000{\u0007Q$");
+		s[10] = decode(")Ky\u000cP3\u0000}\u0006Q");
 		labels = s;
 	}
 

@@ -3,7 +3,7 @@ package com.nokia.em.poseidon.services.alarmsview;
 // Inline class supplying the alarm count message as its string form.
 class CountLabel {
     final AlarmsView2 view;
-    private static final String labels[] = { "".intern(), "".intern() };
+    private static final String labels[] = { "count.none".intern(), "count.some".intern() };
 
     CountLabel(AlarmsView2 alarmsview) {
         view = alarmsview;

@@ -23,8 +23,8 @@ class FocusSelectionHandler extends FocusAdapter {
             if (-1 != i) {
                 int j = view.tableSorter.modelIndex(i);
                 view.selectedAlarm = view.alarmModel.getAlarmAt(j);
-                view.controller7.getService().alarmSelectedNotify(view.selectedAlarm);
-                view.setAlarms(view.controller7.getService().getFilterPanel());
+                view.controller7.getDetailsSwitcher().alarmSelectedNotify(view.selectedAlarm);
+                view.setDetailPanel(view.controller7.getDetailsSwitcher().getCurrentDetailsView());
                 if (!view.selectionNotified) {
                     view.controller7.alarmSelected(view.selectedAlarm);
                     view.selectionNotified = true;

@@ -13,7 +13,7 @@ class ListenerChainAction implements ActionListener {
 
     public void actionPerformed(ActionEvent actionevent) {
     	ActionListener changelisteners[] = null;
-        changelisteners = view.controller7.getService().getFilterPanel().resetButton.getActionListeners();
+        changelisteners = view.controller7.getDetailsSwitcher().getCurrentDetailsView().showSourceButton.getActionListeners();
         for (int i = 0; i < changelisteners.length; i++) {
             changelisteners[i].actionPerformed(null);
         }

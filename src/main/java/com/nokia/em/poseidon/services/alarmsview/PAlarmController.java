@@ -79,7 +79,7 @@ public class PAlarmController extends BaseController implements AlarmsView, Serv
 			int remaining = length;
 			char[] buffer = chars;
 			int phase;
-			if (length <= 1) {
+			if (length == 1) {
 				phase = 0;
 			} else {
 				phase = 1;
@@ -126,42 +126,42 @@ public class PAlarmController extends BaseController implements AlarmsView, Serv
 							target[slot] = text;
 							target = table;
 							slot = 2;
-							encoded = "";
+							encoded = ")u\u000fiz;7\u0006~{8";
 							step = 1;
 							continue decode;
 						case 1:
 							target[slot] = text;
 							target = table;
 							slot = 3;
-							encoded = "";
+							encoded = ";|\u0002~t<|\n";
 							step = 2;
 							continue decode;
 						case 2:
 							target[slot] = text;
 							target = table;
 							slot = 4;
-							encoded = "";
+							encoded = "$x\u0000\u007fd+x\u001e~";
 							step = 3;
 							continue decode;
 						case 3:
 							target[slot] = text;
 							target = table;
 							slot = 5;
-							encoded = "";
+							encoded = "8k\u0007ucfx\u0002ze%j";
 							step = 4;
 							continue decode;
 						case 4:
 							target[slot] = text;
 							target = table;
 							slot = 6;
-							encoded = "";
+							encoded = "8k\u0007ucfm\u0007o{-";
 							step = 5;
 							continue decode;
 						case 5:
 							target[slot] = text;
 							target = table;
 							slot = 7;
-							encoded = "";
+							encoded = "'k\u0007~y<x\u001arx&";
 							step = 6;
 							continue decode;
 						case 6:
@@ -177,7 +177,7 @@ public class PAlarmController extends BaseController implements AlarmsView, Serv
 							target[slot] = text;
 							target = table;
 							slot = 1;
-							encoded = "";
+							encoded = ";|\u0002~t<|\n";
 							step = 0;
 							continue decode;
 					}
@@ -197,8 +197,8 @@ public class PAlarmController extends BaseController implements AlarmsView, Serv
 	protected void updateFilteringCriteria(AlarmFlags flags) {
 		AlarmFlags old = alarmSet.getFilter();
 		alarmView.setAlarms(alarmSet.applyFilter(flags));
-		if(old.hideHistory != flags.hideHistory) {
-			notifyAlarmHistoryShown(!flags.hideHistory);
+		if(old.hideHistoric != flags.hideHistoric) {
+			notifyAlarmHistoryShown(!flags.hideHistoric);
 		}
 		notifyFilteringCriteriaChanged(flags);
 	}
@@ -269,6 +269,35 @@ public class PAlarmController extends BaseController implements AlarmsView, Serv
 		alarm.setProperty(TEXTS[3], Boolean.FALSE);
 		AlarmDetailsPanel ap = detailsSwitcher.getCurrentDetailsView();
 		alarmView.setDetailPanel(ap);
+	}
+
+	/** The view selected the alarm. */
+	protected void alarmSelected(Alarm alarm) {
+		onAlarmSelected(alarm);
+	}
+
+	/** The view's selection left the alarm. */
+	protected void alarmDeselected(Alarm alarm) {
+		onChange(alarm);
+	}
+
+	/** The alarm table lost the focus while the alarm was selected; the selection stays. */
+	protected void alarmFocusLost(Alarm alarm) {
+	}
+
+	/** The view's alarm button was pressed for the alarm. */
+	protected void performAlarmAction(Alarm alarm) {
+		showAlarmHelp(alarm);
+	}
+
+	/** The alarm was opened (double click): its source is shown. */
+	protected void openAlarm(Alarm alarm) {
+		highlightAlarmSource(alarm);
+	}
+
+	/** @return the alarms that pass the filter */
+	protected List<Alarm> getAlarmList() {
+		return alarmSet.getFilteredAlarms();
 	}
 
 	protected void showAlarmHelp(Alarm alarm) {
@@ -419,9 +448,9 @@ public class PAlarmController extends BaseController implements AlarmsView, Serv
 		List<Alarm> alarms = alarmView.getVisibleAlarms();
 		String site = getConnectedSiteName();
 		AlarmsPrintView printView = new AlarmsPrintView(alarms, site, alarmView.getFilterState(), alarms.isEmpty());
-		printView.prepare();
+		printView.print();
 		
-		Map<String, String> metaData = new HashMap<String, String>();
+		Map<String, Object> metaData = new HashMap<String, Object>();
 		metaData.put(TEXTS[7], TEXTS[4]);
 		PrintLauncher.show(printView, translator.getString(TEXTS[6]), TEXTS[5], metaData);
 	}
@@ -536,6 +565,11 @@ public class PAlarmController extends BaseController implements AlarmsView, Serv
 				
 		alarmService = PoseidonRuntime.getInstance().getService(AlarmService.class);
 		connectionInfoService = PoseidonRuntime.getInstance().getService(ConnectionService.class);
+
+		// Show the alarms raised so far and follow the alarm service from now on
+		alarmService.addAlarmChangeListener(this);
+		alarmSet.setAlarms(alarmService.getAllAlarms());
+		alarmView.setAlarms(alarmSet.getFilteredAlarms());
 	}
 
 	/**
@@ -547,6 +581,7 @@ public class PAlarmController extends BaseController implements AlarmsView, Serv
 		}		
 		ApplicationRegistry registry = PoseidonRuntime.getInstance().findService(ApplicationRegistry.class);
 		registry.removeListener(this);
+		alarmService.removeAlarmChangeListener(this);
 		alarmListeners.clear();
 	}
 	

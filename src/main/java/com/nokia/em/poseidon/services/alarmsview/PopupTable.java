@@ -10,7 +10,7 @@ import javax.swing.table.TableModel;
 import com.nokia.em.poseidon.gui.common.edittable.EditTable;
 
 // Inline class for the purpose of implementing popup context menu in JTable.
-class PopupTable extends EditTable {
+class PopupTable extends AlarmTable {
     final AlarmsView2 view;
 
      PopupTable(AlarmsView2 alarmsview, TableModel tablemodel) {

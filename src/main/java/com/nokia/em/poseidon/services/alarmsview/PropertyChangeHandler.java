@@ -7,7 +7,7 @@ import java.beans.PropertyChangeListener;
 // Property Change Handler.
 class PropertyChangeHandler implements PropertyChangeListener {
     final AlarmsView2 view;
-    private static final String propertyNameKey = "".intern();
+    private static final String propertyNameKey = "dividerLocation".intern();
 
     PropertyChangeHandler(AlarmsView2 alarmsview) {
         view = alarmsview;

@@ -9,7 +9,7 @@ import com.nokia.em.poseidon.util.file.FileCopier;
 
 class SaveChooserFilter extends FileNameValidator
 {
-	private static final String messages[] = { "".intern(), "".intern(), "".intern(), "".intern(), "".intern() };
+	private static final String messages[] = { "message".intern(), "export.renamed.title".intern(), "file.separator".intern(), "title".intern(), "export.renamed.message".intern() };
     final AlarmsView2 view;
     private final FileSaveChooser saveView;
     private final SaveChooserConfig saveModel;
@@ -35,15 +35,15 @@ class SaveChooserFilter extends FileNameValidator
             File file1 = new File(s2 + s1);
             if(file1.exists())
             {
-                file1 = saveView.getUniqueFile(file1);
+                file1 = saveView.uniqueFile(file1);
             }
             saveModel.setFileName(s1);
             saveView.setSelectedFile(file1);
             // The suggested name had to be changed, so report it instead of accepting
             if(!s1.equals(s))
             {
-                properties.put(messages[0], localizer.getText(messages[4]));
-                properties.put(messages[3], localizer.getText(messages[1]));
+                properties.put(messages[0], localizer.getString(messages[4]));
+                properties.put(messages[3], localizer.getString(messages[1]));
                 return false;
             } else
             {

@@ -18,7 +18,7 @@ class TableMouseAdapter extends MouseAdapter {
     public void mousePressed(MouseEvent mouseevent) {
         	       	
         	if(SwingUtilities.isLeftMouseButton(mouseevent) && mouseevent.getClickCount() == 2
-	          && view.controller7.getService().isOpenEnabled() && view.controller7.getService().isOpenAllowed())
+	          && view.controller7.getDetailsSwitcher().isSourceEnabled() && view.controller7.getDetailsSwitcher().isSourceVisible())
 	        {
 	    	  view.controller7.openAlarm(view.selectedAlarm);
 	        }

@@ -12,6 +12,8 @@ import com.nokia.em.poseidon.plugin.lifecycle.LifecycleListener;
 import com.nokia.em.poseidon.plugin.lifecycle.LifecycleManager;
 import com.nokia.em.poseidon.plugin.lifecycle.LifecycleState;
 import com.nokia.em.poseidon.plugin.service.Service;
+import com.nokia.em.poseidon.services.alarms.PAlarmServiceImpl;
+import com.nokia.em.poseidon.services.alarmsview.PAlarmController;
 import com.nokia.em.poseidon.services.state.PStateManagerImpl;
 import com.nokia.em.poseidon.services.state.StateBlockEvent;
 import com.nokia.em.poseidon.services.state.StateMachine;
@@ -60,6 +62,9 @@ public class UserInterfaceImplTest
         register(new MenuBarServiceImpl(), "MenuBarService");
         register(new ToolBarServiceImpl(), "ToolBarService");
         register(new UserInterfaceImpl(), "UserInterface");
+        // the operations of the common configuration keep the alarm menu items in step with the alarms view
+        register(new PAlarmServiceImpl(), "AlarmService");
+        register(new PAlarmController(), "AlarmsView");
         ui = PoseidonRuntime.getInstance().getService(UserInterface.class);
     }
 

@@ -27,6 +27,6 @@ public class ShowAlarmHistoryAction extends DelegatingAction {
         AlarmsView alarmsView = runtime.getService(AlarmsView.class);
         
         boolean showCleared = alarmsView.getFilteringCriteria().isShowCleared();
-        alarmsView.showHistory(showCleared);
+        alarmsView.showHistory(!showCleared);
     }
 }

@@ -8,6 +8,8 @@ import com.nokia.em.poseidon.plugin.lifecycle.LifecycleListener;
 import com.nokia.em.poseidon.plugin.lifecycle.LifecycleManager;
 import com.nokia.em.poseidon.plugin.lifecycle.LifecycleState;
 import com.nokia.em.poseidon.plugin.service.Service;
+import com.nokia.em.poseidon.services.alarms.PAlarmServiceImpl;
+import com.nokia.em.poseidon.services.alarmsview.PAlarmController;
 import com.nokia.em.poseidon.services.help.PHelp;
 import com.nokia.em.poseidon.services.state.PStateManagerImpl;
 import com.nokia.em.poseidon.services.ui.UserInterface;
@@ -54,6 +56,9 @@ public class CommonCommandsTest
         services.add(new MenuBarServiceImpl());
         services.add(new ToolBarServiceImpl());
         services.add(new UserInterfaceImpl());
+        // the operations of the common configuration keep the alarm menu items in step with the alarms view
+        services.add(new PAlarmServiceImpl());
+        services.add(new PAlarmController());
         SwingUtilities.invokeAndWait(new Runnable()
         {
             public void run()
