@@ -9,6 +9,8 @@ import com.nokia.em.poseidon.PoseidonRuntime;
 import com.nokia.em.poseidon.PoseidonStarter;
 import com.nokia.em.poseidon.gui.common.actions.UserAuthenticationAction;
 import com.nokia.em.poseidon.plugin.lifecycle.LifecycleManager;
+import com.nokia.em.poseidon.plugin.object.ObjectRegistry;
+import com.nokia.em.poseidon.plugin.service.ServiceRegistry;
 import com.nokia.em.poseidon.services.ui.UserInterface;
 import com.nokia.em.poseidon.services.ui.action.ActionRegistry;
 import com.nokia.em.poseidon.services.userauthentication.UserAuthenticationListener;
@@ -84,6 +86,9 @@ public class UserAuthenticationDialogTest
         {
             public Object call()
             {
+                // the closed run leaves its plug-ins registered: take them out for the tests that follow
+                PoseidonRuntime.getInstance().findService(ServiceRegistry.class).removeAll();
+                PoseidonRuntime.getInstance().findService(ObjectRegistry.class).removeAll();
                 return null;
             }
         });

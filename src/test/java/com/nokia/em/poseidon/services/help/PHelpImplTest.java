@@ -11,6 +11,9 @@ import com.nokia.em.poseidon.plugin.application.PluginApplication;
 import com.nokia.em.poseidon.plugin.lifecycle.LifecycleManager;
 import com.nokia.em.poseidon.plugin.lifecycle.LifecycleState;
 import com.nokia.em.poseidon.plugin.service.Service;
+import com.nokia.em.poseidon.services.alarms.AlarmService;
+import com.nokia.em.poseidon.services.alarmsview.AlarmsView;
+import com.nokia.em.poseidon.services.snapshot.SnapshotManager;
 import com.nokia.em.poseidon.services.state.StateMachine;
 import com.nokia.em.poseidon.services.ui.UserInterface;
 import com.nokia.em.poseidon.services.ui.action.ActionRegistry;
@@ -118,7 +121,7 @@ public class PHelpImplTest
                 {
                     runtime.unregisterApplication(runtime.getApplication(HelpedApplication.class));
                     for (Class<?> type : new Class<?>[] { PHelp.class, UserInterface.class, MenuBarService.class,
-                        ToolBarService.class, StateMachine.class })
+                        ToolBarService.class, StateMachine.class, SnapshotManager.class, AlarmService.class, AlarmsView.class })
                     {
                         runtime.unregisterService((Service) runtime.getService(type));
                     }

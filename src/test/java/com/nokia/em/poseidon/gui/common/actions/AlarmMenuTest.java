@@ -15,6 +15,7 @@ import com.nokia.em.poseidon.services.alarms.PAlarmServiceImpl;
 import com.nokia.em.poseidon.services.alarmsview.AlarmsView;
 import com.nokia.em.poseidon.services.alarmsview.AlarmsView2;
 import com.nokia.em.poseidon.services.alarmsview.PAlarmController;
+import com.nokia.em.poseidon.services.snapshot.PSnapshotServiceImpl;
 import com.nokia.em.poseidon.services.state.PStateManagerImpl;
 import com.nokia.em.poseidon.services.ui.UserInterface;
 import com.nokia.em.poseidon.services.ui.UserInterfaceImpl;
@@ -52,6 +53,7 @@ public class AlarmMenuTest
         services.add(new MenuBarServiceImpl());
         services.add(new ToolBarServiceImpl());
         services.add(new UserInterfaceImpl());
+        services.add(new PSnapshotServiceImpl());
         services.add(new PAlarmServiceImpl());
         services.add(new PAlarmController());
         SwingUtilities.invokeAndWait(new Runnable()
@@ -71,7 +73,12 @@ public class AlarmMenuTest
         AlarmService alarms = PoseidonRuntime.getInstance().getService(AlarmService.class);
         alarms.raiseAlarm(new Alarm("demo", "LinkDown", 0, "BTS-1", "Link down"));
         alarms.raiseAlarm(new Alarm("demo", "Temp", 3, "BTS-2", "Warm"));
-        flush();
+        // the alarms reach the view from the alarm service's own thread
+        for (int i = 0; i < 100 && table().getRowCount() < 2; i++)
+        {
+            Thread.sleep(20);
+            flush();
+        }
     }
 
     @After
