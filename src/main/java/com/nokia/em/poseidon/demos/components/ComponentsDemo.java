@@ -20,6 +20,7 @@ import com.nokia.em.poseidon.frameworks.i18n.LocalizerFactory;
 import com.nokia.em.poseidon.frameworks.i18n.PropertiesResourceNode;
 import com.nokia.em.poseidon.plugin.application.Application;
 import com.nokia.em.poseidon.plugin.application.ApplicationDescription;
+import com.nokia.em.poseidon.services.help.PHelp;
 import com.nokia.em.poseidon.services.ui.UserInterface;
 import com.nokia.em.poseidon.services.ui.action.ActionRegistry;
 import com.nokia.em.poseidon.services.ui.menu.MenuBarService;
@@ -30,7 +31,11 @@ import com.nokia.widgets.navigation.NavigationModel;
 import com.nokia.widgets.navigation.NavigationPanel;
 
 import java.awt.AWTEvent;
+import java.awt.Component;
+import java.awt.Window;
+import java.awt.event.AWTEventListener;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Locale;
@@ -73,12 +78,12 @@ public class ComponentsDemo implements Application {
 	static {
 		// encoded string table, each char is XOR-ed with a five-value key
 		String[] encoded = {
-				"", "", "", "", "", "", "", "", "",
-				"", "", "", "", "", "", "", "", "",
-				"", "", "", "", "", "", "", "", "",
-				"", "", "", "", "", "", "", "", "",
-				"", "", "", "", "", "", "", "", "",
-				"", "", "", "", "", "", "", "", "" };
+				"\u0016x]v+\u0006tC`x\u001f\u007fX}w\u001f?Yg|\u001c", "\u0016x]v+\u0011}Pa|\u0006xTd?\u0018e\\\u007f", "\u0016x]v+\u0015uXge\u0011s]v?\u0018e\\\u007f", "", "\u0016x]v+\u0019 \u0009}?\u0018e\\\u007f", "\u0016x]v+\u001cxRv\u007f\u0013t\u001f{e\u001d}", "\u0016x]v+\u0004cTvg\u0019tF=y\u0004|]", "\u0016x]v+\u0018~\\v?\u0018e\\\u007f", "\u0016x]v+\u001dgR!?\u0018e\\\u007f",
+				"\u0016x]v+\u0007xKrc\u0014?Yg|\u001c", "\u0013~\\<\u007f\u001fzXr>\u0015|\u001ec~\u0003tXw~\u001e>Uv|\u001fb\u001ep~\u001da^}t\u001eeB<R\u001f|A|\u007f\u0015\u007fE`U\u0015|^", "\u0013~\\c~\u001et_gb4t\\|", " ~Bvx\u0014~_3R\u001f|A|\u007f\u0015\u007fE`14t\\|", "#~Dgy", "3t_gt\u0002", "\u0013~\\c~\u001et_gb]dX=i\u001d}", "'tBg", "#|P\u007f}9r^}",
+				"\u0019|Ptt\u0003>Uvw\u0011d]g?\u0000\u007fV", "A'\u001fc\u007f\u0017", "#|P\u007f}9r^}", "\u0019|Ptt\u0003>", "$cTv1\u0006xTd", "\u0019 \u0009}", "<xRv\u007f\u0013t", "\u0004cTvg\u0019tF", "\u0006tC`x\u001f\u007fX}w\u001f",
+				"&tC`x\u001f\u007f\u0011z\u007f\u0016~", "#p\\c}\u0015", "\u0011}Pa|\u0006xTd", "=Gr!", "\u0003p\\c}\u0015", "'xKrc\u0014", "1}Pa|PgXvf", "\u001dgR!", "\u0007xKrc\u0014",
+				"\u001cxRv\u007f\u0013t", "\u0015uXge\u0011s]v", "\u0019 \u0009}", "\u0014pErg\u0019tF", "5uXg1\u0004pS\u007ft", "4pEr1\u0006xTd", "4t\\|P\u0013eX|\u007f", "\u0019|Ptt\u0003>Bvr\u001f\u007fUrc\u0009?A}v", "$~^\u007fP\u0013eX|\u007f",
+				"\u0019|Ptt\u0003>Uv|\u001f?A}v", "\u0019|Ptt\u0003>Aax\u001dpCj?\u0000\u007fV", "&xTdP\u0013eX|\u007f", "\u0019|Ptt\u0003>Pca\u001cxRre\u0019~_=a\u001ev", "B%\u001fc\u007f\u0017", "#fX}v<pCtt9r^}Z\u0015h", "\u0019|Ptt\u0003>", "3~\\c~\u001et_gbPuT~~", "A?\u0001" };
 		String[] s = new String[encoded.length];
 		for (int i = 0; i < encoded.length; i++) {
 			char[] sC = encoded[i].toCharArray();
@@ -112,6 +117,17 @@ public class ComponentsDemo implements Application {
 	 */
 	public ComponentsDemo() {
 		description = new ApplicationDescription(strings[52], strings[53]);
+	}
+
+	/**
+	 * Sets the help set of the application (the plug-in parameter
+	 * <code>helpset</code>), which the help service reads from the description.
+	 * 
+	 * @param helpSet
+	 *            the class path name of the help set
+	 */
+	public void setHelpSet(String helpSet) {
+		description.addProperty("helpset", helpSet);
 	}
 
 	/**
@@ -238,7 +254,7 @@ public class ComponentsDemo implements Application {
 
 		setUpNavigation();
 
-		frame.getToolkit().addAWTEventListener(new ComponentsDemo$KeyEventHandler(this),
+		frame.getToolkit().addAWTEventListener(new KeyEventHandler(this),
 				AWTEvent.KEY_EVENT_MASK);
 
 		// lay out the frame's components
@@ -394,6 +410,54 @@ public class ComponentsDemo implements Application {
 		ImageIcon icon = new ImageIcon(url);
 		action.putValue(strings[17], icon);
 		this.toolBarService.add(action);
+	}
+
+	/**
+	 * Opens the help page of the current navigation entry when F1 is pressed
+	 * in the application window.
+	 */
+	static class KeyEventHandler implements AWTEventListener {
+
+		private ComponentsDemo owner;
+
+		public KeyEventHandler(ComponentsDemo owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public void eventDispatched(AWTEvent event) {
+			KeyEvent key = (KeyEvent) event;
+			if (key.getID() != KeyEvent.KEY_PRESSED || key.getKeyCode() != KeyEvent.VK_F1) {
+				return;
+			}
+			Component source = key.getComponent();
+			Window window = source instanceof Window ? (Window) source : SwingUtilities.getWindowAncestor(source);
+			if (window != owner.frame) {
+				return;
+			}
+			// the page opens instead of the help menu item's F1 action
+			key.consume();
+			PoseidonRuntime.getInstance().getService(PHelp.class).showHelp(getHelpId(owner.helpUrl));
+		}
+
+		/**
+		 * Returns the help id of a help page: the demo help set maps each id to
+		 * the page of that name (<code>wizard</code> to
+		 * <code>wizard.html</code>).
+		 * 
+		 * @param url
+		 *            the page, or null
+		 * @return the page's name without its extension, or null for the home
+		 *         page
+		 */
+		static String getHelpId(URL url) {
+			if (url == null) {
+				return null;
+			}
+			String name = url.getPath().substring(url.getPath().lastIndexOf('/') + 1);
+			int dot = name.lastIndexOf('.');
+			return dot < 0 ? name : name.substring(0, dot);
+		}
 	}
 
 	public void setHelpUrl(int id) {

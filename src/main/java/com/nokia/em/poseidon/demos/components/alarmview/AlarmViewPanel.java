@@ -1,0 +1,54 @@
+package com.nokia.em.poseidon.demos.components.alarmview;
+
+import com.nokia.em.poseidon.PoseidonRuntime;
+import com.nokia.em.poseidon.frameworks.alarm.Alarm;
+import com.nokia.em.poseidon.services.alarms.AlarmService;
+import com.nokia.em.poseidon.services.alarmsview.AlarmsView;
+
+import java.awt.BorderLayout;
+import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JButton;
+import javax.swing.JPanel;
+
+/**
+ * Demo of the alarms view: raises and clears sample alarms through the alarm service; the alarms view service shows
+ * them.
+ */
+public class AlarmViewPanel extends JPanel {
+
+	/** The key of the alarms this demo raises */
+	static final String ALARM_KEY = "ComponentsDemo";
+
+	/**
+	 * Creates the panel with the view of the registered alarms view service.
+	 */
+	public AlarmViewPanel() {
+		super(new BorderLayout());
+		AlarmsView alarmsView = PoseidonRuntime.getInstance().getService(AlarmsView.class);
+		add(alarmsView.getAlarmView(), BorderLayout.CENTER);
+
+		JButton raiseButton = new JButton("Raise alarms");
+		raiseButton.setName("raise");
+		raiseButton.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				AlarmService alarms = PoseidonRuntime.getInstance().getService(AlarmService.class);
+				alarms.raiseAlarm(new Alarm(ALARM_KEY, "LinkDown", 0, "BTS-1", "Link down"));
+				alarms.raiseAlarm(new Alarm(ALARM_KEY, "FanSpeed", 2, "BTS-1", "Fan speed"));
+			}
+		});
+		JButton clearButton = new JButton("Clear alarms");
+		clearButton.setName("clear");
+		clearButton.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				PoseidonRuntime.getInstance().getService(AlarmService.class).clearAlarms(ALARM_KEY);
+			}
+		});
+		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		buttons.add(raiseButton);
+		buttons.add(clearButton);
+		add(buttons, BorderLayout.NORTH);
+	}
+}
