@@ -31,8 +31,8 @@ public class RestartAction extends DelegatingAction {
         OptionParser params = runtime.getEnvironment();
         
         LifecycleManager.getInstance().setCloseBehavior(LifecycleManager.CloseBehavior.DO_NOTHING_AFTER_CLOSE);
-        LifecycleManager.getInstance().addLifecycleListener(new RestartOnCloseListener(this, params));
         LifecycleManager.getInstance().close();
+        LifecycleManager.getInstance().addLifecycleListener(new RestartOnCloseListener(this, params));
         
         if(filterWarning) {
             NamedThread.enabledFlag++;
