@@ -1,14 +1,17 @@
 // Stands in for the maker's widget library (com.nokia.widgets), which cannot be had: only what Poseidon calls.
 package com.nokia.widgets.table;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableModel;
 
 /**
- * Shows the rows of another model through a filter on one column. The filter's rule is not known, so with the
- * filter on every row still shows; changes of the model are passed on.
+ * Shows the rows of another model through a filter on one column: with the filter on, the rows whose value in
+ * that column is empty (null or blank text) are left out. Changes of the model are passed on.
  */
 public class FilterTableModel extends AbstractTableModel implements TableModelListener {
 
@@ -17,10 +20,32 @@ public class FilterTableModel extends AbstractTableModel implements TableModelLi
 	private final TableModel model;
 	private boolean filterEnabled;
 	private int filterColumn = -1;
+	/** Model indexes of the rows shown */
+	private final List<Integer> shown = new ArrayList<Integer>();
 
 	public FilterTableModel(TableModel model) {
 		this.model = model;
 		model.addTableModelListener(this);
+		refilter();
+	}
+
+	/** Lists again the model rows that pass the filter. */
+	private void refilter() {
+		shown.clear();
+		for (int row = 0; row < model.getRowCount(); row++) {
+			Object value = filterEnabled ? model.getValueAt(row, filterColumn) : null;
+			if (!filterEnabled || (value != null && value.toString().trim().length() > 0)) {
+				shown.add(row);
+			}
+		}
+	}
+
+	/**
+	 * @param row index of a row shown
+	 * @return index of that row in the filtered model
+	 */
+	public int getModelRow(int row) {
+		return shown.get(row);
 	}
 
 	/**
@@ -30,15 +55,17 @@ public class FilterTableModel extends AbstractTableModel implements TableModelLi
 	public void setFilter(boolean enabled, int column) {
 		filterEnabled = enabled;
 		filterColumn = column;
+		refilter();
 		fireTableDataChanged();
 	}
 
 	public void tableChanged(TableModelEvent e) {
-		fireTableChanged(new TableModelEvent(this, e.getFirstRow(), e.getLastRow(), e.getColumn(), e.getType()));
+		refilter();
+		fireTableDataChanged();
 	}
 
 	public int getRowCount() {
-		return model.getRowCount();
+		return shown.size();
 	}
 
 	public int getColumnCount() {
@@ -56,16 +83,16 @@ public class FilterTableModel extends AbstractTableModel implements TableModelLi
 	}
 
 	public Object getValueAt(int row, int column) {
-		return model.getValueAt(row, column);
+		return model.getValueAt(getModelRow(row), column);
 	}
 
 	@Override
 	public boolean isCellEditable(int row, int column) {
-		return model.isCellEditable(row, column);
+		return model.isCellEditable(getModelRow(row), column);
 	}
 
 	@Override
 	public void setValueAt(Object value, int row, int column) {
-		model.setValueAt(value, row, column);
+		model.setValueAt(value, getModelRow(row), column);
 	}
 }

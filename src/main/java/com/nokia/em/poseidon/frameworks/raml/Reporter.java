@@ -50,6 +50,9 @@ public class Reporter {
 		if (message.getElement() == null && current instanceof RamlElement) {
 			message.setElement(current);
 		}
+		if (message.getSource() == null) {
+			message.setSource(name);
+		}
 		messages.add(message);
 	}
 

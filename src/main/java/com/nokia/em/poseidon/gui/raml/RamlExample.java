@@ -1,27 +1,23 @@
 package com.nokia.em.poseidon.gui.raml;
 
 import com.nokia.em.poseidon.PoseidonStarter;
-import com.nokia.em.poseidon.frameworks.raml.RamlElement;
 import com.nokia.em.poseidon.frameworks.raml.RamlLoader;
 import com.nokia.em.poseidon.frameworks.raml.Reporter;
 import com.nokia.em.poseidon.frameworks.raml.ResourceTree;
 import com.nokia.em.poseidon.frameworks.raml.ValidationMessage;
 import com.nokia.em.poseidon.frameworks.raml.metadata.MetadataLoader;
-import com.nokia.em.poseidon.gui.raml.edit.MoNode;
-import com.nokia.em.poseidon.gui.raml.edit.RamlTreeModel;
+import com.nokia.em.poseidon.gui.raml.edit.RamlEditorPanel;
 import com.nokia.em.poseidon.plugin.conf.ConfigException;
 import com.nokia.em.poseidon.util.OptionParser;
 
 import java.io.File;
 
 import javax.swing.JFrame;
-import javax.swing.JScrollPane;
-import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 /**
  * Example of the RAML library and its screens: parses a RAML file, loads its metadata, validates the file
- * against it, prints the findings, and opens the validation report on them and the editor tree on the file.
+ * against it, prints the findings, and opens the validation report on them and the editor panel on the file.
  * <p>
  * Arguments: <code>[ramlFile metadataFile]</code>; without them the sample files beside this class are used.
  */
@@ -62,15 +58,15 @@ public class RamlExample {
 	}
 
 	/**
-	 * Opens the editor tree on the model and the validation report on the findings.
+	 * Opens the editor panel on the model and the validation report on the findings.
 	 *
 	 * @return the controller of the validation report
 	 */
 	public static ValidationReportController open(ResourceTree tree, Reporter reporter) {
 		JFrame frame = new JFrame(reporter.getName());
 		frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
-		frame.getContentPane().add(new JScrollPane(new JTree(new RamlTreeModel(new MoNode(firstRoot(tree), null)))));
-		frame.setSize(300, 400);
+		frame.getContentPane().add(new RamlEditorPanel(tree));
+		frame.setSize(800, 600);
 		frame.setVisible(true);
 
 		ValidationReportController controller = ValidationControllerFactory.getInstance().createController(frame,
@@ -78,16 +74,6 @@ public class RamlExample {
 		controller.showResults(reporter);
 		controller.setVisible2(true);
 		return controller;
-	}
-
-	/** @return the first managed object without a parent */
-	private static RamlElement firstRoot(ResourceTree tree) {
-		for (RamlElement element : tree.getNodes()) {
-			if (element.getParent() == null) {
-				return element;
-			}
-		}
-		return null;
 	}
 
 	/** @return the sample file of the given name beside this class */

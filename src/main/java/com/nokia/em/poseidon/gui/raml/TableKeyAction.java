@@ -37,7 +37,7 @@ public class TableKeyAction extends AbstractAction {
 	public void actionPerformed(ActionEvent e) {
 		int row = panel.table.getSelectedRow();
 		if (row >= 0 && row < filter.getRowCount()) {
-			controller.forwardSelection(panel.model.getRow(panel.table.convertRowIndexToModel(row)), true);
+			controller.forwardSelection(panel.model.getRow(filter.getModelRow(panel.table.convertRowIndexToModel(row))), true);
 		}
 	}
 }

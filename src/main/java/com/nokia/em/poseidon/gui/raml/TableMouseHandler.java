@@ -34,7 +34,7 @@ public class TableMouseHandler extends MouseAdapter {
 	public void mouseClicked(MouseEvent e) {
 		int row = panel.table.rowAtPoint(e.getPoint());
 		if (row >= 0 && row < filter.getRowCount()) {
-			controller.forwardSelection(panel.model.getRow(panel.table.convertRowIndexToModel(row)),
+			controller.forwardSelection(panel.model.getRow(filter.getModelRow(panel.table.convertRowIndexToModel(row))),
 					e.getClickCount() > 1);
 		}
 	}

@@ -2,6 +2,7 @@ package com.nokia.em.poseidon.gui.raml;
 
 import com.nokia.em.poseidon.frameworks.i18n.LocalizerFactory;
 import com.nokia.em.poseidon.frameworks.raml.ValidationMessage;
+import com.nokia.widgets.table.FilterTableModel;
 
 import java.awt.event.ActionEvent;
 
@@ -34,8 +35,9 @@ public class ValidateAction extends AbstractAction {
 	/** {@inheritDoc} */
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		for (int row = 0; row < panel.model.getRowCount(); row++) {
-			ValidationMessage msg = panel.model.getRow(row);
+		FilterTableModel filter = (FilterTableModel) panel.table.getModel();
+		for (int row = 0; row < filter.getRowCount(); row++) {
+			ValidationMessage msg = panel.model.getRow(filter.getModelRow(row));
 			if (msg.getSeverity() == ValidationMessage.Severity.ERROR) {
 				panel.table.getSelectionModel().setSelectionInterval(row, row);
 				controller.forwardSelection(msg, true);

@@ -33,8 +33,8 @@ public class ValidationReportController extends BaseController {
 	titleText = cryptString( "" );
 	fallbackText = cryptString( "" );
 	reservedText = cryptString( "" );
-	lookupStrings = new String[] { cryptString( "" ), cryptString( "" ), cryptString( "" ), cryptString( "" ),
-		cryptString( "" ), cryptString( "" ), cryptString( "" ), cryptString( "" ), cryptString( "" ) };
+	lookupStrings = new String[] { cryptString( "h#=W#6%=M;}" ), cryptString( "j09Uyn08P3y%=V96" ), cryptString( "})$V%l\u007f1K%w#zM>l=1" ), cryptString( "})$V%l\u007f1K%w#" ),
+		cryptString( "})$V%l\u007f2P;}\"" ), cryptString( "j09Uyn08P3y%=V964,I8j%" ), cryptString( "" ), cryptString( "])$V%lq\"X;q55M>w?tK2k$8M$" ), cryptString( "l) " ) };
     }
 
     //==============================   Fields   ===============================

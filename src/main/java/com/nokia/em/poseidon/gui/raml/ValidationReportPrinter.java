@@ -24,8 +24,8 @@ public class ValidationReportPrinter extends PagePaginator implements PrintLabel
     private final static String[] lookupStrings;
 
     static {
-	lookupStrings = new String[] { cryptString( "" ), cryptString( "" ), cryptString( "" ), cryptString( "" ),
-		cryptString( "" ), cryptString( "" ), cryptString( "" ) };
+	lookupStrings = new String[] { cryptString( "\u000b\u000cp\u001bwU\np\u0001o\u001e" ), cryptString( "\u000b\u000cp\u001bwU\u0018p\u0019f" ), cryptString( "\u000b\u000cp\u001bwU\u0013|\u0006p\u001a\u0019|" ), cryptString( "\u000b\u000cp\u001bwU\u0017}" ),
+		cryptString( "\u000b\u000cp\u001bwU\u0012|\u0003f\u0017" ), cryptString( "\u000b\u000cp\u001bwU\rv\u0000q\u0018\u001b" ), cryptString( "[" ) };
     }
 
     // Decodes an obfuscated string constant

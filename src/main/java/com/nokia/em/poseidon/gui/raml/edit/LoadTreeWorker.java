@@ -21,7 +21,7 @@ class LoadTreeWorker extends ExecutorTask {
     protected Object construct() throws Exception {
         Reporter result = owner.runReport();
         Map newCache = new HashMap();
-        Set matchedPaths = RamlEditorPanel.access$2( owner, result );
+        Set matchedPaths = owner.collectInvalidPaths( result );
         RamlNode root = (RamlNode) owner.treeModel.getRoot();
         collectNodes( root, newCache, matchedPaths );
         return new Object[] { result, newCache };
@@ -75,7 +75,7 @@ class LoadTreeWorker extends ExecutorTask {
     private static String decode( String s ) {
         char[] chars = s.toCharArray();
         int i = 0;
-        do {
+        while ( i < chars.length ) {
             int key;
             switch ( i % 5 ) {
                 case 0:
@@ -96,7 +96,7 @@ class LoadTreeWorker extends ExecutorTask {
             }
             chars[i] = (char) ( chars[i] ^ key );
             i++;
-        } while ( i < chars.length );
+        }
         return new String( chars ).intern();
     }
 

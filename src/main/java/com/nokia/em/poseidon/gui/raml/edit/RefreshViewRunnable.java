@@ -34,7 +34,7 @@ class RefreshViewRunnable implements Runnable {
 		char ac[] = "".toCharArray();
 		int i = ac.length;
 		int j = 0;
-		do {
+		while (j < i) {
 			char c1;
 			switch (j % 5) {
 			case 0: // '\0'
@@ -59,7 +59,7 @@ class RefreshViewRunnable implements Runnable {
 			}
 			ac[j] = (char) (ac[j] ^ c1);
 			j++;
-		} while (j < i);
+		}
 		COMMAND = (new String(ac)).intern();
 	}
 }

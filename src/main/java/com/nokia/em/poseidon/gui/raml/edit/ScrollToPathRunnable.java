@@ -22,7 +22,7 @@ class ScrollToPathRunnable implements Runnable {
 		char ac[] = "".toCharArray();
 		int i = ac.length;
 		int j = 0;
-		do {
+		while (j < i) {
 			char c1;
 			switch (j % 5) {
 			case 0: // '\0'
@@ -47,7 +47,7 @@ class ScrollToPathRunnable implements Runnable {
 			}
 			ac[j] = (char) (ac[j] ^ c1);
 			j++;
-		} while (j < i);
+		}
 		COMMAND = (new String(ac)).intern();
 	}
 }

@@ -36,13 +36,13 @@ class SortOrderListener implements ActionListener {
         owner.sortComboBox.requestFocusInWindow();
     }
 
-    private static final String[] sortLabels = { decode( "" ), decode( "" ), decode( "" ) };
+    private static final String[] sortLabels = { decode( "v?!\\\\f\"6I\u0006l?=" ), decode( "v?!\\\\w5?I\u0006`4" ), decode( "v?!\\\\d<#@\u0013g5'A\u0011d<" ) };
 
     // XOR-decodes a string with a five-value key
     private static String decode( String s ) {
         char[] chars = s.toCharArray();
         int i = 0;
-        do {
+        while ( i < chars.length ) {
             int key;
             switch ( i % 5 ) {
                 case 0:
@@ -63,7 +63,7 @@ class SortOrderListener implements ActionListener {
             }
             chars[i] = (char) ( chars[i] ^ key );
             i++;
-        } while ( i < chars.length );
+        }
         return new String( chars ).intern();
     }
 

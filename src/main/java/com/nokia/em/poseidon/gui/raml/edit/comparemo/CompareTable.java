@@ -2,7 +2,7 @@ package com.nokia.em.poseidon.gui.raml.edit.comparemo;
 
 import com.nokia.em.poseidon.frameworks.raml.metadata.RamlMetadataNode;
 import com.nokia.em.poseidon.frameworks.raml.metadata.values.AbstractMetadataValue;
-import com.nokia.em.poseidon.frameworks.raml.metadata.values.Bounded;
+import com.nokia.em.poseidon.frameworks.raml.metadata.values.ValuePair;
 import com.nokia.em.poseidon.frameworks.raml.metadata.values.ConstrainedValue;
 import com.nokia.em.poseidon.frameworks.raml.metadata.values.DoubleMetadataValue;
 import com.nokia.em.poseidon.frameworks.raml.metadata.values.EnumMetadataValue;
@@ -176,13 +176,13 @@ public class CompareTable extends EnhancedTable {
   private TableCellEditor createDoubleEditor(AbstractMetadataValue element) {
     DoubleMetadataValue range = (DoubleMetadataValue) element;
     return new ComponentCellEditor(TextFieldFactory.createDoubleField(range.getPrecision(), range.getMinimum(),
-        range.getMaximum(), toDoubleArray(range.getBounds())), 1);
+        range.getMaximum(), toDoubleArray(range.getAllowed())), 1);
   }
 
   private TableCellEditor createIntegerEditor(AbstractMetadataValue element) {
     IntegerMetadataValue range = (IntegerMetadataValue) element;
     return new ComponentCellEditor(TextFieldFactory.createIntegerField(range.getMinimum(), range.getMaximum(),
-        toIntArray(range.getBounds())), 1);
+        toIntArray(range.getAllowed())), 1);
   }
 
   private TableCellEditor createListEditor(AbstractMetadataValue element) {
@@ -205,7 +205,7 @@ public class CompareTable extends EnhancedTable {
    *          the integer list.
    * @return the integer array
    */
-  private int[] toIntArray(List<Bounded<Integer>> bounds) {
+  private int[] toIntArray(List<ValuePair<Integer>> bounds) {
     int[] result = new int[bounds.size()];
     for (int i = 0; i < bounds.size();) {
       result[i] = bounds.get(i).getValue();
@@ -221,7 +221,7 @@ public class CompareTable extends EnhancedTable {
    *          the double list.
    * @return the double array
    */
-  private double[] toDoubleArray(List<Bounded<Double>> bounds) {
+  private double[] toDoubleArray(List<ValuePair<Double>> bounds) {
     double[] result = new double[bounds.size()];
     for (int i = 0; i < bounds.size();) {
       result[i] = bounds.get(i).getValue();

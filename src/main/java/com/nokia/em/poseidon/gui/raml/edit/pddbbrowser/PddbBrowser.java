@@ -265,9 +265,9 @@ public class PddbBrowser implements HyperlinkListener
 
 	protected boolean isResolvable(Identifier id)
 	{
-		String resource = id.getResource();
-		String item = id.getConstant();
-		String additional = id.getItemName();
+		String resource = id.getNamespace();
+		String item = id.getContext();
+		String additional = id.getName();
 
 		MetadataEntry md = loader.getResource(resource);
 		if (md == null)
@@ -310,7 +310,7 @@ public class PddbBrowser implements HyperlinkListener
 			int pos = 0;
 			int end = length;
 			int decodeDone;
-			if (length <= 1)
+			if (length == 1)
 			{
 				decodeDone = 0;
 			}
@@ -388,7 +388,7 @@ public class PddbBrowser implements HyperlinkListener
 					case 4:
 						decoded[offset] = value;
 						offset = 6;
-						encoded = "";
+						encoded = "J";
 						nextStep = 5;
 						continue outer;
 					case 5:

@@ -1,0 +1,152 @@
+package com.nokia.em.poseidon.gui.raml.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.nokia.em.poseidon.PoseidonStarter;
+import com.nokia.em.poseidon.frameworks.raml.RamlLoader;
+import com.nokia.em.poseidon.frameworks.raml.ResourceTree;
+import com.nokia.em.poseidon.frameworks.raml.ValidationMessage;
+import com.nokia.em.poseidon.frameworks.raml.metadata.MetadataLoader;
+import com.nokia.em.poseidon.gui.raml.RamlExample;
+import com.nokia.em.poseidon.plugin.lifecycle.LifecycleManager;
+import com.nokia.em.poseidon.plugin.lifecycle.LifecycleState;
+import com.nokia.em.poseidon.util.OptionParser;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The editor on the sample RAML file: shows the objects as a tree, the parameters of the selected one, and
+ * marks the objects with findings once the validation in the background has ended; Enter on a finding goes to
+ * its object.
+ */
+public class RamlEditorPanelTest {
+
+	private final LifecycleManager lifecycle = LifecycleManager.getInstance();
+	private RamlEditorPanel panel;
+
+	@Before
+	public void setUp() throws Exception {
+		final ResourceTree model = new RamlLoader().load(resource("site.xml"));
+		model.attachMetadata(new MetadataLoader(resource("pdmeta.xml"), true));
+		lifecycle.setCloseBehavior(LifecycleManager.CloseBehavior.DO_NOTHING_AFTER_CLOSE);
+		panel = onEdt(new Callable<RamlEditorPanel>() {
+			public RamlEditorPanel call() throws Exception {
+				PoseidonStarter.start(new OptionParser(new String[] { "-config",
+						"com/nokia/em/poseidon/gui/raml/raml-example.xml" }));
+				return new RamlEditorPanel(model);
+			}
+		});
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				for (Window w : Window.getWindows()) {
+					w.dispose();
+				}
+				if (lifecycle.getState() != LifecycleState.CLOSED) {
+					lifecycle.close();
+				}
+				return null;
+			}
+		});
+	}
+
+	@Test(timeout = 30000)
+	public void showsTheTreeAndParametersAndMarksFindingsAfterValidating() throws Exception {
+		final RamlNode cell = onEdt(new Callable<RamlNode>() {
+			public RamlNode call() {
+				List<String> rows = new ArrayList<String>();
+				for (int row = 0; row < panel.tree.getRowCount(); row++) {
+					rows.add(((RamlNode) panel.tree.getPathForRow(row).getLastPathComponent()).getName());
+				}
+				assertEquals("[MRBTS-1, LNBTS-1, LNCEL-1, LNCEL-2]", rows.toString());
+				panel.tree.setSelectionRow(3);
+				return panel.selectedNode;
+			}
+		});
+		assertEquals("LNCEL-2", cell.getName());
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				JTextField field = find(panel.contentPanel, JTextField.class).get(0);
+				assertEquals("dlMimoMode", field.getName());
+				assertEquals("12", field.getText());
+				assertFalse(panel.hasFindings(cell));
+				panel.handleAction();
+				return null;
+			}
+		});
+		while (onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				return panel.nodeCache.isEmpty() || panel.validationView.getController() == null
+						|| find(panel.validationView, JTable.class).get(0).getRowCount() == 0;
+			}
+		})) {
+			Thread.sleep(20);
+		}
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				assertTrue(panel.hasFindings(cell));
+				RamlNode sibling = cell.getUserData();
+				assertFalse(panel.hasFindings(sibling.findChild("LNCEL-1")));
+				JTable findings = find(panel.validationView, JTable.class).get(0);
+				assertEquals(4, findings.getRowCount());
+				// Enter on the error row goes to its object in the tree
+				panel.tree.setSelectionRow(0);
+				assertEquals("MRBTS-1", panel.selectedNode.getName());
+				for (int row = 0; row < findings.getRowCount(); row++) {
+					if (ValidationMessage.Severity.ERROR.equals(findings.getValueAt(row, 0))) {
+						findings.setRowSelectionInterval(row, row);
+					}
+				}
+				Object key = findings.getInputMap().get(KeyStroke.getKeyStroke("ENTER"));
+				findings.getActionMap().get(key).actionPerformed(new ActionEvent(findings, 0, null));
+				assertEquals("LNCEL-2", panel.selectedNode.getName());
+				return null;
+			}
+		});
+	}
+
+	private static File resource(String name) throws Exception {
+		return new File(RamlExample.class.getResource(name).toURI());
+	}
+
+	private static <T> List<T> find(Container c, Class<T> type) {
+		List<T> result = new ArrayList<T>();
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child)) {
+				result.add(type.cast(child));
+			}
+			if (child instanceof Container) {
+				result.addAll(find((Container) child, type));
+			}
+		}
+		return result;
+	}
+
+	private static <T> T onEdt(Callable<T> call) throws Exception {
+		FutureTask<T> task = new FutureTask<T>(call);
+		SwingUtilities.invokeAndWait(task);
+		return task.get();
+	}
+}

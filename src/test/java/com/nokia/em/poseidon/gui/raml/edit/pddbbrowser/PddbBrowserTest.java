@@ -1,0 +1,116 @@
+package com.nokia.em.poseidon.gui.raml.edit.pddbbrowser;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.nokia.em.poseidon.PoseidonStarter;
+import com.nokia.em.poseidon.frameworks.raml.metadata.MetadataLoader;
+import com.nokia.em.poseidon.gui.raml.RamlExample;
+import com.nokia.em.poseidon.plugin.lifecycle.LifecycleManager;
+import com.nokia.em.poseidon.plugin.lifecycle.LifecycleState;
+import com.nokia.em.poseidon.util.OptionParser;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+import javax.swing.AbstractButton;
+import javax.swing.JEditorPane;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+import javax.swing.event.HyperlinkEvent;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * The dictionary browser on the sample metadata: from the search page to the class page and the parameter page
+ * by their links, then back and forward.
+ */
+public class PddbBrowserTest {
+
+	private final LifecycleManager lifecycle = LifecycleManager.getInstance();
+
+	@After
+	public void tearDown() throws Exception {
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				for (Window w : Window.getWindows()) {
+					w.dispose();
+				}
+				if (lifecycle.getState() != LifecycleState.CLOSED) {
+					lifecycle.close();
+				}
+				return null;
+			}
+		});
+	}
+
+	@Test(timeout = 30000)
+	public void followsLinksAndGoesBackAndForward() throws Exception {
+		final MetadataLoader loader = new MetadataLoader(
+				new File(RamlExample.class.getResource("pdmeta.xml").toURI()), true);
+		lifecycle.setCloseBehavior(LifecycleManager.CloseBehavior.DO_NOTHING_AFTER_CLOSE);
+		onEdt(new Callable<Object>() {
+			public Object call() throws Exception {
+				PoseidonStarter.start(new OptionParser(new String[] { "-config",
+						"com/nokia/em/poseidon/gui/raml/raml-example.xml" }));
+				PddbBrowser browser = new PddbBrowser(new JFrame());
+				browser.setLoader(loader);
+				browser.setSearchText("LNCEL");
+				BrowserView view = null;
+				for (Window w : Window.getWindows()) {
+					if (w instanceof BrowserView && w.isShowing()) {
+						view = (BrowserView) w;
+					}
+				}
+				JEditorPane page = find(view, JEditorPane.class, null);
+				assertTrue(view.getPageText(), view.getPageText().contains("href=\"LNCEL\""));
+
+				click(page, "LNCEL");
+				assertTrue(view.getPageText(), view.getPageText().contains("href=\"LNCEL/dlMimoMode\""));
+				click(page, "LNCEL/dlMimoMode");
+				assertTrue(view.getPageText(), view.getPageText().contains("0 ... 10"));
+
+				AbstractButton back = find(view, AbstractButton.class, "back");
+				AbstractButton forward = find(view, AbstractButton.class, "forward");
+				assertFalse(forward.isEnabled());
+				back.doClick();
+				assertTrue(view.getPageText().contains("href=\"LNCEL/dlMimoMode\""));
+				assertTrue(forward.isEnabled());
+				forward.doClick();
+				assertTrue(view.getPageText().contains("0 ... 10"));
+				browser.dispose();
+				return null;
+			}
+		});
+	}
+
+	private static void click(JEditorPane page, String link) {
+		page.fireHyperlinkUpdate(new HyperlinkEvent(page, HyperlinkEvent.EventType.ACTIVATED, null, link));
+	}
+
+	private static <T> T find(Container c, Class<T> type, String name) {
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child) && (name == null || name.equals(child.getName()))) {
+				return type.cast(child);
+			}
+			if (child instanceof Container) {
+				T found = find((Container) child, type, name);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static <T> T onEdt(Callable<T> call) throws Exception {
+		FutureTask<T> task = new FutureTask<T>(call);
+		SwingUtilities.invokeAndWait(task);
+		return task.get();
+	}
+}
