@@ -133,6 +133,7 @@ public class PHelpImpl implements PHelp {
 	
 	@Override
 	public void stop() {
+		closeHelpWindow();
 		helpSets.clear();
 		contextActions.clear();
 	}
