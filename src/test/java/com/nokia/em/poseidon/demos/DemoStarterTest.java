@@ -1,6 +1,7 @@
 package com.nokia.em.poseidon.demos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,13 +11,21 @@ import java.awt.Toolkit;
 import java.awt.event.AWTEventListener;
 import java.awt.event.AWTEventListenerProxy;
 import java.awt.event.MouseEvent;
+import java.lang.reflect.Field;
 import java.security.Permission;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
+
+import com.nokia.em.poseidon.PoseidonRuntime;
+import com.nokia.em.poseidon.demos.transfer.TransferDemo;
+import com.nokia.em.poseidon.plugin.lifecycle.LifecycleManager;
+import com.nokia.em.poseidon.plugin.lifecycle.LifecycleState;
 
 import org.junit.After;
 import org.junit.Assume;
@@ -38,6 +47,23 @@ public class DemoStarterTest
             public void run()
             {
                 starter.dispose();
+                // the launcher listens to the platform for the rest of its life
+                try
+                {
+                    Field field = LifecycleManager.class.getDeclaredField("listeners");
+                    field.setAccessible(true);
+                    for (Object listener : (Set<?>) field.get(LifecycleManager.getInstance()))
+                    {
+                        if (listener instanceof StarterLifecycleListener)
+                        {
+                            LifecycleManager.getInstance().removeLifecycleListener((StarterLifecycleListener) listener);
+                        }
+                    }
+                }
+                catch (ReflectiveOperationException e)
+                {
+                    throw new IllegalStateException(e);
+                }
                 // each button puts a global hot-key listener on the toolkit
                 for (AWTEventListener listener : Toolkit.getDefaultToolkit().getAWTEventListeners())
                 {
@@ -167,5 +193,59 @@ public class DemoStarterTest
 
         assertEquals(1, exits.size());
         assertEquals(0, exits.get(0).intValue());
+    }
+
+    private static void drain() throws Exception
+    {
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+            }
+        });
+    }
+
+    @Test
+    public void secondButtonLaunchesTheTransferDemo() throws Exception
+    {
+        show();
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+                List<Component> buttons = new ArrayList<Component>();
+                collect(starter.getContentPane(), JButton.class, buttons);
+                assertTrue(((JButton) buttons.get(2)).getAction() instanceof SecondAction);
+                ((JButton) buttons.get(2)).doClick();
+            }
+        });
+        final LifecycleManager lifecycle = LifecycleManager.getInstance();
+        try
+        {
+            for (int i = 0; i < 500 && lifecycle.getState() != LifecycleState.RUNNING; i++)
+            {
+                drain();
+                Thread.sleep(20);
+            }
+            drain(); // the demo builds its window
+            assertEquals(LifecycleState.RUNNING, lifecycle.getState());
+            assertEquals(Arrays.asList("com/nokia/em/poseidon/demos/transfer/transfer-demo.xml"),
+                PoseidonRuntime.getInstance().getEnvironment().getValues("config"));
+            assertNotNull(PoseidonRuntime.getInstance().getApplication(TransferDemo.class));
+            assertFalse(starter.isVisible());
+        }
+        finally
+        {
+            SwingUtilities.invokeAndWait(new Runnable()
+            {
+                public void run()
+                {
+                    lifecycle.close();
+                }
+            });
+            drain();
+        }
+        assertEquals(LifecycleState.CLOSED, lifecycle.getState());
+        assertTrue(starter.isVisible());
     }
 }

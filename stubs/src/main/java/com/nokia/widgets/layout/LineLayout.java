@@ -38,10 +38,6 @@ class LineLayout implements LayoutManager {
 		fillAlong = along;
 	}
 
-	boolean isHorizontal() {
-		return horizontal;
-	}
-
 	public void addLayoutComponent(String name, Component comp) {
 	}
 

@@ -34,14 +34,6 @@ public class FtpCommand {
 	this.argument = argument;
     }
 
-    public String getVerb() {
-	return verb;
-    }
-
-    public String getArgument() {
-	return argument;
-    }
-
     /**
      * The command line as sent, without the line end.
      * 

@@ -33,29 +33,6 @@ public class FtpReply {
 	return text;
     }
 
-    /**
-     * @return true for a 1xx reply: the action is started, another reply
-     *         follows
-     */
-    public boolean isPositivePreliminary() {
-	return code.startsWith("1");
-    }
-
-    /**
-     * @return true for a 2xx reply: the action is completed
-     */
-    public boolean isPositiveCompletion() {
-	return code.startsWith("2");
-    }
-
-    /**
-     * @return true for a 3xx reply: the command is accepted, more information
-     *         is needed
-     */
-    public boolean isPositiveIntermediate() {
-	return code.startsWith("3");
-    }
-
     public String toString() {
 	return text;
     }

@@ -178,11 +178,6 @@ public class Alarm
         return viewKey;
     }
 
-    public void setViewKey( Object viewKey )
-    {
-        this.viewKey = viewKey;
-    }
-
     /** The time the alarm was raised, also read as the raised and the start time. */
     public Calendar getRaiseTime()
     {
@@ -303,11 +298,6 @@ public class Alarm
     public boolean isAutoClear()
     {
         return autoClear;
-    }
-
-    public void setAutoClear( boolean autoClear )
-    {
-        this.autoClear = autoClear;
     }
 
     /** Value of the first table column: the severity. */

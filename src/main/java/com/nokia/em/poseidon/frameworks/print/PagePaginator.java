@@ -58,10 +58,6 @@ public class PagePaginator extends CompositeElement implements Printable {
 		return headerFooterMode;
 	}
 
-	public void setHeaderFooterMode(HeaderFooterMode mode) {
-		headerFooterMode = mode;
-	}
-
 	public void setFont(Font font) {
 		this.font = font;
 	}

@@ -142,10 +142,6 @@ public class SaveChooserConfig {
 		return acceptLabel;
 	}
 
-	public void setAcceptLabel(String acceptLabel) {
-		this.acceptLabel = acceptLabel;
-	}
-
 	public String getRejectLabel() {
 		return rejectLabel;
 	}
@@ -217,10 +213,6 @@ public class SaveChooserConfig {
 
 	public boolean isOverwriteAllowed() {
 		return overwriteAllowed;
-	}
-
-	public void setOverwriteAllowed(boolean overwriteAllowed) {
-		this.overwriteAllowed = overwriteAllowed;
 	}
 
 	public boolean isConfirmOverwrite() {

@@ -24,7 +24,7 @@ import javax.swing.filechooser.FileFilter;
  */
 public class SaveDialogs {
 	private static final String DEFAULT_NAME=decode("");
-	private static final String[] labels={decode(""),decode(""),decode(""),decode(""),decode(""),decode("")};
+	private static final String[] labels={decode(">\u001c\u000bzA$\u001c\u0011pbc\u001b\u0014sq(\u000f"),decode("\u0019\u0018\u0005k"),decode("9\u0005\u0009"),decode("c\u0009\u0005k"),decode("9\u0005\u0009"),decode("4\u0004\u0004fH\u0000\u0019\u0019@M\u0005\u0010\u0010lv")};
 	private static String namePrefix;
 	private static String nameSuffix;
 	private static String folder = null;

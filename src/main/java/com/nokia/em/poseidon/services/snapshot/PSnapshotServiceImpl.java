@@ -454,17 +454,6 @@ public class PSnapshotServiceImpl implements Service, CompletionAwareSnapshotMan
 		return selectedItems;
 	}
 
-	/**
-	 * @return the names of the snapshot services that failed to save
-	 */
-	public List<String> getFailedServices() {
-		List<String> names = new ArrayList<String>();
-		for (SnapshotService s : registry.getServicesInState(SnapshotState.FAILED)) {
-			names.add(moduleName(s));
-		}
-		return names;
-	}
-
 	@Override
 	public Map<String, URL> openSnapshot(URL url) throws IOException {
 		closeSnapshot();

@@ -39,8 +39,4 @@ public class SnapshotItem {
 	public boolean isSelectable() {
 		return selectable;
 	}
-
-	public void setSelectable(boolean selectable) {
-		this.selectable = selectable;
-	}
 }

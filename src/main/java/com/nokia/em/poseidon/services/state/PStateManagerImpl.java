@@ -29,7 +29,7 @@ public class PStateManagerImpl implements Service, RegistryListener, StateMachin
 
   // Encoded text tables, each decoded with its own XOR key
   private static final String[] STRINGS = decode( new int[] { 67, 12, 120, 9, 93 },
-      "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "" );
+      "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "-m\u0015l", "-m\u0015l", "", "", "", "", "", "" );
   private static final String[] BLOCK_STRINGS = decode( new int[] { 123, 38, 84, 125, 69 }, "", "" );
   private static final String[] TASK_STRINGS = decode( new int[] { 82, 120, 127, 16, 8 }, "", "" );
   private static final String REQUEST_ERROR = decode( new int[] { 84, 41, 48, 49, 20 }, "" )[0];

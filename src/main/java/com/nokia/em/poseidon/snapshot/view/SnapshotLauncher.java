@@ -21,8 +21,8 @@ public class SnapshotLauncher implements SnapshotStarter {
     public SnapshotLauncher(SnapshotDescriptor level, String fileName,
                             String filePath, int options) {
         this.level = level;
-        this.filePath = fileName;
-        this.fileName = filePath;
+        this.filePath = filePath;
+        this.fileName = fileName;
         this.options = options;
     }
 

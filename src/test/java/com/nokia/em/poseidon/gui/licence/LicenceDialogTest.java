@@ -123,14 +123,22 @@ public class LicenceDialogTest {
 	}
 
 	@Test
-	public void validatorRejectsAFileThatIsNotALicenceFile() throws Exception {
+	public void fileErrorsTheValidatorReportsAreShownAndNothingIsLoaded() throws Exception {
 		File file = write("notes.txt", "not a licence");
 		choose(file);
 		onEdt(new Callable<Object>() {
 			public Object call() {
+				controller.setLicenceFileValidator(new LicenceFileValidator() {
+					public ValidationResult validateFile(File aLicenceFile) {
+						ValidationResult result = new ValidationResult();
+						result.addError("format", aLicenceFile.getName() + " is damaged.");
+						result.addError("product", "Wrong product.");
+						return result;
+					}
+				});
 				find(dialog, "load", AbstractButton.class).doClick();
 				String error = find(dialog, "fileError", JLabel.class).getText();
-				assertTrue(error, error.contains("notes.txt is not a licence file"));
+				assertEquals("notes.txt is damaged. Wrong product.", error);
 				assertNull(dialog.getPendingLicence());
 				for (Window w : Window.getWindows()) {
 					assertFalse("resultDialog".equals(w.getName()) && w.isShowing());

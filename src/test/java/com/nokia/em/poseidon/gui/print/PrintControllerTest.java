@@ -6,12 +6,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.print.DocFlavor;
+import javax.print.PrintService;
 import javax.print.PrintServiceLookup;
+import javax.print.StreamPrintService;
+import javax.print.StreamPrintServiceFactory;
+import javax.print.attribute.standard.MediaSizeName;
+import javax.swing.DefaultComboBoxModel;
+import com.nokia.widgets.buttons.DefaultButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JTabbedPane;
@@ -99,6 +112,93 @@ public class PrintControllerTest {
 		});
 		shower.join(20000);
 		assertFalse(shower.isAlive());
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				owner.dispose();
+			}
+		});
+	}
+
+	/** Open the dialog on a thread of its own, the dialog being modal */
+	private static Thread open(final Map<String, Object> options) {
+		Thread shower = new Thread(new Runnable() {
+			public void run() {
+				new PrintController(new Document(), options);
+			}
+		});
+		shower.start();
+		return shower;
+	}
+
+	@Test
+	public void printListsPaperSizesAndWritesPagesToTheSelectedService() throws Exception {
+		final File file = File.createTempFile("print", ".ps");
+		file.deleteOnExit();
+		final StreamPrintService stream = StreamPrintServiceFactory.lookupStreamPrintServiceFactories(
+				DocFlavor.SERVICE_FORMATTED.PRINTABLE, "application/postscript")[0]
+				.getPrintService(new FileOutputStream(file));
+		// a PostScript file listed among the printers under a name of its own
+		PrintService printer = (PrintService) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { PrintService.class }, new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+						if (method.getName().equals("getName")) {
+							return "PostScript file";
+						}
+						if (method.getName().equals("equals")) {
+							return proxy == args[0];
+						}
+						return method.invoke(stream, args);
+					}
+				});
+		PrintServiceLookup.registerService(printer);
+		final JFrame owner = new JFrame();
+		final Map<String, Object> options = new HashMap<String, Object>();
+		options.put("frame", owner);
+		options.put("title", "Print test");
+		Thread shower = open(options);
+		final PrintDialog dialog = findDialog();
+		assertNotNull("the print dialog opens", dialog);
+		final JComboBox[] sizes = new JComboBox[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				find(dialog, JComboBox.class, 0).setSelectedItem("PostScript file");
+			}
+		});
+		for (int i = 0; i < 400 && sizes[0] == null; i++) {
+			Thread.sleep(50);
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					for (int c = 0; find(dialog, JComboBox.class, c) != null; c++) {
+						JComboBox combo = find(dialog, JComboBox.class, c);
+						if (combo.getItemCount() > 0 && combo.getItemAt(0) instanceof MediaSizeName) {
+							sizes[0] = combo;
+						}
+					}
+				}
+			});
+		}
+		assertNotNull("paper sizes are listed", sizes[0]);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				assertTrue(((DefaultComboBoxModel) sizes[0].getModel()).getIndexOf(MediaSizeName.ISO_A4) >= 0);
+				for (int i = 0; ; i++) {
+					javax.swing.JButton button = find(dialog, javax.swing.JButton.class, i);
+					if (button instanceof DefaultButton) {
+						button.doClick();
+						break;
+					}
+				}
+			}
+		});
+		shower.join(20000);
+		assertFalse(shower.isAlive());
+		String text = "";
+		for (int i = 0; i < 400 && !text.contains("%%EOF"); i++) {
+			Thread.sleep(50);
+			text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
+		}
+		assertTrue(text.startsWith("%!PS"));
+		assertTrue(text.contains("%%Page: 2"));
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				owner.dispose();

@@ -8,17 +8,18 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Paper;
 import java.awt.print.Printable;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.DateFormat;
 
 import javax.swing.SwingUtilities;
+import javax.swing.filechooser.FileFilter;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -26,6 +27,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import com.nokia.em.poseidon.gui.savechooser.FileSaveChooser;
+import com.nokia.em.poseidon.gui.savechooser.SaveChooser;
 import com.nokia.widgets.tree.TreeSearchField;
 import com.nokia.widgets.tree.TreeSearcher;
 
@@ -162,11 +165,59 @@ public class TreeViewPanelTest {
         return (TreeNode2) ((DefaultMutableTreeNode) panel.getTree().getModel().getRoot()).getUserObject();
     }
 
+    private static FileSaveChooser findChooser(Container c) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof FileSaveChooser) {
+                return (FileSaveChooser) child;
+            }
+            if (child instanceof Container) {
+                FileSaveChooser found = findChooser((Container) child);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
     public void savesTheTreeAsText() throws Exception {
-        File file = File.createTempFile("tree", ".txt");
+        final File file = new File(Files.createTempDirectory("tree").toFile(), "bts.txt");
+        file.getParentFile().deleteOnExit();
         file.deleteOnExit();
-        ExportFormats.create(ExportFormats.FORMAT_DEFAULT).write(new FileOutputStream(file), root(), "BTS-1");
+        // the save dialog is modal: export on another thread and answer the dialog here
+        Thread export = new Thread(new Runnable() {
+            public void run() {
+                new FileExporter().export((ExportFormat) null, panel, root(), "BTS-1", "tree");
+            }
+        });
+        export.start();
+        final FileSaveChooser[] chooser = new FileSaveChooser[1];
+        for (int i = 0; i < 500 && chooser[0] == null; i++) {
+            Thread.sleep(20);
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    for (Window w : Window.getWindows()) {
+                        if (w.isShowing() && chooser[0] == null) {
+                            chooser[0] = findChooser(w);
+                        }
+                    }
+                }
+            });
+        }
+        assertNotNull(chooser[0]);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                FileFilter filter = ((SaveChooser) chooser[0].getController()).getConfig().getFileFilter();
+                assertTrue(filter.accept(file));
+                assertEquals("Text files (*.txt)", filter.getDescription());
+                assertTrue(chooser[0].getSelectedFile().getName(),
+                    chooser[0].getSelectedFile().getName().matches("BTS-1tree\\d{8}_\\d{6}\\.txt"));
+                chooser[0].setSelectedFile(file);
+                chooser[0].approveSelection();
+            }
+        });
+        export.join(10000);
         String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         assertTrue(text, text.contains("Hardware"));
         assertTrue(text, text.matches("(?s).*\\n\\s+TRX-1.*"));

@@ -303,7 +303,9 @@ public class AlarmsViewTest
             final CountDownLatch cleared = new CountDownLatch(1);
             alarms.addAlarmChangeListener(new ClearListener(cleared));
             Alarm alarm = alarm("LinkDown", 0, "BTS-1", "Link down");
-            alarm.setAutoClear(true);
+            Field autoClear = Alarm.class.getDeclaredField("autoClear");
+            autoClear.setAccessible(true);
+            autoClear.setBoolean(alarm, true);
             alarms.raiseAlarm(alarm);
 
             assertTrue(cleared.await(5, TimeUnit.SECONDS));

@@ -43,7 +43,7 @@ public class SnapshotLauncherTest {
 	@Test
 	public void savesSnapshotWithoutDialog() throws Exception {
 		File target = new File(Files.createTempDirectory("snapshots").toFile(), "cli.zip");
-		new SnapshotLauncher(SnapshotDescriptor.BASIC, target.getPath(), "from code", 60).startSnapshot();
+		new SnapshotLauncher(SnapshotDescriptor.BASIC, "from code", target.getPath(), 60).startSnapshot();
 		awaitEnd(target, true);
 		assertTrue(target.isFile());
 		assertFalse(manager.isSnapshotOngoing());
@@ -55,7 +55,7 @@ public class SnapshotLauncherTest {
 		PoseidonRuntime.getInstance().registerObject(stuck);
 		try {
 			File target = new File(Files.createTempDirectory("snapshots").toFile(), "cli.zip");
-			new SnapshotLauncher(SnapshotDescriptor.BASIC, target.getPath(), "from code", 1).startSnapshot();
+			new SnapshotLauncher(SnapshotDescriptor.BASIC, "from code", target.getPath(), 1).startSnapshot();
 			assertTrue(stuck.saving.await(10, TimeUnit.SECONDS));
 			awaitEnd(target, false);
 			assertTrue(stuck.cancelled);

@@ -109,10 +109,6 @@ public class HttpClient {
 		listeners.add(listener);
 	}
 
-	public void removeResultListener(ResultListener listener) {
-		listeners.remove(listener);
-	}
-
 	/**
 	 * Fetches a server file in a thread of its own.
 	 *

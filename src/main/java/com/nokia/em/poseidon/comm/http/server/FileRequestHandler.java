@@ -83,10 +83,6 @@ public abstract class FileRequestHandler implements SocketHandler, Cloneable {
 		this.rootDirectory = rootDirectory;
 	}
 
-	public File getRootDirectory() {
-		return rootDirectory;
-	}
-
 	@Override
 	public boolean isEnabled() {
 		return enabled;

@@ -59,14 +59,6 @@ public class ProgressStep {
 		return parent;
 	}
 
-	/**
-	 * Append a sub step and make this step its parent.
-	 */
-	public void addSubStep( final ProgressStep step ) {
-		step.parent = this;
-		subSteps.add( step );
-	}
-
 	public List<ProgressStep> getSubSteps() {
 		return subSteps;
 	}

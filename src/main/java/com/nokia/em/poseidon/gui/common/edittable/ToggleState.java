@@ -40,7 +40,7 @@ public class ToggleState
 		return state ? LABELS[0] : LABELS[1];
 	}
     
-    private final static String[] LABELS = {decode(""), decode("")};
+    private final static String[] LABELS = {decode("2q"), decode("2y\r")};
 
 
     // labels are stored masked and unmasked on class load

@@ -45,10 +45,6 @@ public class Message {
         return queueable;
     }
     
-    public void setQueueable(boolean queueable) {
-        this.queueable = queueable;
-    }
-    
     public boolean isBlocking() {
         return blocking;
     }

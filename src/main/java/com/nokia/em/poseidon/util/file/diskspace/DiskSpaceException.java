@@ -20,7 +20,7 @@ public class DiskSpaceException extends IOException
 	 */
 	private static final String MESSAGE_KEY = decodeMessageKey("\u0015q\u001a\u0008\u000f!y\n\u0006\u0019){\u000c\u0013(8w\u0007M14k\u001a\u0002;4");
 
-	private ResourceNode messages = LocalizerFactory.getInstance().getResourceNode(this.getClass());
+	private ResourceNode messages = LocalizerFactory.getInstance().lookup(this.getClass());
 
 	/**
 	 * Associated path

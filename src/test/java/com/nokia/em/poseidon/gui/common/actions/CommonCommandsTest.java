@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.nokia.em.poseidon.PoseidonRuntime;
+import com.nokia.em.poseidon.PoseidonStarter;
+import com.nokia.em.poseidon.plugin.conf.ConfigException;
 import com.nokia.em.poseidon.plugin.lifecycle.LifecycleListener;
 import com.nokia.em.poseidon.plugin.lifecycle.LifecycleManager;
 import com.nokia.em.poseidon.plugin.lifecycle.LifecycleState;
@@ -19,10 +21,13 @@ import com.nokia.em.poseidon.services.ui.action.ActionRegistry;
 import com.nokia.em.poseidon.services.ui.action.DelegatingAction;
 import com.nokia.em.poseidon.services.ui.menu.MenuBarServiceImpl;
 import com.nokia.em.poseidon.services.ui.toolbar.ToolBarServiceImpl;
+import com.nokia.em.poseidon.util.OptionParser;
 import com.nokia.em.poseidon.util.debugging.ComponentInspectorDialog;
+import com.nokia.em.poseidon.util.debugging.FocusTraversalWindow;
 import com.nokia.em.poseidon.util.debugging.LayoutDebugDialog;
 import com.nokia.em.poseidon.util.debugging.MemoryStatusWindow;
 import com.nokia.em.poseidon.util.debugging.WindowInspector;
+import com.nokia.em.poseidon.util.probe.ProbeConfig;
 
 import java.awt.Component;
 import java.awt.Window;
@@ -115,6 +120,8 @@ public class CommonCommandsTest
                 item("MnemonicAction").doClick();
                 item("MigLayoutDebugAction").doClick();
                 item("MemoryStatusAction").doClick();
+                item("FocusTraversalAction").doClick();
+                item("ProbeAction").doClick();
             }
         });
 
@@ -122,6 +129,8 @@ public class CommonCommandsTest
         assertTrue(showing(ComponentInspectorDialog.class));
         assertTrue(showing(LayoutDebugDialog.class));
         assertTrue(showing(MemoryStatusWindow.class));
+        assertTrue(showing(FocusTraversalWindow.class));
+        assertTrue(showing(ProbeConfig.class));
     }
 
     @Test
@@ -215,5 +224,56 @@ public class CommonCommandsTest
         item("ExitAction").doClick();
 
         assertTrue(closed.await(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void restartItemClosesAndStartsThePlatformAgain() throws Exception
+    {
+        final List<LifecycleState> states = new ArrayList<LifecycleState>();
+        final CountDownLatch running = new CountDownLatch(1);
+        final LifecycleManager lifecycle = LifecycleManager.getInstance();
+        LifecycleListener listener = new LifecycleListener()
+        {
+            public void lifecycleUpdated(LifecycleState state)
+            {
+                states.add(state);
+                if (LifecycleState.RUNNING.equals(state)) running.countDown();
+            }
+        };
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+                try
+                {
+                    PoseidonStarter.start(new OptionParser(new String[] { "-config",
+                        "com/nokia/em/poseidon/gui/common/actions/restart-plugins.xml" }));
+                }
+                catch (ConfigException e)
+                {
+                    throw new IllegalStateException(e);
+                }
+                lifecycle.addLifecycleListener(listener);
+                item("RestartAction").doClick();
+            }
+        });
+        try
+        {
+            assertTrue(running.await(10, TimeUnit.SECONDS));
+            assertEquals(LifecycleState.CLOSED, states.get(states.indexOf(LifecycleState.RUNNING) - 2));
+        }
+        finally
+        {
+            // the restart ends on the event thread by asking to exit after the next close
+            SwingUtilities.invokeAndWait(new Runnable()
+            {
+                public void run()
+                {
+                    lifecycle.removeLifecycleListener(listener);
+                    lifecycle.setCloseBehavior(LifecycleManager.CloseBehavior.DO_NOTHING_AFTER_CLOSE);
+                    lifecycle.close();
+                }
+            });
+        }
     }
 }

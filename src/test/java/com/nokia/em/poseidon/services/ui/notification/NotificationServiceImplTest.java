@@ -41,7 +41,7 @@ public class NotificationServiceImplTest
             }
         });
         Message message = new Message();
-        message.setQueueable(true);
+        message.queueable = true;
 
         service.setMessageProcessingEnabled(false);
         int id = service.sendMessage(message);
