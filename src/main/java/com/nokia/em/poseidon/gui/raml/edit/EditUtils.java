@@ -18,19 +18,19 @@ public class EditUtils {
         if ((factor != null) && !(NumberUtils.isEqual((minimum + factor), maximum))) {
             edge = minimum + factor;
         }
-        return unit + " " + ValueFormatter.format(((DoubleMetadataValue) value), minimum, maximum, edge, precision);
+        return unit + " " + RangeFormatter.formatDouble(((DoubleMetadataValue) value), minimum, maximum, edge, precision);
     }
     
     public static String formatIntegerValue(AbstractMetadataValue value) {
         String unit = ((IntegerMetadataValue)value).getUnit();
-        Integer minimum = (Integer)(((IntegerMetadataValue)value).getMinimum());
-        Integer maximum = (Integer)(((IntegerMetadataValue)value).getMaximum());
+        Integer minimum = (Integer)(((IntegerMetadataValue)value).getMin());
+        Integer maximum = (Integer)(((IntegerMetadataValue)value).getMax());
         Integer factor = (Integer)(((IntegerMetadataValue)value).getStep());
         Integer edge = null;
         if ((factor != null) && !(NumberUtils.isEqual((minimum + factor), maximum))) {
             edge = minimum + factor;
         }
-        return unit + " " + ValueFormatter.format(((IntegerMetadataValue) value), minimum, maximum, edge);
+        return unit + " " + RangeFormatter.formatInteger(((IntegerMetadataValue) value), minimum, maximum, edge);
     }
     
     public static boolean isVisibleProperty(RamlNode parent, RamlNode child, RamlMetadataNode metadata, boolean isDefaultValue) {
@@ -72,8 +72,8 @@ public class EditUtils {
 	}
 	
 	public static String getQueryName(Property p) {
-		if (p != null && p.getNode() != null) {
-			return p.getNode().getQuery();
+		if (p != null && p.getMetadata() != null) {
+			return p.getMetadata().getName();
 		}
 		return "";
 	}

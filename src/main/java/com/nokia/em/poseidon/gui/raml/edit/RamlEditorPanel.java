@@ -29,7 +29,9 @@ import java.util.Set;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JMenuItem;
 import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTextField;
@@ -354,14 +356,36 @@ public class RamlEditorPanel extends JPanel implements NodeActionListener, Proje
 		}
 	}
 
-	/** Selects the row under the mouse before a popup. */
+	/** Selects the row under the mouse and shows the popup menu of the object. */
 	void handleMouseEvent(MouseEvent e) {
 		if (e.isPopupTrigger()) {
 			TreePath path = tree.getPathForLocation(e.getX(), e.getY());
 			if (path != null) {
 				tree.setSelectionPath(path);
+				JPopupMenu menu = createPopupMenu();
+				if (menu.getComponentCount() > 0) {
+					menu.show(tree, e.getX(), e.getY());
+				}
 			}
 		}
+	}
+
+	/**
+	 * @return the popup menu of the selected object: "compare with" each sibling of the same class
+	 */
+	JPopupMenu createPopupMenu() {
+		JPopupMenu menu = new JPopupMenu();
+		RamlNode parent = selectedNode == null ? null : (RamlNode) selectedNode.getUserData();
+		if (parent != null) {
+			for (RamlNode sibling : parent.getChildren()) {
+				if (sibling != selectedNode && EditFlags.isSameKind(selectedNode, sibling)) {
+					JMenuItem item = new JMenuItem(RESOURCES.getString("compare") + " " + sibling.getName());
+					item.addActionListener(new CompareActionListener(this, sibling));
+					menu.add(item);
+				}
+			}
+		}
+		return menu;
 	}
 
 	/** Shows the selected node anew. */

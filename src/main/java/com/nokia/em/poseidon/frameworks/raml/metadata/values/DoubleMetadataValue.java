@@ -2,6 +2,7 @@ package com.nokia.em.poseidon.frameworks.raml.metadata.values;
 
 import com.nokia.em.poseidon.frameworks.raml.metadata.RamlMetadataNode;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,6 +27,8 @@ public class DoubleMetadataValue extends AbstractMetadataValue
     private Integer denominator;
     private Double defaultValue;
     private List<ValuePair<Double>> allowed;
+    private String unit;
+    private String description;
 
     public DoubleMetadataValue(Node root, String name, RamlMetadataNode owner)
     {
@@ -58,6 +61,8 @@ public class DoubleMetadataValue extends AbstractMetadataValue
                 minimum = toDouble(n, "minIncl", minimum);
                 maximum = toDouble(n, "maxIncl", maximum);
                 step = toDouble(n, "step", step);
+                unit = toText(n, "unit", unit);
+                description = toText(n, "description", description);
                 offset = toDouble(n, "offset", offset);
                 Node a = n.getAttributes().getNamedItem("numerator");
                 if (a != null)
@@ -87,6 +92,12 @@ public class DoubleMetadataValue extends AbstractMetadataValue
     {
         Node a = node.getAttributes().getNamedItem(attribute);
         return a == null ? fallback : Double.valueOf(a.getNodeValue().trim());
+    }
+
+    private static String toText(Node node, String attribute, String fallback)
+    {
+        Node a = node.getAttributes().getNamedItem(attribute);
+        return a == null ? fallback : a.getNodeValue();
     }
 
     @Override
@@ -148,5 +159,29 @@ public class DoubleMetadataValue extends AbstractMetadataValue
     public Integer getDenominator()
     {
         return denominator;
+    }
+
+    /**
+     * @return the unit of the value (the <code>unit</code> attribute of the range), or an empty text
+     */
+    public String getUnit()
+    {
+        return unit == null ? "" : unit;
+    }
+
+    /**
+     * @return the description of the range (its <code>description</code> attribute), or an empty text
+     */
+    public String getDescription()
+    {
+        return description == null ? "" : description;
+    }
+
+    /**
+     * @return the number of fraction digits of the step, 0 without a step
+     */
+    public int getPrecision()
+    {
+        return step == null ? 0 : Math.max(0, BigDecimal.valueOf(step).stripTrailingZeros().scale());
     }
 }

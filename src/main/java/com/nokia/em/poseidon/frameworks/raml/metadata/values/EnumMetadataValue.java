@@ -104,4 +104,12 @@ public class EnumMetadataValue extends AbstractMetadataValue
     {
         return numbers;
     }
+
+    /**
+     * @return a copy of the texts of the entries, to be changed by the caller
+     */
+    public List<String> getValues()
+    {
+        return new ArrayList<String>(texts);
+    }
 }

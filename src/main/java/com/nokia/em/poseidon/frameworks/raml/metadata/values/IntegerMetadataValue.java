@@ -26,6 +26,8 @@ public class IntegerMetadataValue extends AbstractMetadataValue
     private Integer offset;
     private Integer defaultValue;
     private List<ValuePair<Integer>> allowed;
+    private String unit;
+    private String description;
 
     public IntegerMetadataValue(Node root, String name, RamlMetadataNode owner)
     {
@@ -58,6 +60,8 @@ public class IntegerMetadataValue extends AbstractMetadataValue
                 minimum = toInteger(n, "minIncl", minimum);
                 maximum = toInteger(n, "maxIncl", maximum);
                 step = toInteger(n, "step", step);
+                unit = toText(n, "unit", unit);
+                description = toText(n, "description", description);
                 numerator = toInteger(n, "numerator", numerator);
                 denominator = toInteger(n, "denominator", denominator);
                 offset = toInteger(n, "offset", offset);
@@ -79,6 +83,12 @@ public class IntegerMetadataValue extends AbstractMetadataValue
     {
         Node a = node.getAttributes().getNamedItem(attribute);
         return a == null ? fallback : Integer.valueOf(a.getNodeValue().trim());
+    }
+
+    private static String toText(Node node, String attribute, String fallback)
+    {
+        Node a = node.getAttributes().getNamedItem(attribute);
+        return a == null ? fallback : a.getNodeValue();
     }
 
     @Override
@@ -135,5 +145,21 @@ public class IntegerMetadataValue extends AbstractMetadataValue
     public Integer getOffset()
     {
         return offset;
+    }
+
+    /**
+     * @return the unit of the value (the <code>unit</code> attribute of the range), or an empty text
+     */
+    public String getUnit()
+    {
+        return unit == null ? "" : unit;
+    }
+
+    /**
+     * @return the description of the range (its <code>description</code> attribute), or an empty text
+     */
+    public String getDescription()
+    {
+        return description == null ? "" : description;
     }
 }

@@ -162,7 +162,7 @@ public class CompareModelDialog implements ActionListener
     {
         JPanel tablePanel = new JPanel(new MigLayout(strings[15]));
         CompareRowBuilder builder = new CompareRowBuilder(leftNode_, rightNode_);
-        Object[][] rowList = builder.build(modelValues);
+        Object[][] rowList = builder.buildRows(modelValues);
         String[] columnNames = buildHeaders(leftNode_, rightNode_);
 
         tableModel = new CompareTableModel(rowList, columnNames, leftNode_, rightNode_);
@@ -207,7 +207,7 @@ public class CompareModelDialog implements ActionListener
     @Deprecated
     protected static String valueText(RamlNode node, RamlMetadataNode metadataNode)
     {
-        return CompareRowBuilder.valueText(node, metadataNode);
+        return CompareRowBuilder.textOf(node, metadataNode);
     }
     
     private void configureTable(JTable table_)
@@ -223,7 +223,7 @@ public class CompareModelDialog implements ActionListener
         reorderColumns(colModel);
         
         setColumnRendererWidth(colModel, 0, new ValueCellRenderer(), 160);
-        setColumnRendererEditorWidth(colModel, 2, new BorderedCellRenderer(), new BorderedCellRenderer(), 30);
+        setColumnRendererEditorWidth(colModel, 2, new BorderedCellRenderer(), new CompareCellEditor(), 30);
         setColumnRenderer(colModel, 4, new ValueCellRenderer());
         
         setupColumnEditors(colModel);
@@ -506,15 +506,15 @@ public class CompareModelDialog implements ActionListener
         // the message keys and layout constraints are stored XOR-encoded
         key = decode("");
         strings = new String[] {
+            decode("gGZ}\u0012vM\u0019n\u001ctQcb!mO_y"), decode("gGZ}\u0012vM\u0019n\u001ctQcb?aNC#\u001ejMZb\u001dmK"), decode("gGZ}\u0012vM\u0019n\u001ctQcb!mO_y]iFR`\u001cjAT"), decode("gGZ}\u0012vM\u0019l\u0003tDN#\u001ejMZb\u001dmK"), decode("gGZ}\u0012vM\u0019n\u001ctQcb?aNC"),
+            decode("gGZ}\u0012vM\u0019n\u0012jKRa"), decode(""), decode("gGZ}\u0012vM\u0019l\u0003tDN"), decode("WGBy\u001b"), decode("gGZ}\u0012vM\u0019n\u001ch]Zc]vIYj\u0016"),
+            decode("gGZ}\u0012vM\u0019n\u001ch]Zc]gGGt"), decode("gGZ}\u0012vM\u0019n\u001ch]Zc]tIEl\u001ea\\R\u007f"), decode("cZXz"), decode("GMYy\u0016v"), decode(""),
+            decode("bA[a"), decode(""), decode("gGZ}\u0012vM\u0019y\u001apDR"), decode("gGZ}\u0012vM\u0019~\u001cv\\\u0019c\u0012iM"), decode("gGZ}\u0012vM\u0019~\u001cv\\\u0019y\ntM"),
+            decode("gGZ}\u0012vM\u0019~\u001bk_\u0019l\u001fh"), decode("gGZ}\u0012vM\u0019~\u001cv\\\u0019{\u0012h]R"), decode("gGZ}\u0012vM\u0019~\u001bk_\u0019i\u001abNR\u007f\u0016jKR~"), decode("gGZ}\u0012vM\u0019~\u001cv\\\u0019{\u0012h]R"), decode("gGZ}\u0012vM\u0019}\u0012p@"),
             decode(""), decode(""), decode(""), decode(""), decode(""),
-            decode(""), decode(""), decode(""), decode("WGBy\u001b"), decode(""),
-            decode(""), decode(""), decode(""), decode("GMYy\u0016v"), decode(""),
-            decode(""), decode(""), decode(""), decode(""), decode(""),
-            decode(""), decode(""), decode(""), decode(""), decode(""),
-            decode(""), decode(""), decode(""), decode(""), decode(""),
-            decode(""), decode(""), decode(""), decode(""), decode(""),
-            decode(""), decode(""), decode(""), decode(""), decode("JGEy\u001b"),
-            decode(""), decode(""), decode(""), decode("")
+            decode("gGZ}\u0012vM\u0019~\u001bk_\u0019i\u001abNR\u007f\u0016jKR~"), decode("gGZ}\u0012vM\u0019~\u001cv\\\u0019y\ntM"), decode(""), decode(""), decode(""),
+            decode(""), decode("gGZ}\u0012vM\u0019~\u001bk_\u0019l\u001fh"), decode("gGZ}\u0012vM\u0019~\u001cv\\"), decode(""), decode("JGEy\u001b"),
+            decode("sZV}S5"), decode(""), decode("gGZ}\u0012vM\u0019~\u001bk_"), decode("gGZ}\u0012vM\u0019~\u001cv\\\u0019c\u0012iM")
         };
         messages = LocalizerFactory.getInstance().getRoot();
     }

@@ -1,7 +1,7 @@
 package com.nokia.em.poseidon.gui.raml.edit.comparemo;
 
 import com.nokia.em.poseidon.frameworks.raml.metadata.RamlMetadataNode;
-import com.nokia.em.poseidon.frameworks.raml.metadata.logical.LogicalValueFormatter;
+import com.nokia.em.poseidon.frameworks.raml.metadata.logical.LogicalComparator;
 import com.nokia.em.poseidon.frameworks.raml.metadata.values.ConstrainedValue;
 import com.nokia.em.poseidon.frameworks.raml.Property;
 import com.nokia.em.poseidon.gui.raml.edit.RamlNode;
@@ -121,7 +121,7 @@ public class CompareRowBuilder {
             ConstrainedValue constrainedValue, 
             RamlMetadataNode metaNode) {
         return constrainedValue.matches(
-                (Integer.parseInt(LogicalValueFormatter.format(
+                (Integer.parseInt(LogicalComparator.format(
                         node.findQuery(metaNode.getName()))))) 
                         ? Boolean.TRUE.toString() : Boolean.FALSE.toString();
     }
@@ -134,6 +134,6 @@ public class CompareRowBuilder {
         if (property == null) {
             return metadataNode.isObjectKind() ? objectKindText : "";
         }
-	return LogicalValueFormatter.format(property);
+	return LogicalComparator.format(property);
     }
 }

@@ -7,7 +7,7 @@ import com.nokia.em.poseidon.frameworks.raml.metadata.values.ConstrainedValue;
 import com.nokia.em.poseidon.frameworks.raml.metadata.values.DoubleMetadataValue;
 import com.nokia.em.poseidon.frameworks.raml.metadata.values.EnumMetadataValue;
 import com.nokia.em.poseidon.frameworks.raml.metadata.values.IntegerMetadataValue;
-import com.nokia.em.poseidon.frameworks.raml.metadata.values.LengthMetadataValue;
+import com.nokia.em.poseidon.frameworks.raml.metadata.values.StringValue;
 import com.nokia.em.poseidon.frameworks.raml.metadata.values.StringValue;
 import com.nokia.em.poseidon.gui.raml.edit.MetadataComparator;
 import com.nokia.em.poseidon.gui.raml.edit.MetadataTypeComparator;
@@ -39,13 +39,13 @@ public class CompareTable extends EnhancedTable {
 
   private static final String[] lookupStrings;
   static {
-    String[] encoded = { "", "", "", "", "" };
+    String[] encoded = { "", "", "", "", "MM\u0003UDOK\u0004^tA]\u0001]" };
     String[] strings = new String[5];
     for (int index = 0; index < encoded.length; index++) {
       // Each entry is decoded by XOR with a repeating five-value key
       char[] characters = encoded[index].toCharArray();
       int x = 0;
-      do {
+      while (x < characters.length) {
         switch (x % 5) {
         case 0:
           characters[x] = (char) (characters[x] ^ 0x2E);
@@ -68,7 +68,7 @@ public class CompareTable extends EnhancedTable {
           break;
         }
         x++;
-      } while (x < characters.length);
+      }
       strings[index] = (new String(characters)).intern();
     }
     lookupStrings = strings;
@@ -146,7 +146,7 @@ public class CompareTable extends EnhancedTable {
         else if (element instanceof DoubleMetadataValue) {
           return createDoubleEditor(element);
         }
-        else if (element instanceof LengthMetadataValue) {
+        else if (element instanceof StringValue) {
           return createRangeEditor(node, element);
         }
       }
@@ -155,7 +155,7 @@ public class CompareTable extends EnhancedTable {
   }
 
   private TableCellEditor createRangeEditor(RamlMetadataNode node, AbstractMetadataValue element) {
-    LengthMetadataValue range = (LengthMetadataValue) element;
+    StringValue range = (StringValue) element;
     String pattern = node.getPattern();
     if (range.getMaxLength() < 0) {
       return new ComponentCellEditor(TextFieldFactory.createTextField(range.getMinLength()), 1);
@@ -181,7 +181,7 @@ public class CompareTable extends EnhancedTable {
 
   private TableCellEditor createIntegerEditor(AbstractMetadataValue element) {
     IntegerMetadataValue range = (IntegerMetadataValue) element;
-    return new ComponentCellEditor(TextFieldFactory.createIntegerField(range.getMinimum(), range.getMaximum(),
+    return new ComponentCellEditor(TextFieldFactory.createIntegerField(range.getMin(), range.getMax(),
         toIntArray(range.getAllowed())), 1);
   }
 

@@ -176,7 +176,7 @@ public class CompareTableHeader extends JTableHeader implements
 		int row = 0;
 		for (Iterator it = source.getProperties().iterator(); it.hasNext();) {
 			RamlMetadataNode node = (RamlMetadataNode) it.next();
-			if(row < tableModel.getRowCount() && ApplicabilityChecker.isApplicable(node)) {
+			if(row < tableModel.getRowCount() && MetadataFilter.accepts(node)) {
 				String prevValue = (String)tableModel.getValueAt(row,editingColumn);
 				String value = null;
 				if(node.isDirty()) {

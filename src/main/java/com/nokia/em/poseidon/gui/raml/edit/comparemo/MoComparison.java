@@ -4,10 +4,9 @@ import com.nokia.em.poseidon.PoseidonRuntime;
 import com.nokia.em.poseidon.frameworks.raml.metadata.RamlMetadataNode;
 import com.nokia.em.poseidon.frameworks.raml.metadata.values.AbstractMetadataValue;
 import com.nokia.em.poseidon.frameworks.raml.metadata.values.BooleanListValue;
-import com.nokia.em.poseidon.frameworks.raml.metadata.values.ChoiceValue;
+import com.nokia.em.poseidon.frameworks.raml.metadata.values.EnumMetadataValue;
 import com.nokia.em.poseidon.frameworks.raml.metadata.values.ConstrainedValue;
 import com.nokia.em.poseidon.frameworks.raml.metadata.values.DoubleMetadataValue;
-import com.nokia.em.poseidon.frameworks.raml.metadata.values.IntValue;
 import com.nokia.em.poseidon.frameworks.raml.metadata.values.IntegerMetadataValue;
 import com.nokia.em.poseidon.gui.raml.edit.EditFlags;
 import com.nokia.em.poseidon.gui.raml.edit.RamlNode;
@@ -147,14 +146,14 @@ public class MoComparison implements CompareHelper {
         } else if (value.getLabel().equals(labels[1])) {
             return describeDouble(value);
         } else if (value.getLabel().equals(labels[3])) {
-            return ((ChoiceValue) value).getChoices();
+            return ((EnumMetadataValue) value).getTexts();
         } else if (value.getLabel().equals(labels[6])) {
             final List<String> list = new ArrayList<String>();
             list.add(Boolean.toString(true));
             list.add(Boolean.toString(false));
             return list;
         } else if (value.getLabel().equals(labels[5])) {
-            return new Integer(((IntValue) value).getInt());
+            return new Integer(((IntegerMetadataValue) value).<Integer>getDefault());
         } else if (value.getLabel().equals(labels[0])) {
             return new List[]{new ArrayList(0), new ArrayList(0)};
         }
@@ -179,8 +178,8 @@ public class MoComparison implements CompareHelper {
 
     private Object describeInteger(AbstractMetadataValue value) {
         final String text = ((IntegerMetadataValue) value).getDescription();
-        final Integer min = (Integer) ((IntegerMetadataValue) value).getMinimum();
-        final Integer max = (Integer) ((IntegerMetadataValue) value).getMaximum();
+        final Integer min = (Integer) ((IntegerMetadataValue) value).getMin();
+        final Integer max = (Integer) ((IntegerMetadataValue) value).getMax();
         Integer step = (Integer) ((IntegerMetadataValue) value).getStep();
 
         if (step != null) {
@@ -195,9 +194,9 @@ public class MoComparison implements CompareHelper {
 
     private String pathOf(RamlNode node) {
         if (node.getUserData() == null) {
-            return new StringBuilder(String.valueOf(node.getName())).append("").toString();
+            return new StringBuilder(String.valueOf(node.getName())).append("/").toString();
         }
-        return new StringBuilder(pathOf((RamlNode) node.getUserData())).append(node.getName()).append("").toString();
+        return new StringBuilder(pathOf((RamlNode) node.getUserData())).append(node.getName()).append("/").toString();
     }
 
     public RamlNode getLeftNode() {

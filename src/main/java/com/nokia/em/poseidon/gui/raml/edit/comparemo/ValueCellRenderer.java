@@ -21,7 +21,7 @@ public class ValueCellRenderer extends BaseCellRenderer {
     // Decoded by XOR with a repeating five-value key
     char[] encry = "".toCharArray();
     int i = 0;
-    do {
+    while (i < encry.length) {
       switch (i % 5) {
       case 0:
         encry[i] = (char) (encry[i] ^ 0x5C);
@@ -44,7 +44,7 @@ public class ValueCellRenderer extends BaseCellRenderer {
         break;
       }
       i++;
-    } while (i < encry.length);
+    }
     emptyMarker = (new String(encry)).intern();
   }
 
