@@ -8,7 +8,6 @@ import com.nokia.em.poseidon.frameworks.raml.metadata.values.DoubleMetadataValue
 import com.nokia.em.poseidon.frameworks.raml.metadata.values.EnumMetadataValue;
 import com.nokia.em.poseidon.frameworks.raml.metadata.values.IntegerMetadataValue;
 import com.nokia.em.poseidon.frameworks.raml.metadata.values.StringValue;
-import com.nokia.em.poseidon.frameworks.raml.metadata.values.StringValue;
 import com.nokia.em.poseidon.gui.raml.edit.MetadataComparator;
 import com.nokia.em.poseidon.gui.raml.edit.MetadataTypeComparator;
 import com.nokia.em.poseidon.gui.raml.edit.MetadataValueComparator;
