@@ -1,6 +1,7 @@
 package com.nokia.em.poseidon.gui.print;
 
 import com.nokia.em.poseidon.frameworks.i18n.localizer.swing.SwingComponentLocalizer;
+import com.nokia.em.poseidon.frameworks.i18n.localizer.Localizer;
 import com.nokia.em.poseidon.frameworks.i18n.localizer.LocalizerRegistry;
 import com.nokia.em.poseidon.frameworks.i18n.LocalizerFactory;
 import com.nokia.em.poseidon.frameworks.i18n.ResourceNode;
@@ -190,14 +191,14 @@ public class PrintDialog extends DialogView implements ActionListener, ChangeLis
         DIALOG_TITLE_KEY = decode("");
         SETTINGS_KEY = decode("");
         final String[] strings = {
-            "", "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "\u001d3\u00155Z\u00083", "\u001d \u000c>\\", "", "", "", "",
-            "", "", "", "", "", "", "", "", "\u0019 \u001euB\u000c8\u0013.Z", "\u0019 \u001eu^\u001f(\u0012/K\u001f",
-            "", "\u001d.\u000e/\\\u000c(\u0008", "\u00023\u0015>@\u0019 \u00082A\u0003", "\u001d \u000c>\\", "\u001d3\u00155Z\u00083", "\u001d \u000c>\\", "\u001d3\u00155Z\u00083", "", "", "",
-            "", "\u0019(\u00087K", "\u0019(\u00087K", "\u0009(\u001d7A\no\u00082Z\u0001$", "\u001e6\u00155I", "\u0000 \u000e<G\u0003\u0013\u0015<F\u0019", "\u0000 \u000e<G\u0003\u0015\u0013+", "\u0000 \u000e<G\u0003\u0003\u0013/Z\u0002,", "\u0000 \u000e<G\u0003\r\u0019=Z", "\u0000 \u000e<G\u0003\r\u0019=Z",
-            "\u0001 \u0012?]\u000e \u000c>", "\u0000 \u000e<G\u0003\u0015\u0013+", "\u00023\u0015>@\u0019 \u00082A\u0003", "\u0000 \u000e<G\u0003\u0003\u0013/Z\u0002,", "\u0000 \u000e<G\u0003\u0013\u0015<F\u0019", "\u00193\u001d\"\u0000\u0009$\u001a:[\u00015", "", "", "", "",
-            "", "", "", "", "", "", "", "", "", "",
-            "", "", "", "", "", "\u0002*", "", "\u000e \u00128K\u0001"};
+            "\u0001$\u001a/", "\u0000 \u000e<G\u00032", "\u0019.\u000c", "\u0001$\u001a/\u0000\u0000/\u00196A\u0003(\u001f", "\u001f(\u001b3ZC,\u0012>C\u0002/\u00158", "\u001f(\u001b3Z", "\u0019.\u000cuC\u0003$\u00114@\u0004\"", "\u000f.\u0008/A\u0000o\u00115K\u0000.\u00122M", "\u000f.\u0008/A\u0000", "",
+            "\u000e.\u000c2K\u001e\u0002\u0013.@\u0019o\u00115K\u0000.\u00122M", "\u000e.\u000c2K\u001e\u0002\u0013.@\u0019", "\u000e.\u000c2K\u001e", "", "\u001d3\u00155Z\u00083", "\u001d \u000c>\\", "", "", "5\u0019$\u0003v5\u0019$\u0003v5\u0019$\u0003v", "\u00193\u001d\"",
+            "5\u0019$\u0003v5\u0019$\u0003v5\u0019$\u0003v", "\u001e(\u0006>", "\u00193\u001d\"\u0000\u0000/\u00196A\u0003(\u001f", "\u001e(\u0006>\u0000\u0000/\u00196A\u0003(\u001f", "\u001d \u000c>\\", "\u0001 \u0012?]\u000e \u000c>", "\u00023\u0015>@\u0019 \u00082A\u0003", "\u001d.\u000e/\\\u000c(\u0008", "\u0019 \u001euB\u000c8\u0013.Z", "\u0019 \u001eu^\u001f(\u0012/K\u001f",
+            "", "\u001d.\u000e/\\\u000c(\u0008", "\u00023\u0015>@\u0019 \u00082A\u0003", "\u001d \u000c>\\", "\u001d3\u00155Z\u00083", "\u001d \u000c>\\", "\u001d3\u00155Z\u00083", "\u001e5\u001d/[\u001eo\u00124Z,\"\u001f>^\u0019(\u0012<", "\u0001.\u001f:Z\u0004.\u0012u[\u0003*\u00124Y\u0003", "\u001e5\u001d/[\u001eo\u001d8M\u00081\u00082@\n",
+            "\u0000.\u0018>BC4\u00120@\u00026\u0012", "\u0019(\u00087K", "\u0019(\u00087K", "\u0009(\u001d7A\no\u00082Z\u0001$", "\u001e6\u00155I", "\u0000 \u000e<G\u0003\u0013\u0015<F\u0019", "\u0000 \u000e<G\u0003\u0015\u0013+", "\u0000 \u000e<G\u0003\u0003\u0013/Z\u0002,", "\u0000 \u000e<G\u0003\r\u0019=Z", "\u0000 \u000e<G\u0003\r\u0019=Z",
+            "\u0001 \u0012?]\u000e \u000c>", "\u0000 \u000e<G\u0003\u0015\u0013+", "\u00023\u0015>@\u0019 \u00082A\u0003", "\u0000 \u000e<G\u0003\u0003\u0013/Z\u0002,", "\u0000 \u000e<G\u0003\u0013\u0015<F\u0019", "\u00193\u001d\"\u0000\u0009$\u001a:[\u00015", "\u001a3\u001d+", "", "\u001a3\u001d+", "\u0000 \u0017>o\u0003%14J\u0008-",
+            "\u001d3\u00155Z\u00083R6@\u0008,\u00135G\u000e", "\u001d3\u00155Z\u000834>O\u0009$\u000e", "\u001d3\u00155Z\u00083\u000f", "\u0001.\u001f:Z\u0004.\u0012", "\u001d3\u00155Z\u00083", "\u001e5\u001d/K", "5\u0019$\u0003v5\u0019$\u0003v5\u0019$\u0003v5\u0019$\u0003v", "\u001a3\u001d+", "\u0018/\u0015/]", "\u0004/\u001f3K\u001e",
+            "\u0000(\u00107G\u0000$\u0008)K\u001e", "\u001f \u0012<K", "\u001d \u001b>]", "\u001d \u001b>]9.", "\u000c-\u0010\u000bO\n$\u000f", "\u0002*", "", "\u000e \u00128K\u0001", "\u001e$\u0008.^"};
         for (int index = 0; index < strings.length; index++) {
             strings[index] = decode(strings[index]);
         }
@@ -521,8 +522,9 @@ public class PrintDialog extends DialogView implements ActionListener, ChangeLis
             }
         }
 
-        LocalizerRegistry.get(STRING_TABLE[44])
-                .localize(new SwingComponentLocalizer(this));
+        final Localizer swingLocalizer = LocalizerRegistry.get(STRING_TABLE[44]);
+        swingLocalizer.setResourceBundle(localizer);
+        swingLocalizer.localize(new SwingComponentLocalizer(this));
 
         pack();
         setModal(true);
@@ -674,6 +676,7 @@ public class PrintDialog extends DialogView implements ActionListener, ChangeLis
         cancelButton.setName(STRING_TABLE[77]);
 
         printerSetupButton = new ToolButton();
+        printerSetupButton.setName(STRING_TABLE[78]);
         
         //Creating Panel
         JPanel buttonPanel = new JPanel(new ButtonBarLayout());
@@ -1351,7 +1354,7 @@ public class PrintDialog extends DialogView implements ActionListener, ChangeLis
         private static final String DEFAULT_ITEM_KEY;
 
         static {
-            final char[] chars = "".toCharArray();
+            final char[] chars = "0H\u0007p^ _\u0000h\u0005(N".toCharArray();
             for (int index = 0; index < chars.length; index++) {
                 final int mask;
                 switch (index % 5) {

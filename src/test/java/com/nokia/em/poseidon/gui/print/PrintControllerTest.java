@@ -89,6 +89,7 @@ public class PrintControllerTest {
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				assertEquals("Print test", dialog.getTitle());
+				assertEquals("Print", find(dialog, DefaultButton.class, 0).getText());
 				JComboBox printerSelector = find(dialog, JComboBox.class, 0);
 				assertEquals(printers, printerSelector.getItemCount());
 				assertTrue(dialog.isPortrait());
