@@ -136,6 +136,10 @@ public class DemoStarterTest
         assertEquals("Help", ((JButton) buttons.get(3)).getText());
         assertTrue(((JButton) buttons.get(1)).getAction() instanceof StartAction);
         assertTrue(((JButton) buttons.get(3)).getAction() instanceof ThirdAction);
+        List<String> command = Arrays.asList(ThirdAction.command());
+        assertEquals(Arrays.asList("com.nokia.em.poseidon.services.help.StandAloneHelp",
+            "com/nokia/em/poseidon/demos/help/DemoHelp.hs"), command.subList(command.size() - 2, command.size()));
+        assertNotNull(javax.help.HelpSet.findHelpSet(getClass().getClassLoader(), command.get(command.size() - 1)));
         assertTrue(tips.get(1), tips.get(1).startsWith("Starts the Components demo"));
         assertTrue(tips.get(2), tips.get(2).startsWith("Starts the Transfer demo"));
         assertTrue(tips.get(3), tips.get(3).startsWith("Opens the demo help"));

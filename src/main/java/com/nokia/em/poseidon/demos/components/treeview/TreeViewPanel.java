@@ -42,13 +42,6 @@ public class TreeViewPanel extends JPanel {
 		add(view, BorderLayout.CENTER);
 	}
 
-	/**
-	 * Returns the controller of the tree view.
-	 */
-	public TreeViewController getController() {
-		return controller;
-	}
-
 	private static TreeTableView table(String name, String[] columns, String[][] rows) {
 		TreeTableView table = new TreeTableView(name, false);
 		table.setColumnNames(columns);

@@ -3,7 +3,6 @@ package com.nokia.em.poseidon.demos.components.treeview;
 import static com.nokia.em.poseidon.demos.components.PanelTests.find;
 import static com.nokia.em.poseidon.demos.components.PanelTests.onEdt;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.nokia.em.poseidon.PoseidonRuntime;
@@ -47,8 +46,9 @@ public class TreeViewPanelTest {
 	@After
 	public void tearDown() throws Exception {
 		PanelTests.disposeWindows();
-		PoseidonRuntime.getInstance().unregisterObject(panel.getController());
-		assertFalse(PoseidonRuntime.getInstance().getObjects(TreeViewController.class).contains(panel.getController()));
+		for (TreeViewController controller : PoseidonRuntime.getInstance().getObjects(TreeViewController.class)) {
+			PoseidonRuntime.getInstance().unregisterObject(controller);
+		}
 	}
 
 	private static void click(final AbstractButton button) throws Exception {

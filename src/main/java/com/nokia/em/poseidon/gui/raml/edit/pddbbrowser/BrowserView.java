@@ -105,14 +105,6 @@ public class BrowserView extends JDialog
 		updateButtons();
 	}
 
-	/**
-	 * @return the page shown, as HTML
-	 */
-	String getPageText()
-	{
-		return page.getText();
-	}
-
 	/** Enables back and forward as the history allows. */
 	private void updateButtons()
 	{

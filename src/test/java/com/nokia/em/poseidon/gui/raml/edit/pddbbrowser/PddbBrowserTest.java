@@ -68,21 +68,21 @@ public class PddbBrowserTest {
 					}
 				}
 				JEditorPane page = find(view, JEditorPane.class, null);
-				assertTrue(view.getPageText(), view.getPageText().contains("href=\"LNCEL\""));
+				assertTrue(page.getText(), page.getText().contains("href=\"LNCEL\""));
 
 				click(page, "LNCEL");
-				assertTrue(view.getPageText(), view.getPageText().contains("href=\"LNCEL/dlMimoMode\""));
+				assertTrue(page.getText(), page.getText().contains("href=\"LNCEL/dlMimoMode\""));
 				click(page, "LNCEL/dlMimoMode");
-				assertTrue(view.getPageText(), view.getPageText().contains("0 ... 10"));
+				assertTrue(page.getText(), page.getText().contains("0 ... 10"));
 
 				AbstractButton back = find(view, AbstractButton.class, "back");
 				AbstractButton forward = find(view, AbstractButton.class, "forward");
 				assertFalse(forward.isEnabled());
 				back.doClick();
-				assertTrue(view.getPageText().contains("href=\"LNCEL/dlMimoMode\""));
+				assertTrue(page.getText().contains("href=\"LNCEL/dlMimoMode\""));
 				assertTrue(forward.isEnabled());
 				forward.doClick();
-				assertTrue(view.getPageText().contains("0 ... 10"));
+				assertTrue(page.getText().contains("0 ... 10"));
 				browser.dispose();
 				return null;
 			}
