@@ -63,6 +63,13 @@ public class Property implements Serializable, Comparable<Property> {
 	}
 
 	/**
+	 * @param value new value of the parameter; {@link #reset()} restores the loaded one
+	 */
+	public void setValue(String value) {
+		this.value = value;
+	}
+
+	/**
 	 * restores the value the parameter was loaded with
 	 */
 	public void reset() {

@@ -6,13 +6,14 @@ import com.nokia.em.poseidon.frameworks.raml.metadata.values.AbstractMetadataVal
 import com.nokia.em.poseidon.frameworks.raml.metadata.values.DoubleMetadataValue;
 import com.nokia.em.poseidon.frameworks.raml.metadata.values.EnumMetadataValue;
 import com.nokia.em.poseidon.frameworks.raml.metadata.values.IntegerMetadataValue;
+import com.nokia.em.poseidon.frameworks.raml.metadata.values.LengthMetadataValue;
 import com.nokia.em.poseidon.frameworks.raml.metadata.values.ListValue;
 import com.nokia.em.poseidon.frameworks.raml.metadata.values.StringValue;
 
 /**
  * Creates the value of a simple member from its value element,
  * <code>&lt;simpleType base="integer"&gt;</code>, by the base type: integer, decimal,
- * enumeration, date or string (also for any other base). The base names the value
+ * enumeration, date, boolean or string (also for any other base). The base names the value
  * applier registered in the {@link MetadataLoader}. The value of an array member is a
  * {@link ListValue} of such values.
  */
@@ -38,11 +39,16 @@ public class DefaultValueParser implements ValueParser
         }
         else if ("date".equals(base))
         {
-            value = new StringValue(valueNode, base, parent);
+            value = new LengthMetadataValue(valueNode, base, parent);
+        }
+        else if ("boolean".equals(base))
+        {
+            // a flag has no applier of its own: the list applier checks it against the member's enumerated values
+            value = new StringValue(valueNode, "list", parent);
         }
         else
         {
-            value = new StringValue(valueNode, "string", parent);
+            value = new LengthMetadataValue(valueNode, "string", parent);
         }
         if (parent.getKind() != null && parent.isArrayKind())
         {

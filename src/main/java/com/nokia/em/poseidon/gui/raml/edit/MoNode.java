@@ -120,7 +120,13 @@ public class MoNode implements RamlNode {
 
 	@Override
 	public void setValue(RamlMetadataNode metadata, String value) {
-		element.addProperty(new Property(metadata.getName(), value, element));
+		Property property = element.getProperty(metadata.getName());
+		if (property != null) {
+			// the property keeps the value it was loaded with, for a reset
+			property.setValue(value);
+		} else {
+			element.addProperty(new Property(metadata.getName(), value, element));
+		}
 		changed = true;
 	}
 

@@ -33,6 +33,7 @@ import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -153,6 +154,56 @@ public class CompareDialogTest {
 			public Object call() {
 				assertNull(findDialog());
 				assertEquals("3", left.findQuery("dlMimoMode").getValue());
+				return null;
+			}
+		});
+	}
+
+	@Test(timeout = 30000)
+	public void textIsTypedUpToItsLengthAndFlagsAreChosenByWord() throws Exception {
+		final ResourceTree model = new RamlLoader().load(new File(getClass().getResource("compare-raml.xml").toURI()));
+		model.attachMetadata(new MetadataLoader(new File(getClass().getResource("compare-metadata.xml").toURI()), true));
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				panel = new RamlEditorPanel(model);
+				panel.tree.setSelectionRow(1);
+				((JMenuItem) panel.createPopupMenu().getComponent(0)).doClick();
+				return null;
+			}
+		});
+		final JDialog dialog = waitForDialog();
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				CompareTable table = find(dialog, CompareTable.class).get(0);
+				for (int row = 0; row < table.getRowCount(); row++) {
+					Component editor = table.getCellEditor(row, 3).getTableCellEditorComponent(table,
+							table.getValueAt(row, 3), true, row, 3);
+					if ("cellName".equals(((RamlMetadataNode) table.getValueAt(row, 0)).getName())) {
+						// at most 8 characters are taken
+						((JTextField) editor).setText("Southwestern");
+						assertEquals("Southwes", ((JTextField) editor).getText());
+					} else {
+						JComboBox<?> flag = (JComboBox<?>) editor;
+						assertEquals(3, flag.getItemCount());
+						assertEquals("true", flag.getItemAt(1));
+						assertEquals("false", flag.getItemAt(2));
+					}
+				}
+				assertEquals(2, table.getRowCount());
+				return null;
+			}
+		});
+	}
+
+	@Test(timeout = 30000)
+	public void resetAfterApplyShowsTheLoadedValue() throws Exception {
+		final RamlNode right = sibling("LNCEL-2");
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				right.setValue(right.getProperties().get(0), "3");
+				panel.tree.setSelectionRow(3);
+				button(panel, "Reset").doClick();
+				assertEquals("12", right.findQuery("dlMimoMode").getValue());
 				return null;
 			}
 		});

@@ -128,7 +128,7 @@ public class DoubleMetadataValue extends AbstractMetadataValue
     @Override
     public String getLabel()
     {
-        return minimum + "..." + maximum;
+        return "decimal";
     }
 
     public Double getMinimum()

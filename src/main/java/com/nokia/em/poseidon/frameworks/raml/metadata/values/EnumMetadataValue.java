@@ -92,7 +92,7 @@ public class EnumMetadataValue extends AbstractMetadataValue
     @Override
     public String getLabel()
     {
-        return texts.toString();
+        return "enumeration";
     }
 
     public List<String> getTexts()

@@ -114,7 +114,7 @@ public class IntegerMetadataValue extends AbstractMetadataValue
     @Override
     public String getLabel()
     {
-        return minimum + "..." + maximum;
+        return "integer";
     }
 
     public Integer getMin()

@@ -6,20 +6,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
 
 /**
- * A text value, optionally limited in length:
- * <code>&lt;length minLength="0" maxLength="80"/&gt;</code> inside the editing element.
- * A negative length means no limit.
+ * A flag: true, false or no value, compared without regard to case.
  */
 public class StringValue extends AbstractMetadataValue
 {
     private static final long serialVersionUID = -1846473958016788101L;
-
-    private int minLength;
-    private int maxLength;
-    private String defaultValue;
 
     public StringValue(Node root, String name, RamlMetadataNode owner)
     {
@@ -29,8 +22,6 @@ public class StringValue extends AbstractMetadataValue
     @Override
     protected void init()
     {
-        minLength = -1;
-        maxLength = -1;
     }
 
     @Override
@@ -41,47 +32,23 @@ public class StringValue extends AbstractMetadataValue
     @Override
     protected void handleValues(Node node)
     {
-        NodeList cn = node.getChildNodes();
-        for (int i = 0; i < cn.getLength(); i++)
-        {
-            Node n = cn.item(i);
-            if ("length".equals(n.getNodeName()))
-            {
-                Node min = n.getAttributes().getNamedItem("minLength");
-                Node max = n.getAttributes().getNamedItem("maxLength");
-                if (min != null)
-                {
-                    minLength = Integer.parseInt(min.getNodeValue().trim());
-                }
-                if (max != null)
-                {
-                    maxLength = Integer.parseInt(max.getNodeValue().trim());
-                }
-            }
-        }
     }
 
     @Override
     protected void handleAttributes(Node node)
     {
-        Node value = node.getAttributes().getNamedItem("value");
-        if (value != null)
-        {
-            defaultValue = value.getNodeValue();
-        }
     }
 
     @Override
     public boolean isRequired()
     {
-        return defaultValue == null;
+        return false;
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public <T> T getDefault()
     {
-        return (T) defaultValue;
+        return null;
     }
 
     @Override
@@ -93,16 +60,6 @@ public class StringValue extends AbstractMetadataValue
     @Override
     public String getLabel()
     {
-        return minLength + "..." + maxLength;
-    }
-
-    public int getMinLength()
-    {
-        return minLength;
-    }
-
-    public int getMaxLength()
-    {
-        return maxLength;
+        return "boolean";
     }
 }

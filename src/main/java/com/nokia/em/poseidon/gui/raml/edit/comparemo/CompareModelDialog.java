@@ -150,6 +150,7 @@ public class CompareModelDialog implements ActionListener
         resetButton.addActionListener(this);
         cancelButton.addActionListener(this);
         toggleButton = new ToolButton();
+        toggleButton.setText(messages.getString(key));
         toggleButton.addActionListener(this);
         ButtonPanel buttonPanel = new ButtonPanel(new AbstractButton[] { toggleButton, copyLeftButton, copyRightButton },
                 null, new AbstractButton[] { resetButton, cancelButton }
@@ -504,17 +505,17 @@ public class CompareModelDialog implements ActionListener
     static 
     {
         // the message keys and layout constraints are stored XOR-encoded
-        key = decode("");
+        key = decode("gGZ}\u0012vM\u0019e\u0016hX");
         strings = new String[] {
             decode("gGZ}\u0012vM\u0019n\u001ctQcb!mO_y"), decode("gGZ}\u0012vM\u0019n\u001ctQcb?aNC#\u001ejMZb\u001dmK"), decode("gGZ}\u0012vM\u0019n\u001ctQcb!mO_y]iFR`\u001cjAT"), decode("gGZ}\u0012vM\u0019l\u0003tDN#\u001ejMZb\u001dmK"), decode("gGZ}\u0012vM\u0019n\u001ctQcb?aNC"),
             decode("gGZ}\u0012vM\u0019n\u0012jKRa"), decode(""), decode("gGZ}\u0012vM\u0019l\u0003tDN"), decode("WGBy\u001b"), decode("gGZ}\u0012vM\u0019n\u001ch]Zc]vIYj\u0016"),
             decode("gGZ}\u0012vM\u0019n\u001ch]Zc]gGGt"), decode("gGZ}\u0012vM\u0019n\u001ch]Zc]tIEl\u001ea\\R\u007f"), decode("cZXz"), decode("GMYy\u0016v"), decode(""),
-            decode("bA[a"), decode(""), decode("gGZ}\u0012vM\u0019y\u001apDR"), decode("gGZ}\u0012vM\u0019~\u001cv\\\u0019c\u0012iM"), decode("gGZ}\u0012vM\u0019~\u001cv\\\u0019y\ntM"),
+            decode("bA[a"), decode("gGZ}\u0012vM"), decode("gGZ}\u0012vM\u0019y\u001apDR"), decode("gGZ}\u0012vM\u0019~\u001cv\\\u0019c\u0012iM"), decode("gGZ}\u0012vM\u0019~\u001cv\\\u0019y\ntM"),
             decode("gGZ}\u0012vM\u0019~\u001bk_\u0019l\u001fh"), decode("gGZ}\u0012vM\u0019~\u001cv\\\u0019{\u0012h]R"), decode("gGZ}\u0012vM\u0019~\u001bk_\u0019i\u001abNR\u007f\u0016jKR~"), decode("gGZ}\u0012vM\u0019~\u001cv\\\u0019{\u0012h]R"), decode("gGZ}\u0012vM\u0019}\u0012p@"),
-            decode(""), decode(""), decode(""), decode(""), decode(""),
-            decode("gGZ}\u0012vM\u0019~\u001bk_\u0019i\u001abNR\u007f\u0016jKR~"), decode("gGZ}\u0012vM\u0019~\u001cv\\\u0019y\ntM"), decode(""), decode(""), decode(""),
-            decode(""), decode("gGZ}\u0012vM\u0019~\u001bk_\u0019l\u001fh"), decode("gGZ}\u0012vM\u0019~\u001cv\\"), decode(""), decode("JGEy\u001b"),
-            decode("sZV}S5"), decode(""), decode("gGZ}\u0012vM\u0019~\u001bk_"), decode("gGZ}\u0012vM\u0019~\u001cv\\\u0019c\u0012iM")
+            decode("cZXz\u000b"), decode("cZXz\u000b(\u0008Gx\u0000lP"), decode("cIGa\u0016b\\\u00179"), decode("wO\u0017n\u001ciJX"), decode("eD^j\u001d$DRk\u0007"),
+            decode("gGZ}\u0012vM\u0019~\u001bk_\u0019i\u001abNR\u007f\u0016jKR~"), decode("gGZ}\u0012vM\u0019~\u001cv\\\u0019y\ntM"), decode(""), decode("mFDh\u0007w\u0008\u0007"), decode("cZXz\u000b"),
+            decode("mFDh\u0007w\u0008\u0007"), decode("gGZ}\u0012vM\u0019~\u001bk_\u0019l\u001fh"), decode("gGZ}\u0012vM\u0019~\u001cv\\"), decode("wO\u0017n\u001ciJX"), decode("JGEy\u001b"),
+            decode("sZV}S5"), decode("eD^j\u001d$DRk\u0007"), decode("gGZ}\u0012vM\u0019~\u001bk_"), decode("gGZ}\u0012vM\u0019~\u001cv\\\u0019c\u0012iM")
         };
         messages = LocalizerFactory.getInstance().getRoot();
     }

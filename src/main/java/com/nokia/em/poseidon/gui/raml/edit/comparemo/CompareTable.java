@@ -7,6 +7,7 @@ import com.nokia.em.poseidon.frameworks.raml.metadata.values.ConstrainedValue;
 import com.nokia.em.poseidon.frameworks.raml.metadata.values.DoubleMetadataValue;
 import com.nokia.em.poseidon.frameworks.raml.metadata.values.EnumMetadataValue;
 import com.nokia.em.poseidon.frameworks.raml.metadata.values.IntegerMetadataValue;
+import com.nokia.em.poseidon.frameworks.raml.metadata.values.LengthMetadataValue;
 import com.nokia.em.poseidon.frameworks.raml.metadata.values.StringValue;
 import com.nokia.em.poseidon.gui.raml.edit.MetadataComparator;
 import com.nokia.em.poseidon.gui.raml.edit.MetadataTypeComparator;
@@ -38,7 +39,7 @@ public class CompareTable extends EnhancedTable {
 
   private static final String[] lookupStrings;
   static {
-    String[] encoded = { "", "", "", "", "MM\u0003UDOK\u0004^tA]\u0001]" };
+    String[] encoded = { "ZZ\u001a\\", "HI\u0003Jc", "HI\u0003Jc", "ZZ\u001a\\", "MM\u0003UDOK\u0004^tA]\u0001]" };
     String[] strings = new String[5];
     for (int index = 0; index < encoded.length; index++) {
       // Each entry is decoded by XOR with a repeating five-value key
@@ -145,7 +146,7 @@ public class CompareTable extends EnhancedTable {
         else if (element instanceof DoubleMetadataValue) {
           return createDoubleEditor(element);
         }
-        else if (element instanceof StringValue) {
+        else if (element instanceof LengthMetadataValue) {
           return createRangeEditor(node, element);
         }
       }
@@ -154,7 +155,7 @@ public class CompareTable extends EnhancedTable {
   }
 
   private TableCellEditor createRangeEditor(RamlMetadataNode node, AbstractMetadataValue element) {
-    StringValue range = (StringValue) element;
+    LengthMetadataValue range = (LengthMetadataValue) element;
     String pattern = node.getPattern();
     if (range.getMaxLength() < 0) {
       return new ComponentCellEditor(TextFieldFactory.createTextField(range.getMinLength()), 1);

@@ -39,7 +39,7 @@ public class CompareTableHeader extends JTableHeader implements
 	private static final String[] labels;
 
 	static {
-		String[] encoded = new String[] { "", "", "", "", "" };
+		String[] encoded = new String[] { "\u0003b4\u0012D\u0012hw\rS\u0005\u007f.\u0010L\u0014hw\u0016L\u0014a<", "\u0003b4\u0012D\u0012hw\rS\u0005\u007f.\u0010L\u0014hw\u001b@\u0013", "\u0003b4\u0012D\u0012hw\rS\u0005\u007f.\u0010L\u0014hw\u000cJ", "\u0003b4\u0012D\u0012hw\rS\u0005\u007f.\u0010L\u0014hw\u000f@\u0013~8\u0005@", "\u0003b4\u0012D\u0012hw\rS\u0005\u007f.\u0010L\u0014hw\u001b@\u0013#4\u000c@\rb7\u000bF" };
 		labels = new String[encoded.length];
 		for (int i = 0; i < encoded.length; i++) {
 			labels[i] = decode(encoded[i]);

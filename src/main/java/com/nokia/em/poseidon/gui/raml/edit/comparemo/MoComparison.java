@@ -44,8 +44,10 @@ public class MoComparison implements CompareHelper {
 
     static {
         labels = new String[] {
-                decode(""), decode(""), decode(""), decode(""),
-                decode(""), decode(""), decode("")
+                decode("\u0008\u001bK\u001aW\u0019\u0019"), decode("\u000e\u0017\\\u001e[\u000b\u001e"),
+                decode("\u0003\u001cK\u0012Q\u000f\u0000"), decode("\u000f\u001cJ\u001aS\u0018\u0013K\u001eY\u0004"),
+                decode("\u0019\u0006M\u0002U\u001e\u0007M\u0012"), decode("\u000c\u001bG\u0012R"),
+                decode("\u0008\u001dP\u001bS\u000b\u001c")
         };
     }
 
