@@ -114,6 +114,13 @@ public class PreferenceStore {
         values.store(out, name);
     }
 
+    /**
+     * @return the number of entries
+     */
+    public synchronized int size() {
+        return values.size();
+    }
+
     public synchronized boolean contains(String key) {
         return values.containsKey(key);
     }

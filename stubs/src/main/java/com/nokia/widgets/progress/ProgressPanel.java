@@ -80,7 +80,13 @@ public class ProgressPanel extends JPanel {
 			}
 			update();
 		});
-		cancelButton.addActionListener(e -> controller.cancel());
+		cancelButton.addActionListener(e -> {
+			if (finished) {
+				SwingUtilities.getWindowAncestor(this).dispose();
+			} else {
+				controller.cancel();
+			}
+		});
 		model.addChangeListener(e -> refresh());
 		update();
 	}
@@ -102,7 +108,7 @@ public class ProgressPanel extends JPanel {
 		refresh();
 	}
 
-	/** Shows the operation as finished: the buttons are off. */
+	/** Shows the operation as finished: Pause is off and Cancel becomes Close, which closes the window. */
 	public void finish() {
 		finished = true;
 		refresh();
@@ -150,7 +156,8 @@ public class ProgressPanel extends JPanel {
 		pauseButton.setVisible(controller != null && controller.isPausable());
 		pauseButton.setEnabled(!finished);
 		pauseButton.setText(paused ? "Resume" : "Pause");
-		cancelButton.setEnabled(!finished && controller != null && controller.isCancellable());
+		cancelButton.setText(finished ? "Close" : UIManager.getString("OptionPane.cancelButtonText"));
+		cancelButton.setEnabled(finished || controller != null && controller.isCancellable());
 	}
 
 	/** A step indented by its depth, with its state. */

@@ -131,6 +131,28 @@ public class ComponentsDemo implements Application {
 	}
 
 	/**
+	 * Sets the product name (the plug-in parameter <code>productName</code>),
+	 * which snapshots read as the runtime property <code>product.name</code>.
+	 * 
+	 * @param name
+	 *            the product name
+	 */
+	public void setProductName(String name) {
+		description.addProperty("product.name", name);
+	}
+
+	/**
+	 * Sets the product model (the plug-in parameter <code>productModel</code>),
+	 * which snapshots read as the runtime property <code>product.model</code>.
+	 * 
+	 * @param model
+	 *            the product model
+	 */
+	public void setProductModel(String model) {
+		description.addProperty("product.model", model);
+	}
+
+	/**
 	 * Returns application description.
 	 */
 	@Override

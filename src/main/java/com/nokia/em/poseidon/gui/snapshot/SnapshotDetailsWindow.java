@@ -6,10 +6,12 @@ import com.nokia.em.poseidon.frameworks.i18n.ResourceNode;
 import com.nokia.em.poseidon.services.snapshot.SnapshotManager;
 import com.nokia.em.poseidon.services.snapshot.desc.SnapshotInfo;
 import com.nokia.em.poseidon.services.ui.UserInterface;
+import com.nokia.em.poseidon.util.PreferenceStore;
 import com.nokia.widgets.systeminfo.SystemInfo;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
+import java.text.MessageFormat;
 
 import javax.swing.BorderFactory;
 import javax.swing.JDialog;
@@ -17,8 +19,8 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 /**
- * Shows the details of the snapshot that is open: its description, who saved it and when, and
- * the system it was saved on.
+ * Shows the details of the snapshot that is open, which is the one last saved: its level,
+ * description and modules, who saved it and when, the system it was saved on and its settings.
  */
 @SuppressWarnings("serial")
 public class SnapshotDetailsWindow extends JDialog {
@@ -40,6 +42,7 @@ public class SnapshotDetailsWindow extends JDialog {
 			rows.add(new JLabel(messages.getString("noSnapshot")));
 		} else {
 			addRow("file", info.getFileName());
+			addRow("level", info.getLogCoverage() == null ? null : info.getLogCoverage().getLogCoverge());
 			addRow("description", info.getSnapshotDescription() == null ? null
 					: info.getSnapshotDescription().getDescripion());
 			addRow("user", info.getUserName() == null ? null : info.getUserName().getUserName());
@@ -47,6 +50,7 @@ public class SnapshotDetailsWindow extends JDialog {
 			addRow("notes", info.getNotes() == null ? null : info.getNotes().getNotes());
 			addRow("version", info.getSoftwareReleaseVersion() == null ? null
 					: info.getSoftwareReleaseVersion().getSoftwareReleaseVersion());
+			addRow("modules", info.getModuleCoverage() == null ? null : info.getModuleCoverage().getModuleCoverge());
 			SystemInfo system = manager.getSnapshotSystemInfo();
 			if (system != null) {
 				addRow("os", system.getOs());
@@ -54,6 +58,9 @@ public class SnapshotDetailsWindow extends JDialog {
 				addRow("locale", system.getLocale());
 				addRow("cpu", system.getCpu());
 			}
+			PreferenceStore settings = manager.getSnapshotSettings();
+			addRow("settings", settings == null ? null
+					: MessageFormat.format(messages.getString("settings.count"), settings.size()));
 		}
 		pack();
 		setLocationRelativeTo(getOwner());

@@ -212,8 +212,8 @@ public class SnapshotTableModel extends AbstractTableModel
     
     static {
         String[] data = new String[2];
-        data[0] = decode("");
-        data[1] = decode("");
+        data[0] = decode("KY\u0002\u000e\nPX\u0017");
+        data[1] = decode("LN\u0013\u001b");
         strings = data;
     }
 

@@ -45,6 +45,7 @@ import java.net.URL;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.EventObject;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -69,11 +70,11 @@ public class CertificateServiceImpl implements Service, CertificateService, Snap
         encodedValueA = decode("");
         encodedValueB = decode("");
         String[] strings = {
-                "", "", "", "", "", "", "", "", "", "",
-                "", "", "", "", "", "", "", "", "", "",
-                "", "", "", "", "", "", "", "", "", "",
-                "", "", "", "", "", "", "", "", "", "",
-                "", "", "", "", "", "" };
+                "", "", "", "", "", "", "", "", "", "}q{]yx}jHd{:gFX\u007fzmEul:}@drq",
+                "}q{]yx}jHd{:gFX\u007fzmEul:dLcmunL", "}q{]yx}jHd{:{Lqz[gEi0``]|{", "}q{]yx}jHd{:{Lqz[gEi0ylZc\u007fsl", "}q{]yx}jHd{:gFdLqdFf{p'DumghNu", "}q{]yx}jHd{:gFdM`f[uz:}@drq", "}q{]yx}jHd{:gFdLqdFf{p']yjxl", "}q{]yx}jHd{:gFdM`f[uz:dLcmunL", "", "", "",
+                "", "", "", "", "", "", "", "", "}q{]yx}jHd{:gFdHue@t\u007f`lM>j}}Eu", "}q{]yx}jHd{:gFdHue@t\u007f`lM>sqzZqyq",
+                "uqpZdqfl", "uqpZdqfl", "uqpZdqfl\u0007~q`FYupqm\u0007}{gzHw{", "uqpZdqfl\u0007~q`FYupqm\u0007dw`eL", "/:9", "jmyL", "]q{]yx}jHd{g", "mzhYcv{}", "}q{]yx}jHd{9l_up`", "",
+                "]ugG\u007fj4jF`g4}Au>\u007flP0m`f[u>}g]\u007f>`aL0mzhYcv{}\u00130", "]{yPyps)]x{4bLi>g}Fb{4", "}q{]yx}jHd{:`D`qf}{u\u007fpFG|g:dLcmunL", "}q{]yx}jHd{:`D`qf}oqwxlM>j}}Eu", "}q{]yx}jHd{:`D`qf}{u\u007fpFG|g:}@drq", "}q{]yx}jHd{:`D`qf}oqwxlM>sqzZqyq" };
         for (int i = 0; i < strings.length; i++) {
             strings[i] = decode(strings[i]);
         }
@@ -661,6 +662,8 @@ public class CertificateServiceImpl implements Service, CertificateService, Snap
         mediators = new HashSet<EventProcessor>();
         logger = Logger.getLogger(getClass());
         certificateStore = new CertificateKeyStore();
+        certificateStore.keyStorePath = new File(PoseidonRuntime.getInstance().getHomeDirectory(),
+                certificateStore.fileName).getPath();
         chainHistory = new ArrayList<X509Certificate[]>();
         messages = LocalizerFactory.getInstance().getResourceNode(this.getClass());
         requestQueue = new ConcurrentLinkedQueue<CertificateArrayEvent>();
@@ -721,7 +724,7 @@ public class CertificateServiceImpl implements Service, CertificateService, Snap
 
     @Override
     public List<SnapshotItem> getModules() {
-        return null;
+        return Collections.singletonList(new SnapshotItem(encodedStrings[36], encodedStrings[36], true));
     }
 
 }

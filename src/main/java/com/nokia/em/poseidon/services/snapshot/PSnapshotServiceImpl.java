@@ -239,7 +239,7 @@ public class PSnapshotServiceImpl implements Service, CompletionAwareSnapshotMan
 				listener.startOperation(operation);
 				try {
 					operation.invoke();
-					step.setState(ProgressStep.StepState.COMPLETED);
+					step.setState(cancelled ? ProgressStep.StepState.CANCELLED : ProgressStep.StepState.COMPLETED);
 				} catch (OperationException e) {
 					logger.error("Snapshot step failed: " + operation.getName(), e);
 					step.setState(cancelled ? ProgressStep.StepState.CANCELLED : ProgressStep.StepState.FAILED);
@@ -268,6 +268,9 @@ public class PSnapshotServiceImpl implements Service, CompletionAwareSnapshotMan
 					&& exporter != null) {
 				exporter.export(location);
 			}
+			if (!cancelled && outcome != Outcome.SNAPSHOT_SAVING_FAILED && outcome != Outcome.SNAPSHOT_COPYING_FAILED) {
+				openSnapshot(location.toURI().toURL());
+			}
 		} catch (Exception e) {
 			logger.error("Snapshot saving failed", e);
 			outcome = Outcome.SNAPSHOT_SAVING_FAILED;
@@ -280,11 +283,10 @@ public class PSnapshotServiceImpl implements Service, CompletionAwareSnapshotMan
 				FileCopier.delete(location);
 			}
 			ongoing = false;
-			if (!cancelled) {
-				SnapshotResult result = new SnapshotResult(this, outcome, failed.toArray());
-				for (SnapshotGuiListener l : guiListeners) {
-					l.operationFinished(result);
-				}
+			SnapshotResult result = cancelled ? new SnapshotResult(this, Outcome.CANCELLED)
+					: new SnapshotResult(this, outcome, failed.toArray());
+			for (SnapshotGuiListener l : guiListeners) {
+				l.operationFinished(result);
 			}
 			if (lifecycle != null) {
 				lifecycle.stop();
@@ -333,8 +335,8 @@ public class PSnapshotServiceImpl implements Service, CompletionAwareSnapshotMan
 	}
 
 	/**
-	 * Cancels the save: the running step is stopped, the snapshot services are told to stop and
-	 * the GUI listeners are told that saving failed.
+	 * Cancels the save: the running step is stopped and the snapshot services are told to stop;
+	 * the GUI listeners are told that the save was cancelled once it has stopped.
 	 */
 	@Override
 	public boolean cancel() {
@@ -350,7 +352,7 @@ public class PSnapshotServiceImpl implements Service, CompletionAwareSnapshotMan
 		CancelNotifier notifier = new CancelNotifier();
 		notifier.addListener(this);
 		try {
-			new SnapshotCanceller(new ArrayList<SnapshotGuiListener>(guiListeners), registry, notifier).execute();
+			new SnapshotCanceller(null, registry, notifier).execute();
 		} catch (MalformedURLException e) {
 			logger.error("Cannot cancel the snapshot services", e);
 		}

@@ -5,6 +5,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -150,6 +151,7 @@ public final class FileCopier
   /**
    * Zips everything in a folder, with paths relative to the folder, and reports the number of
    * bytes read so far to the listener. The listener is always told the end: completed or failed.
+   * An interrupt of the zipping thread stops the zip, as failed.
    *
    * @param toZip the zip file to write
    * @param fromDir the folder to zip
@@ -188,6 +190,7 @@ public final class FileCopier
       throw new IOException("Cannot list folder " + dir);
     }
     for (File child : children) {
+      checkInterrupted(zipFile);
       String name = prefix + child.getName();
       if (child.isDirectory()) {
         out.putNextEntry(new ZipEntry(name + "/"));
@@ -200,6 +203,7 @@ public final class FileCopier
         try {
           int n;
           while ((n = in.read(buffer)) != -1) {
+            checkInterrupted(zipFile);
             out.write(buffer, 0, n);
             zippedBytes += n;
           }
@@ -209,6 +213,13 @@ public final class FileCopier
         }
         out.closeEntry();
       }
+    }
+  }
+
+  private static void checkInterrupted(File zipFile) throws InterruptedIOException
+  {
+    if (Thread.currentThread().isInterrupted()) {
+      throw new InterruptedIOException("Zip aborted: " + zipFile);
     }
   }
 

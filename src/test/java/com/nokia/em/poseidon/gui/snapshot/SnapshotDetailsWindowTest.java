@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import com.nokia.em.poseidon.PoseidonRuntime;
 import com.nokia.em.poseidon.services.snapshot.PSnapshotServiceImpl;
 import com.nokia.em.poseidon.services.snapshot.PSnapshotServiceImplTest;
+import com.nokia.em.poseidon.services.snapshot.SnapshotManager;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -21,7 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The details of the open snapshot.
+ * The details of the snapshot last saved.
  */
 public class SnapshotDetailsWindowTest {
 	private PSnapshotServiceImpl manager;
@@ -54,12 +55,14 @@ public class SnapshotDetailsWindowTest {
 	}
 
 	@Test
-	public void showsDetailsOfOpenSnapshot() throws Exception {
+	public void showsDetailsOfLastSavedSnapshot() throws Exception {
 		File target = new File(Files.createTempDirectory("snapshots").toFile(), "details.zip");
-		PSnapshotServiceImplTest.save(manager, target, "after the crash");
-		manager.openSnapshot(target.toURI().toURL());
+		// saved through the manager the platform gives, which the window reads
+		PSnapshotServiceImplTest.save(PoseidonRuntime.getInstance().getService(SnapshotManager.class), target,
+				"after the crash");
 		String texts = shownTexts();
 		assertTrue(texts, texts.contains("details.zip"));
+		assertTrue(texts, texts.contains("FULL"));
 		assertTrue(texts, texts.contains("after the crash"));
 		assertTrue(texts, texts.contains(System.getProperty("java.version")));
 	}

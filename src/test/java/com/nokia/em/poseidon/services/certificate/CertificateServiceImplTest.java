@@ -10,6 +10,8 @@ import com.nokia.em.poseidon.services.certificate.event.CertificateCheckEvent;
 import com.nokia.em.poseidon.services.certificate.event.CertificateTrustEvent;
 import com.nokia.em.poseidon.services.certificate.event.ChangeEvent2;
 import com.nokia.em.poseidon.services.certificate.event.KeyStoreLoadEvent;
+import com.nokia.em.poseidon.services.certificate.event.MediatorsEmptyEvent;
+import com.nokia.em.poseidon.services.certificate.event.StatusMessageEvent;
 import com.nokia.em.poseidon.services.certificate.event.ValidationOutcomeEvent;
 import com.nokia.em.poseidon.services.certificate.event.ValidationResultEvent;
 
@@ -56,6 +58,23 @@ public class CertificateServiceImplTest
             if (type.isInstance(event)) return type.cast(event);
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void messageToListenersIsReadable() throws Exception
+    {
+        service.start();
+        service.addListener(new CertificateListener()
+        {
+            public void processEvent(EventObject event)
+            {
+                listened.add(event);
+            }
+        });
+        service.processEvent(new MediatorsEmptyEvent(this));
+        StatusMessageEvent message = next(listened, StatusMessageEvent.class);
+        assertEquals("No certificate handler", message.getTitle());
+        assertEquals("No plug-in handles certificates.", message.getMessage());
     }
 
     @Test

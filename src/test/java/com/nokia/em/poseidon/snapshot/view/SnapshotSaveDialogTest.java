@@ -1,22 +1,21 @@
 package com.nokia.em.poseidon.snapshot.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.nokia.em.poseidon.PoseidonRuntime;
 import com.nokia.em.poseidon.gui.common.actions.SaveSnapshotAction;
 import com.nokia.em.poseidon.gui.snapshot.SnapshotToolbar;
 import com.nokia.em.poseidon.plugin.service.Service;
+import com.nokia.em.poseidon.services.certificate.CertificateServiceImpl;
 import com.nokia.em.poseidon.services.snapshot.PSnapshotServiceImpl;
-import com.nokia.em.poseidon.services.snapshot.TestModuleService;
 import com.nokia.em.poseidon.services.snapshot.desc.SnapshotInfo;
 import com.nokia.em.poseidon.services.state.PStateManagerImpl;
 import com.nokia.em.poseidon.services.ui.UserInterfaceImpl;
 import com.nokia.em.poseidon.services.ui.menu.MenuBarServiceImpl;
 import com.nokia.em.poseidon.services.ui.toolbar.ToolBarServiceImpl;
 import com.nokia.widgets.progress.ProgressContext;
-import com.nokia.widgets.progress.models.ProgressNode;
-import com.nokia.widgets.progress.models.ProgressTreeModel;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -30,6 +29,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import javax.swing.AbstractButton;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -46,7 +46,7 @@ import org.junit.Test;
 public class SnapshotSaveDialogTest {
 	private final List<Service> services = new ArrayList<Service>();
 	private PSnapshotServiceImpl manager;
-	private TestModuleService module;
+	private CertificateServiceImpl certificates;
 	private FileAppender appender;
 	private File folder;
 
@@ -70,15 +70,15 @@ public class SnapshotSaveDialogTest {
 				service.start();
 			}
 		});
-		module = new TestModuleService("certificates", false);
-		PoseidonRuntime.getInstance().registerObject(module);
+		certificates = new CertificateServiceImpl();
+		certificates.start();
 	}
 
 	@After
 	public void tearDown() throws Exception {
 		Logger.getRootLogger().removeAppender(appender);
 		appender.close();
-		PoseidonRuntime.getInstance().unregisterObject(module);
+		certificates.stop();
 		for (Service service : services) {
 			PoseidonRuntime.getInstance().unregisterService(service);
 		}
@@ -96,6 +96,9 @@ public class SnapshotSaveDialogTest {
 		AtomicReference<File> chosen = new AtomicReference<File>();
 		SwingUtilities.invokeAndWait(() -> {
 			chosen.set(toolbar.getSelectedFile());
+			JTable modules = find(toolbar.getAccessory(), JTable.class);
+			assertEquals("Certificates", modules.getValueAt(0, 1));
+			assertTrue(modules.isCellEditable(0, 0));
 			find(toolbar.getAccessory(), JTextField.class).setText("weekly check");
 			button(toolbar.getAccessory(), "Full").doClick();
 			toolbar.approveSelection();
@@ -120,24 +123,32 @@ public class SnapshotSaveDialogTest {
 		assertTrue(entries.toString(), entries.contains("poseidon.log"));
 		assertTrue(entries.toString(), entries.contains("settings.properties"));
 		assertTrue(entries.toString(), entries.contains("snapshot.xml"));
-		assertTrue(entries.toString(), entries.contains("certificates/module.txt"));
-		manager.openSnapshot(target.toURI().toURL());
+		assertTrue(entries.toString(), entries.contains("Certificates/"));
 		SnapshotInfo info = manager.getSnapshotInfo();
 		assertEquals("weekly check", info.getSnapshotDescription().getDescripion());
 		assertEquals("FULL", info.getLogCoverage().getLogCoverge());
+		assertEquals("Certificates", info.getModuleCoverage().getModuleCoverge());
 
-		ProgressContext progress = waitFor(ProgressContext.class);
-		ProgressTreeModel steps = (ProgressTreeModel) progress.getProgressPanel().getModel();
-		List<String> finished = new ArrayList<String>();
-		for (ProgressNode node : steps.getNodes()) {
-			if (node.getState() == ProgressNode.FINISHED) {
-				finished.add(node.getName());
-			}
+		// the progress dialog closes after the save
+		end = System.currentTimeMillis() + 10000;
+		while (progressShowing() && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
 		}
-		assertTrue(finished.toString(), finished.contains("Save logs"));
-		assertTrue(finished.toString(), finished.contains("Write description"));
-		assertTrue(finished.toString(), finished.get(3).matches("Pack snapshot \\d+ / \\d+ kB"));
-		assertTrue(finished.toString(), finished.get(4).matches("Copy snapshot \\d+ / \\d+ kB"));
+		assertFalse(progressShowing());
+	}
+
+	private static boolean progressShowing() throws Exception {
+		final AtomicReference<Boolean> showing = new AtomicReference<Boolean>(Boolean.FALSE);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				for (Window w : Window.getWindows()) {
+					if (w instanceof ProgressContext && w.isShowing()) {
+						showing.set(Boolean.TRUE);
+					}
+				}
+			}
+		});
+		return showing.get();
 	}
 
 	/**

@@ -24,6 +24,7 @@ public class PPackSnapshotOperation implements PSnapshotCommonOperation, ZipProg
 	private volatile boolean finished = false;
 	private Logger logger;
 	private Exception failure = null;
+	private Thread fileZipper;
 	
 	public PPackSnapshotOperation(String name, PSnapshotServiceImpl snapshotService) {
 		super();
@@ -43,7 +44,7 @@ public class PPackSnapshotOperation implements PSnapshotCommonOperation, ZipProg
 		try {
 			totalBytes = FileCopier.calculateSize(snapshotService.getSnapshotTempDir());
 			
-			Thread fileZipper = new Thread(new Runnable() {
+			fileZipper = new Thread(new Runnable() {
 				private final static String logMessage = decode("", 35, 120, 34, 22, 59);
 				
 				@Override
@@ -141,6 +142,10 @@ public class PPackSnapshotOperation implements PSnapshotCommonOperation, ZipProg
 	public void cancel() {
 		synchronized (lock) {
 			finished = true;
+			lock.notify();
+		}
+		if (fileZipper != null) {
+			fileZipper.interrupt();
 		}
 		
 	}

@@ -49,19 +49,25 @@ public class ProgressDialogHandler implements ProgressHandler {
 		update();
 	}
 
+	/**
+	 * Called when the save has ended: the dialog shows the steps as they ended and offers Close.
+	 */
 	@Override
 	public void centerDialog() {
 		if (dialog != null) {
-			SwingUtilities.invokeLater(() -> dialog.setLocationRelativeTo(dialog.getOwner()));
+			final ProgressContext d = dialog;
+			d.getProgressPanel().finish();
+			SwingUtilities.invokeLater(() -> d.setLocationRelativeTo(d.getOwner()));
 		}
 	}
 
+	/**
+	 * Called when the save has succeeded: the dialog closes.
+	 */
 	@Override
 	public void markCancelled() {
 		done = true;
-		if (dialog != null) {
-			dialog.getProgressPanel().finish();
-		}
+		close();
 	}
 
 	@Override

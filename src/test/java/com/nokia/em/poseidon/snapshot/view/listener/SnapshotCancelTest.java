@@ -8,6 +8,7 @@ import com.nokia.em.poseidon.PoseidonRuntime;
 import com.nokia.em.poseidon.gui.common.rules.DisableOnCancelInProgressRule;
 import com.nokia.em.poseidon.gui.snapshot.SnapshotNotifications.SnapshotEvent;
 import com.nokia.em.poseidon.services.snapshot.PSnapshotServiceImpl;
+import com.nokia.em.poseidon.services.snapshot.PSnapshotServiceImplTest;
 import com.nokia.em.poseidon.services.snapshot.SnapshotGuiListener;
 import com.nokia.em.poseidon.services.snapshot.SnapshotResult;
 import com.nokia.em.poseidon.services.snapshot.SnapshotResult.Outcome;
@@ -18,12 +19,18 @@ import com.nokia.em.poseidon.snapshot.view.handler.SelectableSnapshotList;
 import com.nokia.em.poseidon.snapshot.view.handler.SnapshotActionListener;
 import com.nokia.em.poseidon.snapshot.view.handler.TrueCondition;
 import com.nokia.widgets.progress.ProgressContext;
+import com.nokia.widgets.progress.models.ProgressNode;
+import com.nokia.widgets.progress.models.ProgressTreeModel;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.URL;
 import java.nio.file.Files;
+import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -36,7 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Cancelling a running snapshot from the Cancel button of its progress dialog.
+ * Cancelling a snapshot while it is packed, from the Cancel button of its progress dialog.
  */
 public class SnapshotCancelTest {
 	private PSnapshotServiceImpl manager;
@@ -46,7 +53,24 @@ public class SnapshotCancelTest {
 	public void setUp() {
 		manager = new PSnapshotServiceImpl();
 		PoseidonRuntime.getInstance().registerService(manager, "SnapshotManager", true);
-		module = new TestModuleService("certificates", true);
+		// a module with a large file, so that packing takes a while
+		module = new TestModuleService("large", false) {
+			@Override
+			public void saveSnapshot(URL saveLocation, SnapshotDescriptor snapshotDescriptor) {
+				try (OutputStream out = new FileOutputStream(new File(new File(saveLocation.toURI()), "large.bin"))) {
+					byte[] data = new byte[1 << 20];
+					Random random = new Random(1);
+					for (int i = 0; i < 128; i++) {
+						random.nextBytes(data);
+						out.write(data);
+					}
+				} catch (Exception e) {
+					listener.savingFailed(this);
+					return;
+				}
+				listener.savingCompleted(this);
+			}
+		};
 		PoseidonRuntime.getInstance().registerObject(module);
 	}
 
@@ -62,56 +86,72 @@ public class SnapshotCancelTest {
 	}
 
 	@Test
-	public void cancelStopsServicesAndLeavesNoFile() throws Exception {
-		File target = new File(Files.createTempDirectory("snapshots").toFile(), "s.zip");
+	public void cancelWhilePackingLeavesNoFileAndNextSaveWorks() throws Exception {
+		final File target = new File(Files.createTempDirectory("snapshots").toFile(), "s.zip");
 		DisableOnCancelInProgressRule rule = new DisableOnCancelInProgressRule();
-		CountDownLatch failed = new CountDownLatch(1);
-		AtomicReference<Outcome> outcome = new AtomicReference<Outcome>();
-		manager.addGuiListener(new SnapshotGuiListener() {
+		final CountDownLatch finished = new CountDownLatch(1);
+		final AtomicReference<Outcome> outcome = new AtomicReference<Outcome>();
+		SnapshotGuiListener results = new SnapshotGuiListener() {
 			public void operationStarted(SnapshotResult operation) {
 			}
 
 			public void operationFinished(SnapshotResult operation) {
 				outcome.set(operation.getOutcome());
-				failed.countDown();
+				finished.countDown();
 			}
-		});
-		SnapshotActionListener events = new SnapshotActionListener() {
+		};
+		final SnapshotActionListener events = new SnapshotActionListener() {
 			public void handle(SnapshotEvent event) {
 			}
 
 			public void handleWithArgs(SnapshotEvent event, Object[] eventData) {
 			}
 		};
-		SwingUtilities.invokeAndWait(() -> new SnapshotViewListener(new SelectableSnapshotList(), events,
-				new TrueCondition(), new ProgressDialogHandler()).startSaving(SnapshotDescriptor.FULL, target, "x"));
-		assertTrue(module.saving.await(10, TimeUnit.SECONDS));
-		assertFalse(rule.getEnabled());
-
-		AtomicReference<AbstractButton> cancel = new AtomicReference<AbstractButton>();
-		SwingUtilities.invokeAndWait(() -> {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof ProgressContext && w.isShowing()) {
-					((ProgressContext) w).getProgressPanel().refresh();
-					cancel.set(button(w, "Cancel"));
-				}
+		final ProgressDialogHandler progress = new ProgressDialogHandler();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				new SnapshotViewListener(new SelectableSnapshotList(), events, new TrueCondition(), progress)
+						.startSaving(SnapshotDescriptor.FULL, target, "x");
 			}
 		});
-		SwingUtilities.invokeAndWait(() -> {
-			assertTrue(cancel.get().isEnabled());
-			cancel.get().doClick();
+		// told after the save dialog's listener, which lets the progress dialog offer Close
+		manager.addGuiListener(results);
+		final ProgressContext dialog = progress.getProgressDialog();
+		ProgressNode pack = null;
+		long end = System.currentTimeMillis() + 30000;
+		while (pack == null && System.currentTimeMillis() < end) {
+			for (ProgressNode node : ((ProgressTreeModel) dialog.getProgressPanel().getModel()).getNodes()) {
+				if (node.getName().startsWith("Pack") && node.getState() == ProgressNode.STARTED) {
+					pack = node;
+				}
+			}
+			Thread.sleep(10);
+		}
+		assertTrue(pack != null);
+		assertFalse(rule.getEnabled());
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				button(dialog, "Cancel").doClick();
+			}
 		});
 
-		assertTrue(failed.await(10, TimeUnit.SECONDS));
-		assertEquals(Outcome.SNAPSHOT_SAVING_FAILED, outcome.get());
+		assertTrue(finished.await(10, TimeUnit.SECONDS));
+		assertEquals(Outcome.CANCELLED, outcome.get());
 		assertTrue(rule.getEnabled());
-		long end = System.currentTimeMillis() + 10000;
-		while (manager.isSnapshotOngoing() && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-		}
 		assertFalse(manager.isSnapshotOngoing());
-		assertTrue(module.cancelled);
 		assertFalse(target.exists());
+		final ProgressNode packed = pack;
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				assertEquals(ProgressNode.CANCELLED, packed.getState());
+				assertTrue(button(dialog, "Close").isEnabled());
+			}
+		});
+
+		manager.removeGuiListener(results);
+		PoseidonRuntime.getInstance().unregisterObject(module);
+		assertEquals(Outcome.SUCCESS, PSnapshotServiceImplTest.save(manager, target, "again").getOutcome());
+		assertTrue(target.isFile());
 	}
 
 	private static AbstractButton button(Container c, String text) {
