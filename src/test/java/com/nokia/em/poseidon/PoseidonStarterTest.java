@@ -234,11 +234,12 @@ public class PoseidonStarterTest
         "stop second", "stop first", "CLOSED"), events);
   }
 
-  @Test
-  public void onlyExitAfterCloseEndsTheJvm() throws Exception
+  /**
+   * Records the calls of System.exit instead of ending the JVM; the caller puts the previous security manager back.
+   */
+  public static List<Integer> trapExits()
   {
     final List<Integer> exits = new ArrayList<Integer>();
-    SecurityManager previous = System.getSecurityManager();
     try
     {
       System.setSecurityManager(new SecurityManager()
@@ -260,6 +261,14 @@ public class PoseidonStarterTest
     {
       Assume.assumeNoException(e);
     }
+    return exits;
+  }
+
+  @Test
+  public void onlyExitAfterCloseEndsTheJvm() throws Exception
+  {
+    SecurityManager previous = System.getSecurityManager();
+    List<Integer> exits = trapExits();
     try
     {
       start("-config", CONFIG);

@@ -12,7 +12,6 @@ import java.awt.event.AWTEventListener;
 import java.awt.event.AWTEventListenerProxy;
 import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
-import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -23,12 +22,12 @@ import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import com.nokia.em.poseidon.PoseidonRuntime;
+import com.nokia.em.poseidon.PoseidonStarterTest;
 import com.nokia.em.poseidon.demos.transfer.TransferDemo;
 import com.nokia.em.poseidon.plugin.lifecycle.LifecycleManager;
 import com.nokia.em.poseidon.plugin.lifecycle.LifecycleState;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Test;
 
 /**
@@ -149,29 +148,8 @@ public class DemoStarterTest
     public void closeButtonEndsTheLauncher() throws Exception
     {
         show();
-        final List<Integer> exits = new ArrayList<Integer>();
         SecurityManager previous = System.getSecurityManager();
-        try
-        {
-            System.setSecurityManager(new SecurityManager()
-            {
-                @Override
-                public void checkPermission(Permission permission)
-                {
-                }
-
-                @Override
-                public void checkExit(int status)
-                {
-                    exits.add(status);
-                    throw new SecurityException("exit " + status);
-                }
-            });
-        }
-        catch (UnsupportedOperationException e)
-        {
-            Assume.assumeNoException(e);
-        }
+        List<Integer> exits = PoseidonStarterTest.trapExits();
         try
         {
             SwingUtilities.invokeAndWait(new Runnable()

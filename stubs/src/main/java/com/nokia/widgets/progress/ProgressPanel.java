@@ -5,6 +5,8 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.Font;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,6 +21,8 @@ import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 import com.nokia.widgets.progress.models.DefaultProgressModel;
 import com.nokia.widgets.progress.models.ProgressModel;
@@ -71,17 +75,27 @@ public class ProgressPanel extends JPanel {
 		buttons.add(pauseButton);
 		buttons.add(cancelButton);
 		add(buttons, BorderLayout.SOUTH);
-		pauseButton.addActionListener(e -> {
-			paused = !paused;
-			if (paused) {
-				controller.pause();
-			} else {
-				controller.resume();
+		pauseButton.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				paused = !paused;
+				if (paused) {
+					controller.pause();
+				} else {
+					controller.resume();
+				}
+				update();
 			}
-			update();
 		});
-		cancelButton.addActionListener(e -> controller.cancel());
-		model.addChangeListener(e -> refresh());
+		cancelButton.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				controller.cancel();
+			}
+		});
+		model.addChangeListener(new ChangeListener() {
+			public void stateChanged(ChangeEvent e) {
+				refresh();
+			}
+		});
 		update();
 	}
 
@@ -113,7 +127,11 @@ public class ProgressPanel extends JPanel {
 		if (SwingUtilities.isEventDispatchThread()) {
 			update();
 		} else {
-			SwingUtilities.invokeLater(this::update);
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					update();
+				}
+			});
 		}
 	}
 
@@ -143,7 +161,11 @@ public class ProgressPanel extends JPanel {
 				}
 				steps.addElement(node);
 			}
-			stepList.setSelectedIndices(selected.stream().mapToInt(Integer::intValue).toArray());
+			int[] indices = new int[selected.size()];
+			for (int i = 0; i < indices.length; i++) {
+				indices[i] = selected.get(i);
+			}
+			stepList.setSelectedIndices(indices);
 			bar.setMaximum(nodes.size());
 			bar.setValue(done);
 		}

@@ -21,7 +21,7 @@ public class FilterTableModel extends AbstractTableModel implements TableModelLi
 	private boolean filterEnabled;
 	private int filterColumn = -1;
 	/** Model indexes of the rows shown */
-	private final List<Integer> shown = new ArrayList<Integer>();
+	protected final List<Integer> shown = new ArrayList<Integer>();
 
 	public FilterTableModel(TableModel model) {
 		this.model = model;
@@ -30,7 +30,7 @@ public class FilterTableModel extends AbstractTableModel implements TableModelLi
 	}
 
 	/** Lists again the model rows that pass the filter. */
-	private void refilter() {
+	protected void refilter() {
 		shown.clear();
 		for (int row = 0; row < model.getRowCount(); row++) {
 			Object value = filterEnabled ? model.getValueAt(row, filterColumn) : null;
@@ -61,7 +61,11 @@ public class FilterTableModel extends AbstractTableModel implements TableModelLi
 
 	public void tableChanged(TableModelEvent e) {
 		refilter();
-		fireTableDataChanged();
+		if (e.getFirstRow() == TableModelEvent.HEADER_ROW) {
+			fireTableStructureChanged();
+		} else {
+			fireTableDataChanged();
+		}
 	}
 
 	public int getRowCount() {

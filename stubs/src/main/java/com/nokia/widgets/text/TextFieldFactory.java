@@ -54,7 +54,11 @@ public final class TextFieldFactory {
 	/** @return a field of at most maxLength characters that must not be left empty */
 	public static JTextField createRequiredTextField(int maxLength) {
 		JTextField field = createTextField(maxLength);
-		field.setInputVerifier(verifier(text -> !text.isEmpty()));
+		field.setInputVerifier(verifier(new Predicate<String>() {
+			public boolean test(String text) {
+				return !text.isEmpty();
+			}
+		}));
 		return field;
 	}
 
@@ -65,21 +69,23 @@ public final class TextFieldFactory {
 	public static JTextField createDoubleField(final int precision, final double min, final double max,
 			final double[] allowed) {
 		JTextField field = new JTextField();
-		field.setInputVerifier(verifier(text -> {
-			if (text.isEmpty()) {
-				return true;
-			}
-			BigDecimal value = new BigDecimal(text);
-			if (precision >= 0 && value.scale() > precision) {
-				return false;
-			}
-			double d = value.doubleValue();
-			for (int i = 0; allowed != null && i < allowed.length; i++) {
-				if (allowed[i] == d) {
+		field.setInputVerifier(verifier(new Predicate<String>() {
+			public boolean test(String text) {
+				if (text.isEmpty()) {
 					return true;
 				}
+				BigDecimal value = new BigDecimal(text);
+				if (precision >= 0 && value.scale() > precision) {
+					return false;
+				}
+				double d = value.doubleValue();
+				for (int i = 0; allowed != null && i < allowed.length; i++) {
+					if (allowed[i] == d) {
+						return true;
+					}
+				}
+				return d >= min && d <= max;
 			}
-			return d >= min && d <= max;
 		}));
 		return field;
 	}
@@ -87,17 +93,19 @@ public final class TextFieldFactory {
 	/** @return a field for a whole number between min and max or one of the allowed values */
 	public static JTextField createIntegerField(final int min, final int max, final int[] allowed) {
 		JTextField field = new JTextField();
-		field.setInputVerifier(verifier(text -> {
-			if (text.isEmpty()) {
-				return true;
-			}
-			int value = Integer.parseInt(text);
-			for (int i = 0; allowed != null && i < allowed.length; i++) {
-				if (allowed[i] == value) {
+		field.setInputVerifier(verifier(new Predicate<String>() {
+			public boolean test(String text) {
+				if (text.isEmpty()) {
 					return true;
 				}
+				int value = Integer.parseInt(text);
+				for (int i = 0; allowed != null && i < allowed.length; i++) {
+					if (allowed[i] == value) {
+						return true;
+					}
+				}
+				return value >= min && value <= max;
 			}
-			return value >= min && value <= max;
 		}));
 		return field;
 	}

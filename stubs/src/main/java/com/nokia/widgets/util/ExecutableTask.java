@@ -1,6 +1,7 @@
 // Stands in for the maker's widget library (com.nokia.widgets), which cannot be had: only what Poseidon calls.
 package com.nokia.widgets.util;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
@@ -33,10 +34,18 @@ public abstract class ExecutableTask {
 
 	/** Starts the task on the executor. */
 	public void start() {
-		future = new FutureTask<Object>(this::construct) {
+		future = new FutureTask<Object>(new Callable<Object>() {
+			public Object call() throws Exception {
+				return construct();
+			}
+		}) {
 			@Override
 			protected void done() {
-				SwingUtilities.invokeLater(ExecutableTask.this::finished);
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						finished();
+					}
+				});
 			}
 		};
 		executor.execute(future);

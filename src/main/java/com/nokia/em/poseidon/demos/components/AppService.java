@@ -3,11 +3,10 @@ package com.nokia.em.poseidon.demos.components;
 import com.nokia.em.poseidon.plugin.application.ApplicationDescription;
 
 /**
- * The description of the Components demo (its name and version), registered
- * as a runtime object while the application runs.
+ * The runtime object of the Components demo, registered while the application
+ * runs.
  */
 public class AppService {
-	private ApplicationDescription description;
 
 	/**
 	 * Creates an instance of AppService.
@@ -16,6 +15,5 @@ public class AppService {
 	 *            the description of the application
 	 */
 	public AppService(ApplicationDescription description) {
-		this.description = description;
 	}
 }

@@ -51,10 +51,6 @@ public class ModelInfo implements Serializable {
 		this.owner = owner;
 	}
 
-	public String getDate() {
-		return date;
-	}
-
 	public void setDate(String date) {
 		this.date = date;
 	}

@@ -43,13 +43,6 @@ public interface UserInterface extends Service
     String loadUIConfiguration(URL configuration);
 
     /**
-     * Removes the menu and tool bar items of a loaded UI configuration.
-     * 
-     * @param id id returned by {@link #loadUIConfiguration(URL)}.
-     */
-    void removeUIConfiguration(String id);
-
-    /**
      * Returns the menu bar service.
      * 
      * @return menu bar service.

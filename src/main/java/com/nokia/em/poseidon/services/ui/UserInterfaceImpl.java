@@ -114,14 +114,6 @@ public class UserInterfaceImpl implements UserInterface, MessageHandler
     }
 
     @Override
-    public void removeUIConfiguration(String id)
-    {
-        loader.removeConfiguration2(id);
-        frame.validate();
-        frame.repaint();
-    }
-
-    @Override
     public MenuBarService getMenu()
     {
         return PoseidonRuntime.getInstance().getService(MenuBarService.class);

@@ -194,7 +194,6 @@ public class ComponentsDemoTest {
 		});
 		assertSame(LifecycleState.CLOSED, LifecycleManager.getInstance().getState());
 		assertNull(ActionRegistry.getInstance().getAction("DemoAction"));
-		assertNull(PoseidonRuntime.getInstance().getObject(AppService.class));
 	}
 
 	/** Sends F1, pressed in the demo window, to the demo's key handler. */

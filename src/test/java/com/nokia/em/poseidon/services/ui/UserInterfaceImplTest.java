@@ -3,7 +3,6 @@ package com.nokia.em.poseidon.services.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -141,20 +140,13 @@ public class UserInterfaceImplTest
         AbstractButton help = (AbstractButton) ui.getToolBar().get("HelpAction");
         assertSame(ActionRegistry.getInstance().getAction("HelpAction"), help.getAction());
         assertEquals("Help", help.getText());
-
-        ui.removeUIConfiguration(id);
-
-        assertNull(ui.getMenu().get("ExitAction"));
-        assertEquals(0, ui.getMenu().getMenuBar().getMenuCount());
-        assertFalse(ui.getToolBar().contains("HelpAction"));
-        assertEquals(0, toolBar.getComponentCount());
     }
 
     @Test
-    public void secondConfigurationMergesIntoMenusByNameAndUnloadsAlone() throws Exception
+    public void secondConfigurationMergesIntoMenusByName() throws Exception
     {
         ui.loadUIConfiguration(COMMON_UI);
-        String id = ui.loadUIConfiguration(UserInterfaceImplTest.class.getResource("extra-ui.xml"));
+        ui.loadUIConfiguration(UserInterfaceImplTest.class.getResource("extra-ui.xml"));
 
         JMenu file = ui.getMenu().getMenuBar().getMenu(0);
         assertEquals("File", file.getText());
@@ -164,14 +156,6 @@ public class UserInterfaceImplTest
         assertSame(ui.getMenu().get("ExitAction"), file.getPopupMenu().getComponent(index + 1));
         JToolBar toolBar = ui.getToolBar().getJToolBar();
         assertSame(ui.getToolBar().get("ExitAction"), toolBar.getComponent(toolBar.getComponentIndex(ui.getToolBar().get("HelpAction")) - 1));
-
-        ui.removeUIConfiguration(id);
-
-        assertNull(ui.getMenu().get("ExtraMenu"));
-        assertFalse(ui.getMenu().contains("ExtraItem"));
-        assertTrue(ui.getMenu().contains("ExitAction"));
-        assertFalse(ui.getToolBar().contains("ExitAction"));
-        assertTrue(ui.getToolBar().contains("HelpAction"));
     }
 
     @Test

@@ -99,11 +99,12 @@ public class DebugWindowsTest {
             @Override
             public void run() {
                 List<JLabel> labels = find((Container) window, JLabel.class);
-                assertEquals("Used:", labels.get(0).getText());
-                assertTrue(labels.get(1).getText(), labels.get(1).getText().matches("\\d+ KiB"));
+                long used = Long.parseLong(labels.get(1).getText().replace(" KiB", ""));
+                long total = Long.parseLong(labels.get(3).getText().replace(" KiB", ""));
+                assertTrue(used > 0 && used <= total);
+                assertEquals(Runtime.getRuntime().maxMemory() / 1024 + " KiB", labels.get(5).getText());
                 int percent = find((Container) window, JProgressBar.class).get(0).getValue();
-                assertTrue(percent >= 0 && percent <= 100);
-                assertEquals("Run GC", find((Container) window, JButton.class).get(0).getText());
+                assertEquals(100 * used / (Runtime.getRuntime().maxMemory() / 1024), percent, 1);
             }
         });
     }

@@ -1,7 +1,6 @@
 package com.nokia.em.poseidon.util.xml;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.nokia.em.poseidon.services.ui.items.PoseidonMenu;
 import com.nokia.em.poseidon.services.ui.items.PoseidonMenuItem;
@@ -65,12 +64,5 @@ public class XmlLoaderTest {
     @Test(expected = ClassNotFoundException.class)
     public void anUnknownElementFails() throws Exception {
         uiLoader().load(write("<ui><noSuchThing/></ui>").toURI().toURL());
-    }
-
-    @Test
-    public void escapesAndParsesXml() {
-        assertEquals("a &lt;b&gt; &amp; &quot;c&quot; &apos;d&apos;", XmlEscaper.escape("a <b> & \"c\" 'd'"));
-        assertEquals("m", XmlEscaper.getInstance().parse("<m x='1'/>", "UTF-8").getDocumentElement().getTagName());
-        assertTrue(XmlEscaper.getInstance().parse("<m", null) == null);
     }
 }

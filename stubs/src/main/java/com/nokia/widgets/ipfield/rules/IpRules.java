@@ -21,7 +21,11 @@ public final class IpRules {
 
 	/** @return the rule of dotted-quad IPv4 addresses, each of the four numbers 0 to 255 */
 	public static List<IpRule> ipv4Rules() {
-		return Collections.<IpRule> singletonList(text -> IPV4.matcher(text).matches());
+		return Collections.<IpRule> singletonList(new IpRule() {
+			public boolean matches(String text) {
+				return IPV4.matcher(text).matches();
+			}
+		});
 	}
 
 	/**
@@ -29,7 +33,11 @@ public final class IpRules {
 	 *         one "::" standing for the rest; the last two groups may be written as an IPv4 address
 	 */
 	public static List<IpRule> ipv6Rules() {
-		return Collections.<IpRule> singletonList(IpRules::isIpv6);
+		return Collections.<IpRule> singletonList(new IpRule() {
+			public boolean matches(String text) {
+				return isIpv6(text);
+			}
+		});
 	}
 
 	private static boolean isIpv6(String text) {

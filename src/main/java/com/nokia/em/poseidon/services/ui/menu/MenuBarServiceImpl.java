@@ -112,7 +112,7 @@ public class MenuBarServiceImpl implements MenuBarService
                 parsedMenu.removeAll();
                 bind(parsedMenu);
                 place(target, parsedMenu);
-                own(ownerId, parsedMenu);
+                own(ownedItems, ownerId, parsedMenu);
                 menu = parsedMenu;
             }
             ButtonGroup group = null;
@@ -129,7 +129,7 @@ public class MenuBarServiceImpl implements MenuBarService
         }
         if (item instanceof AbstractButton) bind((AbstractButton) item);
         place(target, item);
-        own(ownerId, item);
+        own(ownedItems, ownerId, item);
     }
 
     /**
@@ -228,7 +228,10 @@ public class MenuBarServiceImpl implements MenuBarService
         refresh();
     }
 
-    protected void own(String ownerId, Component item)
+    /**
+     * Adds an item to the components owned by a UI configuration.
+     */
+    public static void own(Map<String, List<Component>> ownedItems, String ownerId, Component item)
     {
         List<Component> items = ownedItems.get(ownerId);
         if (items == null)

@@ -93,13 +93,7 @@ public class ToolBarServiceImpl implements ToolBarService
                 }
             }
             insert(item, group, position);
-            List<Component> items = ownedItems.get(ownerId);
-            if (items == null)
-            {
-                items = new ArrayList<Component>();
-                ownedItems.put(ownerId, items);
-            }
-            items.add(item);
+            MenuBarServiceImpl.own(ownedItems, ownerId, item);
         }
         rebuild();
     }

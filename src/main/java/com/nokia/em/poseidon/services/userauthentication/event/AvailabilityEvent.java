@@ -7,19 +7,12 @@ public class AvailabilityEvent extends StatusEvent {
 
 	private final String message;
 
-	private final Object detail;
-
 	public AvailabilityEvent(Object source, Availability.Status status, String message, Object detail) {
 		super(source, status);
 		this.message = message;
-		this.detail = detail;
 	}
 
 	public String getMessage() {
 		return message;
-	}
-
-	public Object getDetail() {
-		return detail;
 	}
 }

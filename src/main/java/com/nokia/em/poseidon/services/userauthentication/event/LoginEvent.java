@@ -5,21 +5,7 @@ package com.nokia.em.poseidon.services.userauthentication.event;
  */
 public class LoginEvent extends ServiceEvent {
 
-	private final String username;
-
-	private final char[] password;
-
 	public LoginEvent(Object source, String username, char[] password) {
 		super(source);
-		this.username = username;
-		this.password = password;
-	}
-
-	public String getUsername() {
-		return username;
-	}
-
-	public char[] getPassword() {
-		return password;
 	}
 }
