@@ -13,6 +13,7 @@ import javax.swing.Icon;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.border.EmptyBorder;
 
 import com.nokia.widgets.WidgetConstants;
 
@@ -68,8 +69,11 @@ public class FormLabel extends JLabel {
 		return new FormLabel();
 	}
 
+	/** A status label, kept apart from the text before it by a small gap. */
 	public static FormLabel createStatusLabel() {
-		return new FormLabel();
+		FormLabel label = new FormLabel();
+		label.setBorder(new EmptyBorder(0, 6, 0, 0));
+		return label;
 	}
 
 	public static FormLabel createValue(String text) {

@@ -10,7 +10,7 @@ import javax.swing.table.TableCellEditor;
 
 /**
  * Edits a cell with a button (a radio button or check box): a click ends the editing, and the cell's new value
- * is whether the button is selected.
+ * is whether the button is selected. A value other than a Boolean is read as the cell's renderer shows it.
  */
 public class ButtonCellEditor extends AbstractCellEditor implements TableCellEditor {
 
@@ -26,7 +26,14 @@ public class ButtonCellEditor extends AbstractCellEditor implements TableCellEdi
 
 	public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row,
 			int column) {
-		button.setSelected(Boolean.TRUE.equals(value));
+		boolean selected = Boolean.TRUE.equals(value);
+		if (value != null && !(value instanceof Boolean)) {
+			// a value of the caller's own type: the button starts as the cell's renderer shows it
+			Component shown = table.getCellRenderer(row, column).getTableCellRendererComponent(table, value,
+					isSelected, true, row, column);
+			selected = shown instanceof AbstractButton && ((AbstractButton) shown).isSelected();
+		}
+		button.setSelected(selected);
 		return button;
 	}
 

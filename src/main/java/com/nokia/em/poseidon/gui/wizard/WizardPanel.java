@@ -126,8 +126,8 @@ public class WizardPanel extends ControlledPanel implements ActionListener, Prop
 
     static {
         stringConstant = decode("");
-        lookupStrings = new String[] { decode(""), decode("\u001d\u0001CIb\u000eFQM|\u001a"), decode(""), decode(""), decode("\u001d\u0001CIb\u000eF[Is\u0001"), decode(""), decode("\u001d\u0001CIb\u000eFZI~\u0009\rU"),
-                decode("\u001d\u0001CIb\u000eF_A~\u0003\u001bQ"), decode("9\u0007L\\x"), decode("\u0019\u001fPFw"), decode("\u001d\u0001CIb\u000eFWMh\u001e"), decode(""), decode("$\u0007K\\x"), decode(")\rW\\u\u0018"), decode(""), decode(""),
+        lookupStrings = new String[] { decode(""), decode("\u001d\u0001CIb\u000eFQM|\u001a"), decode("\u001d\u0001CIb\u000eF]Ac\u000b\nUMtD\u000cP[q\u0008\u0004\\LY\u0009\u0007W"), decode("\u001d\u0001CIb\u000eFX@u\u000b\u000c\u0017Ly\u0019\u0009[Du\u000e!ZG~"), decode("\u001d\u0001CIb\u000eF[Is\u0001"), decode("\u001d\u0001CIb\u000eFX@u\u000b\u000c\u0017As\u0005\u0006"), decode("\u001d\u0001CIb\u000eFZI~\u0009\rU"),
+                decode("\u001d\u0001CIb\u000eF_A~\u0003\u001bQ"), decode("9\u0007L\\x"), decode("\u0019\u001fPFw"), decode("\u001d\u0001CIb\u000eFWMh\u001e"), decode("\u001d\u0001CIb\u000eF]Ac\u000b\nUMtD\u0001ZG~"), decode("$\u0007K\\x"), decode(")\rW\\u\u0018"), decode("\u001d\u0001CIb\u000eFX@u\u000b\u000c\u0017A~\u000b\u000bMAf\u000f!ZG~"), decode("\u001d\u0001CIb\u000eF]Ac\u000b\nUMtD\u0001WIs\u001e\u0001OMY\u0009\u0007W"),
                 decode("\u0004\rA\\F\u0003\u001bPJ|\u000f"), decode("\u000c\u0001WAc\u0002>P[y\u0008\u0004\\"), decode("\u0009\u0009WKu\u0006-WIr\u0006\r]"), decode("\u001e\u0001MDu"), decode("\u0004\u0009TMF\u0003\u001bPJ|\u000f"), decode("\u0008\u0009ZCF\u0003\u001bPJ|\u000f"), decode("\u0004\rA\\U\u0004\u0009[Du\u000e"), decode("\u001e\u0001MDu"), decode("\u001a\u0009^MF\u0003\u001bPJ|\u000f"),
                 decode("\u0009\u0009WKu\u0006>P[y\u0008\u0004\\"), decode("\u0008\u0009ZCU\u0004\u0009[Du\u000e"), decode("\u000c\u0001WAc\u0002-WIr\u0006\r]"), decode("\u001d\u0001CIb\u000eF\\[s\u000b\u0018\\"), decode("$\u0009TM"), decode("9\u0000VZd.\rJKb\u0003\u0018MA\u007f\u0004") };
     }

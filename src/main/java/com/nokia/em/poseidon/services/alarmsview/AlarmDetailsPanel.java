@@ -37,7 +37,7 @@ public class AlarmDetailsPanel
     {
         String[] encoded = {
             "uo^xGD", "eeExJ", "EeE~AS$UbCTfUh\u000cBe_`V_z", "EeE~AS$TeQWh\\iF\u0018~_cNBc@", "",
-            "Eb_{qY\u007fBoGt\u007fDxMX", "Eb_{\u000cEeE~AS", "", "", "^o\\|\u000cBe_`V_z",
+            "Eb_{qY\u007fBoGt\u007fDxMX", "Eb_{\u000cEeE~AS", "^o\\|\u000cBoHx", "", "^o\\|\u000cBe_`V_z",
             "E~QxWE$S`GWxUh", "E~QxWE$EbIXeGb", "E~QxWE$QoV_|U", "", "UfUmPSn\u001exK[o",
             "E~QxWE", "DkY\u007fGR$DeOS", "WfQ~O\u0018~UtV", "WfQ~O\u0018nUxC_fC"
         };
@@ -84,7 +84,7 @@ public class AlarmDetailsPanel
         headerTitle = new FormLabel();
         notesLabel = new ValueLabel();
 
-        actionButton = new ToolButton();
+        actionButton = new ToolButton(messages.getString(STRINGS[7]));
         showSourceButton = new JButton();
         
         buildLayout();

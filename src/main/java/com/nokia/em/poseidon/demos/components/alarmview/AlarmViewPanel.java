@@ -22,6 +22,9 @@ public class AlarmViewPanel extends JPanel {
 	/** The key of the alarms this demo raises */
 	static final String ALARM_KEY = "ComponentsDemo";
 
+	/** The number of alarms raised so far; gives each alarm its id */
+	private int alarmCount;
+
 	/**
 	 * Creates the panel with the view of the registered alarms view service.
 	 */
@@ -35,8 +38,8 @@ public class AlarmViewPanel extends JPanel {
 		raiseButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				AlarmService alarms = PoseidonRuntime.getInstance().getService(AlarmService.class);
-				alarms.raiseAlarm(new Alarm(ALARM_KEY, "LinkDown", 0, "BTS-1", "Link down"));
-				alarms.raiseAlarm(new Alarm(ALARM_KEY, "FanSpeed", 2, "BTS-1", "Fan speed"));
+				alarms.raiseAlarm(createAlarm("LinkDown", 0, "Link down"));
+				alarms.raiseAlarm(createAlarm("FanSpeed", 2, "Fan speed"));
 			}
 		});
 		JButton clearButton = new JButton("Clear alarms");
@@ -50,5 +53,14 @@ public class AlarmViewPanel extends JPanel {
 		buttons.add(raiseButton);
 		buttons.add(clearButton);
 		add(buttons, BorderLayout.NORTH);
+	}
+
+	/**
+	 * Returns a new demo alarm with an id of its own, so that the view takes each raise as a new alarm.
+	 */
+	private Alarm createAlarm(String name, int severity, String text) {
+		Alarm alarm = new Alarm(ALARM_KEY, name, severity, "BTS-1", text);
+		alarm.setId(String.valueOf(++alarmCount));
+		return alarm;
 	}
 }

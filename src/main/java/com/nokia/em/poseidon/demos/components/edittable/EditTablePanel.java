@@ -52,19 +52,22 @@ public class EditTablePanel extends JPanel {
 			return column == 1;
 		}
 
+		/**
+		 * Takes the value only into a cell of its type; a toggle takes the state its editor gives.
+		 */
 		@Override
 		public void setValueAt(Object value, int row, int column) {
 			Object old = getValueAt(row, column);
 			if (old instanceof ToggleState && value instanceof Boolean) {
 				((ToggleState) old).setState(((Boolean) value).booleanValue());
 				fireTableCellUpdated(row, column);
-			} else {
+			} else if (old.getClass() == value.getClass()) {
 				super.setValueAt(value, row, column);
 			}
 		}
 
 		public boolean isCellSelectable(int row, int column) {
-			return true;
+			return false;
 		}
 
 		public boolean isCellValidated(int row, int column) {

@@ -45,7 +45,8 @@ public class WizardPanel extends JPanel {
 		nameField = new JTextField(20);
 		final Step userName = new Step("User name", "Type the name of the new user.", nameField);
 		final JLabel summary = new JLabel();
-		general.addStep(new Step("Welcome", "This wizard creates a user. Press Next to begin.", null));
+		final Step welcome = new Step("Welcome", "This wizard creates a user. Press Next to begin.", null);
+		general.addStep(welcome);
 		general.addStep(userName);
 		finish.addStep(new Step("Summary", null, summary) {
 			@Override
@@ -54,11 +55,16 @@ public class WizardPanel extends JPanel {
 				summary.setText("User " + nameField.getText() + " will be created. Press Finish.");
 			}
 		});
-		// Next waits for a name
+		// Next and Finish wait for a name
 		userName.setNextEnabled(false);
+		userName.setFinishEnabled(false);
+		welcome.setFinishEnabled(false);
 		nameField.getDocument().addDocumentListener(new DocumentListener() {
 			public void insertUpdate(DocumentEvent e) {
-				userName.setNextEnabled(nameField.getText().trim().length() > 0);
+				boolean named = nameField.getText().trim().length() > 0;
+				userName.setNextEnabled(named);
+				userName.setFinishEnabled(named);
+				welcome.setFinishEnabled(named);
 			}
 
 			public void removeUpdate(DocumentEvent e) {

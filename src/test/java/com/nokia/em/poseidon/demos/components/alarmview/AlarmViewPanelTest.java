@@ -12,6 +12,7 @@ import com.nokia.em.poseidon.plugin.service.Service;
 import com.nokia.em.poseidon.services.alarms.AlarmService;
 import com.nokia.em.poseidon.services.alarms.PAlarmServiceImpl;
 import com.nokia.em.poseidon.services.alarmsview.PAlarmController;
+import com.nokia.widgets.buttons.ToolButton;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,16 +85,37 @@ public class AlarmViewPanelTest {
 	public void raisedAlarmsAppearInTheViewAndAreCleared() throws Exception {
 		AlarmService alarms = PoseidonRuntime.getInstance().getService(AlarmService.class);
 		click("raise");
-		// the alarms reach the view from the alarm service's own thread
-		for (int i = 0; i < 250 && rows() < 2; i++) {
-			Thread.sleep(20);
-		}
+		waitForRows(2);
 		assertEquals(2, rows());
 		assertEquals(2, alarms.getAllActiveAlarms().size());
 
 		click("clear");
 		assertTrue(alarms.getAllActiveAlarms().isEmpty());
-		assertTrue(alarms.getAlarmInstance(new Alarm(AlarmViewPanel.ALARM_KEY, "LinkDown", 0, "BTS-1", ""))
-				.getClearedTime() != null);
+		Alarm first = new Alarm(AlarmViewPanel.ALARM_KEY, "LinkDown", 0, "BTS-1", "");
+		first.setId("1");
+		assertTrue(alarms.getAlarmInstance(first).getClearedTime() != null);
+	}
+
+	@Test
+	public void eachRaiseAfterAClearIsShownAsNewAlarms() throws Exception {
+		click("raise");
+		waitForRows(2);
+		click("clear");
+		click("raise");
+		waitForRows(4);
+		assertEquals(4, rows());
+		assertEquals(2, PoseidonRuntime.getInstance().getService(AlarmService.class).getAllActiveAlarms().size());
+		assertEquals("Help", onEdt(new Callable<String>() {
+			public String call() {
+				return find(panel, null, ToolButton.class).getText();
+			}
+		}));
+	}
+
+	/** Waits until the view shows the rows: the alarms reach it from the alarm service's own thread. */
+	private void waitForRows(int count) throws Exception {
+		for (int i = 0; i < 250 && rows() < count; i++) {
+			Thread.sleep(20);
+		}
 	}
 }

@@ -13,11 +13,14 @@ import com.nokia.em.poseidon.gui.common.edittable.editors.ComboCellEditor;
 
 import java.util.concurrent.Callable;
 
+import javax.swing.AbstractButton;
+
 import org.junit.After;
 import org.junit.Test;
 
 /**
- * The edit table page edits its parameters with the editor of each value's type.
+ * The edit table page edits its parameters with the editor of each value's type; with every row selected, an
+ * edit lands only in the cells that take it.
  */
 public class EditTablePanelTest {
 
@@ -27,25 +30,33 @@ public class EditTablePanelTest {
 	}
 
 	@Test
-	public void choiceAndToggleAreEditedInTheTable() throws Exception {
+	public void eachValueIsEditedByItsTypeAndOnlyWhereItFits() throws Exception {
 		onEdt(new Callable<Object>() {
 			public Object call() {
 				EditTablePanel panel = new EditTablePanel();
 				PanelTests.show(panel);
 				EditTable table = panel.getTable();
 				assertFalse(table.isCellEditable(1, 0));
+				table.selectAll();
 
-				table.setRowSelectionInterval(1, 1);
-				assertTrue(table.editCellAt(1, 1));
+				assertTrue(table.editCellAt(0, 1));
 				ComboCellEditor combo = (ComboCellEditor) table.getEditorComponent();
 				assertEquals(3, combo.getItemCount());
-				combo.setSelectedItem("LTE");
+				combo.setSelectedItem("45");
 				assertFalse("choosing ends the editing", table.isEditing());
-				assertEquals("LTE", ((ChoiceValue) table.getValueAt(1, 1)).getValue());
+				assertEquals("a free value is typed", "45", ((ChoiceValue) table.getValueAt(0, 1)).getValue());
 
-				table.setRowSelectionInterval(2, 2);
-				table.setValueAt(Boolean.FALSE, 2, 1);
-				assertFalse(((ToggleState) table.getValueAt(2, 1)).getState());
+				assertTrue(table.editCellAt(1, 1));
+				((ComboCellEditor) table.getEditorComponent()).setSelectedItem("LTE");
+				assertEquals("LTE", ((ChoiceValue) table.getValueAt(1, 1)).getValue());
+				assertEquals("45", ((ChoiceValue) table.getValueAt(0, 1)).getValue());
+
+				for (boolean state : new boolean[] { false, true }) {
+					assertTrue(table.editCellAt(2, 1));
+					((AbstractButton) table.getEditorComponent()).doClick();
+					assertEquals(state, ((ToggleState) table.getValueAt(2, 1)).getState());
+				}
+				assertEquals("LTE", ((ChoiceValue) table.getValueAt(1, 1)).getValue());
 				return null;
 			}
 		});

@@ -12,12 +12,15 @@ import com.nokia.em.poseidon.demos.components.PanelTests;
 import com.nokia.em.poseidon.services.help.PHelp;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.net.URL;
 import java.util.concurrent.Callable;
 
 import javax.swing.Action;
+import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 import org.junit.After;
@@ -25,7 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The demo wizard walks its three steps; Next waits for a user name; Finish starts it anew.
+ * The demo wizard walks its three steps; Next and Finish wait for a user name; Finish starts it anew.
  */
 public class WizardPanelTest {
 
@@ -113,5 +116,36 @@ public class WizardPanelTest {
 		flush();
 		assertEquals("User ann created.", panel.getResult());
 		assertEquals("Welcome", step());
+	}
+
+	@Test
+	public void finishWaitsForANameAndComingStepsHaveIcons() throws Exception {
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				JButton finish = view().getFinishButton();
+				assertFalse("no Finish without a name", finish.isEnabled());
+				ImageIcon coming = (ImageIcon) stepLabel(view(), "Step 3/3: Summary").getIcon();
+				assertTrue(coming.getDescription(), coming.getDescription().endsWith("step-ahead.png"));
+				view().getNextButton().doClick();
+				assertFalse(finish.isEnabled());
+				find(panel, null, JTextField.class).setText("ann");
+				assertTrue(finish.isEnabled());
+				return null;
+			}
+		});
+	}
+
+	/** Returns the label of the step bar whose tool tip is the text. */
+	private static JLabel stepLabel(Container c, String tip) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof JLabel && tip.equals(((JLabel) child).getToolTipText())) {
+				return (JLabel) child;
+			}
+			JLabel inside = child instanceof Container ? stepLabel((Container) child, tip) : null;
+			if (inside != null) {
+				return inside;
+			}
+		}
+		return null;
 	}
 }

@@ -2,6 +2,7 @@ package com.nokia.em.poseidon.gui.common.edittable.editors;
 
 import com.nokia.em.poseidon.gui.common.edittable.ChoiceValue;
 import com.nokia.em.poseidon.gui.common.edittable.EditTable;
+import com.nokia.em.poseidon.gui.common.edittable.FreeValue;
 import com.nokia.widgets.ComboBox;
 
 import java.awt.Component;
@@ -63,6 +64,8 @@ public class ComboCellEditor extends ComboBox implements TableCellEditor, ValueC
             Object value, boolean isSelected, int row, int column) {
         if (value instanceof ChoiceValue) {
             comboItem = (ChoiceValue) value;
+            // a free value takes a typed value as well
+            setEditable(value instanceof FreeValue);
             DefaultComboBoxModel model = new DefaultComboBoxModel(comboItem.getChoices().toArray());
             setModel(model);
             model.setSelectedItem(null);

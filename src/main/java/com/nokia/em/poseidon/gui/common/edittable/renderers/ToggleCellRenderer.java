@@ -185,7 +185,9 @@ public class ToggleCellRenderer implements TableCellRenderer {
 
     // String table, XOR-decoded when the class is loaded
     static {
-        String[] encoded = {"", "", "", "", "", "", "", "", ""};
+        String[] encoded = {"H\u0009.3Im$$0M,9($\\T+37Xl>", "V+#2\\,));Zi\u0008.&kg$%;Kg8", "q' 2U",
+                "H\u0009.3Im$$0M,9($\\T+37Xl>", "V+#2\\,8 :Pm\u00084*Mm$\u0013;Wf/3;K", "q' 2U",
+                "V+#2\\,,.=Lq\u0009$2UJ#&6Uk-)*{m8%;K", "V+#2\\,,.=Lq\u0009$2U@+\"5^p%40]", "V+#2\\,,.=Lq\u0009$2UD%3;^p%40]"};
         String[] en_temp = new String[encoded.length];
         for (int n_t = 0; n_t < encoded.length; n_t++) {
             char[] c = encoded[n_t].toCharArray();
