@@ -153,12 +153,12 @@ public abstract class FtpConnection
 
    private static final String[] strings =
    {
-      decode(""),
-      decode(""),
-      decode(""),
-      decode(""),
-      decode(""),
-      decode("")
+      decode("fJ\u0007\u001bZ#S\u0007OMfN\u0007I\\f"),
+      decode("\u0008QHWG%_\u0004\u001bX)L\u001c\u001bG \u001e\u001cSMfL\u0009UO#\u001e\u0001H\u0008 L\r^\u0004f_\u0006B\u00086Q\u001aO\u0008/MHN[#Z"),
+      decode("\u0002_\u001cZ\u0008%Q\u0006UM%J\u0001TFfX\u001aTEfR\u0007XI*\u001e\u0018TZ2\u001e"),
+      decode("\u0005_\u0006UG2\u001e\u000bTF([\u000bO\u0008 L\u0007V\u0008*Q\u000bZDfN\u0007I\\f"),
+      decode("\u0002_\u001cZ\u0008%Q\u0006UM%J\u0001TFfK\u001b^[fR\u0007XI*\u001e\u0018TZ2\u001e"),
+      decode("j\u001e\u001cIQ/P\u000f\u001b\\.[HUM>JR\u001b")
    };
 
    static

@@ -410,7 +410,7 @@ public class FtpServer {
 	String as[] = new String[22];
 	String as1[] = as;
 	int i = 0;
-	String s = "";
+	String s = "\u00198J~u\u0008v\u0006QR,3\u0004]Sx0\u000bQM=2JWOx7JVD/v\u0019]R+?\u0005V";
 	int j = -1;
 label0:
 	while (true) {
@@ -458,7 +458,7 @@ label0:
 		    as1[i] = s2;
 		    as1 = as;
 		    i = 2;
-		    s = "";
+		    s = "\u00198J~u\u0008v\u0006QR,3\u0004]Sx0\u000bQM=2JWOx7JTN??\u0004";
 		    j = 1;
 		    continue label0;
 
@@ -466,7 +466,7 @@ label0:
 		    as1[i] = s2;
 		    as1 = as;
 		    i = 3;
-		    s = "";
+		    s = "\u001e\u0002:\u0018R=$\u001c]Sx5\u000bVO7\"JZH62JHN*\"J";
 		    j = 2;
 		    continue label0;
 
@@ -474,7 +474,7 @@ label0:
 		    as1[i] = s2;
 		    as1 = as;
 		    i = 4;
-		    s = "";
+		    s = "\u001e\u0002:\u0018R=$\u001c]Sx0\u0005MO<v\u0004W\u0001>$\u000f]\u0001(9\u0018L\u000118JQU+v\u0018YO?3";
 		    j = 3;
 		    continue label0;
 
@@ -482,7 +482,7 @@ label0:
 		    as1[i] = s2;
 		    as1 = as;
 		    i = 5;
-		    s = "";
+		    s = "tv\u001dYH,?\u0004_\u0001>9\u0018\u0018B78\u0004]B,?\u0005VR";
 		    j = 4;
 		    continue label0;
 
@@ -490,7 +490,7 @@ label0:
 		    as1[i] = s2;
 		    as1 = as;
 		    i = 6;
-		    s = "";
+		    s = "\u001e\u0002:\u0018R=$\u001c]Sx4\u0003VE18\r\u0014\u0001(9\u0018L\u0001p$\u000bVF=\u007fP\u0018";
 		    j = 5;
 		    continue label0;
 
@@ -498,7 +498,7 @@ label0:
 		    as1[i] = s2;
 		    as1 = as;
 		    i = 7;
-		    s = "";
+		    s = "x9\u0004\u0018@<2\u0018]R+v";
 		    j = 6;
 		    continue label0;
 
@@ -506,7 +506,7 @@ label0:
 		    as1[i] = s2;
 		    as1 = as;
 		    i = 8;
-		    s = "";
+		    s = "\u001e\u0002:\u0018R=$\u001c]Sx\"\u0018QD+v\u001aWS,v";
 		    j = 7;
 		    continue label0;
 
@@ -514,7 +514,7 @@ label0:
 		    as1[i] = s2;
 		    as1 = as;
 		    i = 9;
-		    s = "";
+		    s = "\u001e\u0002:\u0018R=$\u001c]Sx4\u0005MO<v\u001eW\u0001(9\u0018L\u0001";
 		    j = 8;
 		    continue label0;
 
@@ -522,7 +522,7 @@ label0:
 		    as1[i] = s2;
 		    as1 = as;
 		    i = 10;
-		    s = "";
+		    s = "\u001e\u0002:\u0018R=$\u001c]Sx&\u0005JUx";
 		    j = 9;
 		    continue label0;
 
@@ -530,7 +530,7 @@ label0:
 		    as1[i] = s2;
 		    as1 = as;
 		    i = 11;
-		    s = "";
+		    s = "\u001e\u0002:\u0018R=$\u001c]Sx?\u0019\u0018@4$\u000fYE!v\u0018MO6?\u0004_";
 		    j = 10;
 		    continue label0;
 
@@ -538,7 +538,7 @@ label0:
 		    as1[i] = s2;
 		    as1 = as;
 		    i = 12;
-		    s = "";
+		    s = "\u001e\u0002:\u0018R=$\u001c]Sx%\u001eYS,3\u000e\u0014\u0001(9\u0018L\u0001p$\u000bVF=\u007fP\u0018";
 		    j = 11;
 		    continue label0;
 
@@ -546,7 +546,7 @@ label0:
 		    as1[i] = s2;
 		    as1 = as;
 		    i = 13;
-		    s = "";
+		    s = "\u001e\u0002:\u0018R=$\u001c]Sx5\u0005MM<v\u0004WUx7\u0009[D(\"JY\u0001;9\u0004VD;\"\u0003WO";
 		    j = 12;
 		    continue label0;
 
@@ -554,7 +554,7 @@ label0:
 		    as1[i] = s2;
 		    as1 = as;
 		    i = 14;
-		    s = "";
+		    s = "\u001e\u0002:\u0018B78\u0004]B,?\u0005V\u000195\u0009]Q,3\u000e\u0018G*9\u0007\u0018";
 		    j = 13;
 		    continue label0;
 
@@ -562,7 +562,7 @@ label0:
 		    as1[i] = s2;
 		    as1 = as;
 		    i = 15;
-		    s = "";
+		    s = "\u001e\u0002:\u0018R=$\u001c]Sx%\u001eWQ(3\u000e";
 		    j = 14;
 		    continue label0;
 
@@ -570,7 +570,7 @@ label0:
 		    as1[i] = s2;
 		    as1 = as;
 		    i = 16;
-		    s = "";
+		    s = "\u00198J~u\u0008v\u0006QR,3\u0004]Sx0\u000bQM=2JWOx\"\u0002]\u0001+3\u0018ND*v\u0019L@*\"";
 		    j = 15;
 		    continue label0;
 
@@ -578,7 +578,7 @@ label0:
 		    as1[i] = s2;
 		    as1 = as;
 		    i = 17;
-		    s = "";
+		    s = "\u001e\u0002:\u0018R=%\u0019QN6v\u0009WT42JVN,v\u0008]\u0001;$\u000fYU=2";
 		    j = 16;
 		    continue label0;
 
@@ -586,7 +586,7 @@ label0:
 		    as1[i] = s2;
 		    as1 = as;
 		    i = 18;
-		    s = "";
+		    s = "\u001e\u0002:\u0018R=%\u0019QN6v\u0009WT42JVN,v\u0008]\u00017&\u000fVD<";
 		    j = 17;
 		    continue label0;
 
@@ -594,7 +594,7 @@ label0:
 		    as1[i] = s2;
 		    as1 = as;
 		    i = 19;
-		    s = "";
+		    s = "b";
 		    j = 18;
 		    continue label0;
 
@@ -602,7 +602,7 @@ label0:
 		    as1[i] = s2;
 		    as1 = as;
 		    i = 20;
-		    s = "";
+		    s = "\u001e\u0002:\u0018R=%\u0019QN6v";
 		    j = 19;
 		    continue label0;
 
@@ -610,7 +610,7 @@ label0:
 		    as1[i] = s2;
 		    as1 = as;
 		    i = 21;
-		    s = "";
+		    s = "\u001e\u0002:\u0018R=$\u001c]Sx7\u0009[D(\"\u0019\u0018B78\u0004]B,?\u0005VR";
 		    j = 20;
 		    continue label0;
 
@@ -622,7 +622,7 @@ label0:
 		    as1[i] = s2;
 		    as1 = as;
 		    i = 1;
-		    s = "";
+		    s = "\u00198J~u\u0008v\u0006QR,3\u0004]Sx0\u000bQM=2JWOx\"\u0002]\u0001+3\u0018ND*v\u0019LN(";
 		    j = 0;
 		    continue label0;
 		}

@@ -133,11 +133,11 @@ public class FtpSession extends FtpConnection
    protected PrintWriter writer;
 
    private static final String[] strings = {
-      decode(""),
-      decode(""),
-      decode(""),
+      decode("\u001b]\"y\u001b+P3d\u000fnu\u0013QK<V7m\u0012t\u0013"),
+      decode("\u001cV&e\u0002 Tgu\u0003+\u0013\u0001U;nA\"q\u00077\u00130`\u0018nR%n\u0019:V#"),
+      decode("\rR)o\u0004:\u00134d\u0005*\u00133i\u000enu\u0013QK-\\*l\n W"),
       decode("\"Z)dE=V7`\u0019/G(s"),
-      decode("")
+      decode("\u001cV&e\u0002 Tgu\u0003+\u0013*t\u0007:Zjm\u0002 VgG?\u001e\u00135d\u001b\"Jgv\n=\u0013&c\u0004<G\"e")
    };
 
    // the strings are stored XOR-encoded with a five character key

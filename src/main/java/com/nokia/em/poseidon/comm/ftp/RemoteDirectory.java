@@ -162,7 +162,7 @@ public class RemoteDirectory
     static
     {
         // Messages are stored XOR-encoded with a five-value repeating key
-        String xorStrings[] = {"", ""};
+        String xorStrings[] = {"+ohte\u0016gqtiXjsr$\u0014&lp1\u0010&}\u007f!Xty|*\u000cc<a$\u000cn<|0\u000br<s Xaug \u0016", ">opte\u0008ghye\u0015soee\u001ac<v,\u000ecr"};
         String strings[] = new String[xorStrings.length];
         for(int index = 0; index < xorStrings.length; index++)
         {

@@ -150,10 +150,16 @@ public class OptionsPanel extends ConfigPanel {
      */
     void apply() {
         TransferDemo demo = demo();
+        int port = port(portField);
+        int ftpPort = server ? port(ftpPortField) : port;
+        if (port == 0 || ftpPort == 0) {
+            statusLabel.setText("Not applied: a port is a number from 1 to 65535");
+            return;
+        }
         if (server) {
             demo.setHost(hostField.getText().trim());
-            demo.setHttpPort(Integer.parseInt(portField.getText().trim()));
-            demo.setFtpPort(Integer.parseInt(ftpPortField.getText().trim()));
+            demo.setHttpPort(port);
+            demo.setFtpPort(ftpPort);
             demo.setServerDirectory(directoryField.getText().trim());
             demo.setAuthentication((String) authenticationBox.getSelectedItem());
             demo.setUser(userField.getText());
@@ -163,13 +169,28 @@ public class OptionsPanel extends ConfigPanel {
             statusLabel.setText("HTTP on port " + demo.getServerHttpPort() + ", FTP on port " + demo.getServerFtpPort());
         } else {
             demo.setClientHost(hostField.getText().trim());
-            demo.setClientPort(Integer.parseInt(portField.getText().trim()));
+            if (port != demo.getClientPort()) {
+                // a port of its own; otherwise the client follows the server
+                demo.setClientPort(port);
+            }
             demo.setClientDirectory(directoryField.getText().trim());
             demo.setClientUser(userField.getText());
             demo.setClientPassword(passwordField.getText());
             statusLabel.setText("Applied");
         }
         listFiles();
+    }
+
+    /**
+     * @return the port in the field, 0 if it is not a number from 1 to 65535
+     */
+    private static int port(JTextField field) {
+        try {
+            int port = Integer.parseInt(field.getText().trim());
+            return port > 0 && port <= 65535 ? port : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private void listFiles() {

@@ -160,8 +160,7 @@ public class TransferDemo implements Application, ResultListener {
 
     /**
      * Starts the HTTP server and the FTP server on the server directory, each on
-     * the first free port from its configured one. A client without a port of
-     * its own is pointed at the HTTP server.
+     * the first free port from its configured one.
      */
     void startServers() {
         File root = new File(serverDirectory);
@@ -187,9 +186,6 @@ public class TransferDemo implements Application, ResultListener {
             log.error("FTP server start failed", e);
         } catch (RuntimeException e) {
             log.error("Server start failed", e);
-        }
-        if (clientPort == 0) {
-            clientPort = getServerHttpPort();
         }
     }
 
@@ -221,7 +217,7 @@ public class TransferDemo implements Application, ResultListener {
      *         client directory
      */
     HttpClient createClient() {
-        HttpClient client = new HttpClient("http", getClientHost(), clientPort);
+        HttpClient client = new HttpClient("http", getClientHost(), getClientPort());
         client.setLocalDirectory(new File(clientDirectory));
         client.setCredentials(getClientUser(), getClientPassword().toCharArray());
         return client;
@@ -319,8 +315,11 @@ public class TransferDemo implements Application, ResultListener {
         this.clientHost = clientHost;
     }
 
+    /**
+     * @return the port the client talks to; the HTTP server's port unless set
+     */
     public int getClientPort() {
-        return clientPort;
+        return clientPort != 0 ? clientPort : getServerHttpPort();
     }
 
     public void setClientPort(int clientPort) {

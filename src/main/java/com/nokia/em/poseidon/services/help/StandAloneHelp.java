@@ -97,7 +97,7 @@ public class StandAloneHelp {
     static {
         // decodes the obscured strings
         String[] temp = new String[3];
-        String[] encoded = { "", "m\u001a\u0007\u0019'\u000f\u001d\n\u0012?", "I\u001e\u0009\u000ceH\u0018\n\u0012" };
+        String[] encoded = { "i\u001e\u0009\u000ckR\u001e\u0011\\%N\u000fE\u001a$T\u0015\u0001\\$O[\u0011\u0014.\u0001\u0018\u0009\u001d8R[\u0015\u001d?IAE", "m\u001a\u0007\u0019'\u000f\u001d\n\u0012?", "I\u001e\u0009\u000ceH\u0018\n\u0012" };
         int i;
         for(i = 0; i < temp.length; i++){
             char[] c = encoded[i].toCharArray();

@@ -145,6 +145,39 @@ public class TransferDemoTest {
         assertTrue(!new File(clientDir, "readme.txt").exists());
     }
 
+    @Test
+    public void badPortIsRefusedAndTheClientFollowsTheMovedServer() throws Exception {
+        Files.writeString(new File(serverDir, "readme.txt").toPath(), "hello");
+        click("Client options");
+        final OptionsPanel client = (OptionsPanel) panel.quaternaryPanel;
+        final String shown = client.portField.getText();
+        String refused = onEdt(new Callable<String>() {
+            public String call() {
+                client.portField.setText("abc");
+                client.applyButton.doClick();
+                String text = client.statusLabel.getText();
+                client.portField.setText(shown);
+                client.applyButton.doClick();
+                return text;
+            }
+        });
+        assertEquals("Not applied: a port is a number from 1 to 65535", refused);
+        click("Server options");
+        final OptionsPanel server = (OptionsPanel) panel.tertiaryPanel;
+        final int moved = freePort();
+        onEdt(new Callable<Void>() {
+            public Void call() {
+                server.portField.setText(String.valueOf(moved));
+                server.applyButton.doClick();
+                return null;
+            }
+        });
+        assertEquals(moved, demo.getServerHttpPort());
+        ProgressPanel fetch = (ProgressPanel) panel.secondaryPanel;
+        transfer(fetch, "readme.txt");
+        assertEquals("Completed", fetch.progressBar.getString());
+    }
+
     /** Starts the transfer from its page and waits until the page is idle again. */
     private void transfer(final ProgressPanel page, final String file) throws Exception {
         onEdt(new Callable<Void>() {

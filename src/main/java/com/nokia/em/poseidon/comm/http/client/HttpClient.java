@@ -10,6 +10,8 @@ import java.io.OutputStream;
 import java.net.Authenticator;
 import java.net.HttpURLConnection;
 import java.net.PasswordAuthentication;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.security.GeneralSecurityException;
 import java.util.List;
@@ -142,7 +144,7 @@ public class HttpClient {
 	 */
 	public void fetch(String serverFileName) {
 		cancelled = false;
-		String url = HttpNetUtils.buildUrl(protocol, host, port, serverFileName);
+		String url = url(serverFileName);
 		File file = new File(localDirectory, new File(serverFileName).getName());
 		HttpURLConnection connection = null;
 		try {
@@ -178,7 +180,7 @@ public class HttpClient {
 	 */
 	public void push(String serverFileName) {
 		cancelled = false;
-		String url = HttpNetUtils.buildUrl(protocol, host, port, serverFileName);
+		String url = url(serverFileName);
 		File file = new File(localDirectory, new File(serverFileName).getName());
 		HttpURLConnection connection = null;
 		try {
@@ -210,6 +212,18 @@ public class HttpClient {
 			if (connection != null) {
 				connection.disconnect();
 			}
+		}
+	}
+
+	/**
+	 * @return the URL of a server file, its path percent-encoded so that a name
+	 *         with spaces or other special characters travels whole
+	 */
+	private String url(String serverFileName) {
+		try {
+			return HttpNetUtils.buildUrl(protocol, host, port, new URI(null, null, serverFileName, null).toASCIIString());
+		} catch (URISyntaxException e) {
+			throw new IllegalArgumentException(e);
 		}
 	}
 

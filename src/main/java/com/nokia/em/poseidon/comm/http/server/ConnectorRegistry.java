@@ -24,7 +24,7 @@ public class ConnectorRegistry {
 	private static final String[] strings;
 
 	static {
-		String[] encoded = { "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
+		String[] encoded = { "6\u0005Ws:\u001b\u0016\u0019e3\u0013\u000bOr2^\u0002Kx;^\u0010Qrv\u001d\u000bWy3\u001d\u0010Vev\u000c\u0001^~%\n\u0016@", "6\u0005Ws:\u001b\u0016\u0019v2\u001a\u0001]7\"\u0011DM\u007f3^\u0007Vy8\u001b\u0007Mx$^\u0016\\p?\r\u0010Kn", "=\u000bWy3\u001d\u0010Vev\u000c\u0001^~%\n\u0016@7%\u0016\u0011M72\u0011\u0013W", "=\u000bWy3\u001d\u0010Vev", "^\rJ77\u0012\u0016\\v2\u0007DKr1\u0017\u0017Mr$\u001b\u0000", "?DZx8\u0010\u0001Zc9\u000cDVyv\u000e\u000bKcv", "^\u0005]s3\u001aDMxv\n\u000c\\7$\u001b\u0003Pd\"\u000c\u001d", "^\u0007Xy8\u0011\u0010\u0019u?\u0010\u0000\u0019~\"\rDIx$\n^\u0019", "0\u000b\u0019q$\u001b\u0001\u0019g9\u000c\u0010\u0019q9\u000cDM\u007f3^,mC\u0006^\u0017\\e \u001b\u0016", "0\u000b\u0019t9\u0010\n\\t\"\u0011\u0016\u0019~%^\u0008Pd\"\u001b\nPy1DDWxv\u0018\u0016\\rv\u000e\u000bKc", "=\u000bWy3\u001d\u0010Vev\u000c\u0001^~%\n\u0016@7%\n\u0005Kc3\u001a", "=\u000bWy3\u001d\u0010Vev", "^\u0010V7$\u001b\u0009Va3", "=\u000bWy3\u001d\u0010Vev", "^\u0016\\z9\u0008\u0001]70\u000c\u000bT7\"\u0016\u0001\u0019e3\u0019\rJc$\u0007", "0\u000b\u0019t9\u0010\n\\t\"\u0011\u0016\u0019y7\u0013\u0001]7", "=\u000bWy3\u001d\u0010Vev\u000c\u0001^~%\n\u0016@7%\n\u000bIg3\u001a", "=\u000bWy3\u001d\u0010Vev\u000c\u0001^~%\n\u0016@75\u000c\u0001Xc3\u001a" };
 		strings = new String[encoded.length];
 		for (int i = 0; i < encoded.length; i++) {
 			strings[i] = decode(encoded[i]);

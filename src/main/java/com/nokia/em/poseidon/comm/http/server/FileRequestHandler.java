@@ -128,7 +128,7 @@ public abstract class FileRequestHandler implements SocketHandler, Cloneable {
 					headers.put(line.substring(0, colon).trim().toLowerCase(Locale.ENGLISH), line.substring(colon + 1).trim());
 				}
 			}
-			if (request.length < 3 || !canHandle(request[0])) {
+			if (request.length != 3 || !canHandle(request[0])) {
 				reply(out, 400, "Bad Request", null, null);
 			} else if (!authorize(request[0], request[1], headers)) {
 				// read the body first: a client may still be sending it

@@ -51,7 +51,7 @@ public class SocketHttpServer implements ServerConnector, Runnable
     }
 
     /** Trace prefix logged by each dispatch task. */
-    private static final String taskTracePrefix = decodeTaskString("");
+    private static final String taskTracePrefix = decodeTaskString("\\\\r=\u001blVi$\u0014\u007f\u0015u%\u001f8Vn#\u0014}Vu$\u0015v\u0015g?\u0015u\u0015");
 
     /******************* Plumbing ********************/
 
@@ -254,7 +254,7 @@ public class SocketHttpServer implements ServerConnector, Runnable
             log.debug(encodedStrings[0x7]);
             serverSocket = bindServerSocket();
             running = true;
-            String threadName = name + "" +
+            String threadName = name + ":" +
                                 serverSocket.getLocalPort() +
                                 encodedStrings[0x3];
             Thread bgThread = new Thread(this, threadName);
@@ -304,7 +304,7 @@ public class SocketHttpServer implements ServerConnector, Runnable
                 final Socket socket = serverSocket.accept();
                 log.debug(encodedStrings[0x10] + name +
                           encodedStrings[0xf] + socket.getInetAddress() +
-                          "" + socket.getPort());
+                          ":" + socket.getPort());
                 Thread task = new Thread()
                 {
                     @Override
@@ -312,7 +312,7 @@ public class SocketHttpServer implements ServerConnector, Runnable
                     {
                         log.trace(taskTracePrefix +
                                   socket.getInetAddress() +
-                                  "" + socket.getPort());
+                                  ":" + socket.getPort());
                         handler.dispatch(socket, SocketHttpServer.this);
                     }
                 };
@@ -335,51 +335,51 @@ public class SocketHttpServer implements ServerConnector, Runnable
         String[] input = new String[23];
         {
             input[
-            0x0] = "";
+            0x0] = "\u000b{\u0018i'<:\u0015o)&}\u0013'< \u007fVw':nVu)&}\u0013''.:\u0017':=t\u0018n&/:\u0005b:>\u007f\u0004";
             input[
-            0x1] = "";
+            0x1] = "\u000bu\u0018i-+n\u0019uh";
             input[
-            0x2] = "";
+            0x2] = "hr\u0017i,-~Vs'hs\u0002th:\u007f\u0011n;<h\u000f";
             input[
-            0x3] = "";
+            0x3] = "h{\u0015d-8nVk''j";
             input[
-            0x4] = "";
+            0x4] = "\u000b{\u0018i'<:\u0019w-&:\u0002o-hR\"S\u0018hi\u0013u>-hVt'+q\u0013srh";
             input[
-            0x5] = "";
+            0x5] = "\u0006uVa:-\u007fVw':nVa'::\u0002o-hR\"S\u0018hi\u0013u>-h";
             input[
-            0x6] = "";
+            0x6] = "\u0000N\"Wh;\u007f\u0004q-::\u0005s):nVa)!v\u0013crh";
             input[
-            0x7] = "";
+            0x7] = "\u0000N\"Wh;\u007f\u0004q-::\u0014n&,iVn<;:\u0005h+#\u007f\u0002";
             input[
-            0x8] = "";
+            0x8] = "\u0000N\"Wh;\u007f\u0004q-::\u0015h&&\u007f\u0015s'::\u0015u-)n\u0013c";
             input[
-            0x9] = "";
+            0x9] = "\u000b{\u0018i'<:\u0015o)&}\u0013'< \u007fVw':nVh.h{Vu=&t\u001fi/hi\u0013u>-h";
             input[
-            0xa] = "";
+            0xa] = "\u0000N\"Wh;\u007f\u0004q-::\u0005s'8j\u0013ch'tVf&h\u007f\u0004u': V";
             input[
-            0xb] = "";
+            0xb] = "hv\u001ft<-t\u0005''&:\u0006h:<:";
             input[
-            0xc] = "";
+            0xc] = "\u0000N\"Wh;\u007f\u0004q-::";
             input[
-            0xd] = "";
+            0xd] = "\u0000N\"Wh;\u007f\u0004q-::\u0005h+#\u007f\u0002'+$u\u0005b,r:";
             input[
-            0xe] = "";
+            0xe] = "\u0000N\"Wh;\u007f\u0004q-::\u0001f!<iVa'::\u0017'+'t\u0018b+<s\u0019i";
             input[
-            0xf] = "";
+            0xf] = "h{\u0015d-8n\u0013ch):\u0015h&&\u007f\u0015s!'tVa:'wV";
             input[
-            0x10] = "";
+            0x10] = "\u0000N\"Wh;\u007f\u0004q-::";
             input[
-            0x11] = "";
+            0x11] = "\u0000N\"Wh;\u007f\u0004q-::";
             input[
-            0x12] = "";
+            0x12] = "\u0000N\"Wh;\u007f\u0004q-::\u0001f;ht\u0019sh:o\u0018i!&}";
             input[
-            0x13] = "";
+            0x13] = "\u000b{\u0018i'<:\u0015k';\u007fVs -:>S\u001c\u0018:\u0005b:>\u007f\u0004';'y\u001db<";
             input[
-            0x14] = "";
+            0x14] = "hi\u0002h88\u007f\u0012'$!i\u0002b&!t\u0011''&:\u0006h:<:";
             input[
-            0x15] = "";
+            0x15] = "\u000b{\u0018i'<:\u0014n&,:\u0002o-h}\u001fq-&:\u0006h:<:";
             input[
-            0x16] = "";
+            0x16] = "\u000b{\u0018i'<:\u0014n&,:\u0006h:<:";
         }
         // The log messages are stored XOR-encoded
         for (int index = 0; index < input.length; index++)

@@ -86,6 +86,17 @@ public class HttpClientTest {
 	}
 
 	@Test
+	public void nameWithSpacesArrivesWhole() throws Exception {
+		byte[] content = "notes\r\n\u00e9".getBytes("UTF-8");
+		Files.write(new File(clientDir, "my notes.txt").toPath(), content);
+		client.push("/my notes.txt");
+		assertArrayEquals(content, Files.readAllBytes(new File(serverDir, "my notes.txt").toPath()));
+		Files.delete(new File(clientDir, "my notes.txt").toPath());
+		client.fetch("/my notes.txt");
+		assertArrayEquals(content, Files.readAllBytes(new File(clientDir, "my notes.txt").toPath()));
+	}
+
+	@Test
 	public void missingFileAndWrongPasswordAreReportedAsErrors() throws Exception {
 		client.fetch("/missing.txt");
 		Event missing = events.poll(10, TimeUnit.SECONDS);
