@@ -300,6 +300,11 @@ public class Alarm
         return autoClear;
     }
 
+    public void setAutoClear( boolean autoClear )
+    {
+        this.autoClear = autoClear;
+    }
+
     /** Value of the first table column: the severity. */
     public Object getFirstColumnValue()
     {

@@ -277,6 +277,7 @@ public class LicenceDialog  extends DialogView
         applyButton.addActionListener(new ApplyListener(this));
         buttonPanel.add(applyButton);
         cancelButton = new ToolButton();
+        cancelButton.setName(STRINGS[1]);
         cancelButton.addActionListener(new CancelListener(this));
         buttonPanel.add(cancelButton, STRINGS[1]);
         buttonPanel.putClientProperty(STRINGS[3], WidgetConstants.BUTTON_PANEL_STYLE);

@@ -48,7 +48,7 @@ public class AuthenticationController extends BaseController implements UserAuth
     // Encoded string constants, decoded when the class is loaded.
     private static final String[] STRINGS = {
         decode("", 15, 104, 16, 52, 73),
-        decode("", 15, 104, 16, 52, 73),
+        decode("z\u001buF(z\u001cxQ'{\u0001sU=f\u0007~\u001a:{\u0009dA:_\u0007|X a\u000f", 15, 104, 16, 52, 73),
         decode("z\u001buF(z\u001cxQ'{\u0001sU=f\u0007~\u001a:j\u0006t` b\r", 15, 104, 16, 52, 73)
     };
 	

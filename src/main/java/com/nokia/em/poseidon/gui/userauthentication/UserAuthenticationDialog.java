@@ -57,7 +57,7 @@ public class UserAuthenticationDialog extends DialogView implements
     private static final String[] DIALOG_TEXTS = decode(new String[] { "%N/fi\u0005I\"qF\u0004T)u\\\u0019R$PA\u0011Q%s", "\u0004T>xM", "\u0013Q%gM", "", "\u0013\\$wM\u001c" }, 112, 61, 74, 20, 40);
 
     /** Obfuscated literals of the send listener, decoded at class load. */
-    private static final String[] SUBMIT_TEXTS = decode(new String[] { "", "", "\u001e\u001bRJ_\u0008\u0016\u000f]W\u000e\u001eD", "\u0009\u0017OMW\u0014\u0015\u000f]W\u000e\u001eD", "\u0011\u0017DY", "\u001e\u001bRJ_\u0008\u0016\u000fD[\u0009\u0001@N[", "\u001e\u001bRJ_\u0008\u0016\u000fZK\u0017\u001f@[G", "\u0009\u0017OMW\u0014\u0015\u000fD[\u0009\u0001@N[" }, 122, 114, 33, 41, 62);
+    private static final String[] SUBMIT_TEXTS = decode(new String[] { "\u000f\u0001D[_\u000f\u0006ILP\u000e\u001bBHJ\u0013\u001dO\u0007M\u0013\u0015OLZ5\u0007U", "\u000f\u0001D[_\u000f\u0006ILP\u000e\u001bBHJ\u0013\u001dO\u0007Q\u001c\u0014M@P\u001f", "\u001e\u001bRJ_\u0008\u0016\u000f]W\u000e\u001eD", "\u0009\u0017OMW\u0014\u0015\u000f]W\u000e\u001eD", "\u0011\u0017DY", "\u001e\u001bRJ_\u0008\u0016\u000fD[\u0009\u0001@N[", "\u001e\u001bRJ_\u0008\u0016\u000fZK\u0017\u001f@[G", "\u0009\u0017OMW\u0014\u0015\u000fD[\u0009\u0001@N[" }, 122, 114, 33, 41, 62);
 
     /** Obfuscated literals of the confirm action, decoded at class load. */
     private static final String[] CONFIRM_TEXTS = decode(new String[] { "fy\u0018\"tE~\u001e\u0004~R", "O~\u000e,zYsS\"uNz\u0012!rH", "ev\u0010*", "O~\u000e,zYs" }, 43, 23, 125, 79, 27);

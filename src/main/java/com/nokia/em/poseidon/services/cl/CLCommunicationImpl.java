@@ -38,7 +38,7 @@ public final class CLCommunicationImpl implements Observer, CLCommunication, Ser
 				"z\u0004gCNz\u001f`BE", "}\u0002hAD~", "z\u0004gKBk\u0006hYBv\u0005[HZl\u000ezY", "z\u0004gKBk\u0006hYBv\u0005[HXi\u0004g^N", "}\u0002hAD~", "k\u000ez]Dw\u0018l", "z\u0007[HXi\u0004g^N",
 				"j\u000e}}Yv\u001bl__`", "i\u0019f]Nk\u001fp", "j\u001fhY^j", "j\u001f`AGX\u0007`[N", "z\u0004gCNz\u001f`BE", "}\u0002zNDw\u0005lN_|\u000f", "",
 				"v\u001bl_Jm\u0002fCmp\u0005`^C|\u000f", "v\u001bl_Jm\u0002fC", "j\u001fhY^j", "z\u0007f^N}", "m\nzFmp\u0005`^C|\u000f", "i\u0019fJY|\u0018z", "z\u0004gCNz\u001f`BE",
-				"z\ngNNu9lNDw\u0005lN_", "", "", "~\u000e}}Yv\u001bl__`", "i\u0019f]Nk\u001fp", "", "p\u0005`YBx\u0007`WN}",
+				"z\ngNNu9lNDw\u0005lN_", "", "", "~\u000e}}Yv\u001bl__`", "i\u0019f]Nk\u001fp", "i\u0007|JBw\u0018'UFu", "p\u0005`YBx\u0007`WN}",
 				"j\u001fhY^j", "i\u0019fJY|\u0018z", "m\nzFX", "z\ngNNu\u0007hOG|", "j\u001fhY^j", "L?O\u0000\u0013", ""
 		};
 		texts = new String[encoded.length];

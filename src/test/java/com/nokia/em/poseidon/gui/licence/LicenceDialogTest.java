@@ -190,10 +190,8 @@ public class LicenceDialogTest {
 		onEdt(new Callable<Object>() {
 			public Object call() {
 				find(ftp, "hostField", JTextComponent.class).setText("other.example.org");
-				AbstractButton cancel = null;
-				for (AbstractButton b : findAll(ftp, com.nokia.widgets.buttons.ToolButton.class)) {
-					cancel = b;
-				}
+				AbstractButton cancel = find(ftp, "cancel", AbstractButton.class);
+				assertEquals("Cancel", cancel.getText());
 				cancel.doClick();
 				assertFalse(ftp.isShowing());
 				assertFalse("other.example.org".equals(PreferenceStore.getInstance().getString("licence.ftp.host", null)));
@@ -262,18 +260,5 @@ public class LicenceDialogTest {
 			}
 		}
 		return null;
-	}
-
-	static <T> java.util.List<T> findAll(Container root, Class<T> type) {
-		java.util.List<T> result = new java.util.ArrayList<T>();
-		for (Component c : root.getComponents()) {
-			if (type.isInstance(c)) {
-				result.add(type.cast(c));
-			}
-			if (c instanceof Container) {
-				result.addAll(findAll((Container) c, type));
-			}
-		}
-		return result;
 	}
 }

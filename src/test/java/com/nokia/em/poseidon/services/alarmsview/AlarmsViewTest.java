@@ -303,9 +303,7 @@ public class AlarmsViewTest
             final CountDownLatch cleared = new CountDownLatch(1);
             alarms.addAlarmChangeListener(new ClearListener(cleared));
             Alarm alarm = alarm("LinkDown", 0, "BTS-1", "Link down");
-            Field autoClear = Alarm.class.getDeclaredField("autoClear");
-            autoClear.setAccessible(true);
-            autoClear.setBoolean(alarm, true);
+            alarm.setAutoClear(true);
             alarms.raiseAlarm(alarm);
 
             assertTrue(cleared.await(5, TimeUnit.SECONDS));

@@ -144,8 +144,10 @@ public class MenuBarServiceImpl implements MenuBarService
         if (action == null) return;
 
         String text = button.getText();
+        int mnemonic = button.getMnemonic();
         button.setAction(action);
         if (text != null && text.length() > 0) button.setText(text);
+        if (button.getMnemonic() == 0) button.setMnemonic(mnemonic);
 
         action.addPropertyChangeListener(new ComponentVisibilityListener(button));
         if (button instanceof RuledItem && action instanceof DelegatingAction)

@@ -45,6 +45,10 @@ public class Message {
         return queueable;
     }
     
+    public void setQueueable(boolean queueable) {
+        this.queueable = queueable;
+    }
+    
     public boolean isBlocking() {
         return blocking;
     }

@@ -37,7 +37,7 @@ public class ToolBarItem {
 	 */
 	protected String group;
 
-	private static final String[] strings = { decode(""), decode(""), decode("") };
+	private static final String[] strings = { decode("\u0004ih?h\u0006xl:n\u000b"), decode("\u0004ih?h\u0006xl:n\u000b"), decode("\u0004ih?h\u0006xl:n\u000b") };
 
 	/**
 	 * Default constructor with position {@link #POSITION_FIRST}.

@@ -41,7 +41,7 @@ public class NotificationServiceImplTest
             }
         });
         Message message = new Message();
-        message.queueable = true;
+        message.setQueueable(true);
 
         service.setMessageProcessingEnabled(false);
         int id = service.sendMessage(message);
