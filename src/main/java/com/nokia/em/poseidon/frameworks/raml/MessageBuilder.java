@@ -40,7 +40,9 @@ public final class MessageBuilder {
 	 * @return "value of name (label) is not allowed: allowed"
 	 */
 	public static String build(Property property, RamlMetadataNode node, String allowed, String value) {
-		return text("value", value, property.getName(), node.getDisplayName(), allowed);
+		// an item of a list has no name of its own: the list's is given
+		String name = property.getName() == null ? node.getName() : property.getName();
+		return text("value", value, name, node.getDisplayName(), allowed);
 	}
 
 	/**

@@ -8,7 +8,8 @@ import java.util.List;
 
 /**
  * Collects the findings of a validation. Each reported finding is stamped with the
- * managed object being validated when it has none.
+ * managed object being validated and its class, and with the name of the report as its
+ * source and file, where it has none.
  */
 public class Reporter {
 
@@ -50,8 +51,14 @@ public class Reporter {
 		if (message.getElement() == null && current instanceof RamlElement) {
 			message.setElement(current);
 		}
+		if (message.getType() == null && current instanceof RamlElement) {
+			message.setTypeName(((RamlElement) current).getName());
+		}
 		if (message.getSource() == null) {
 			message.setSource(name);
+		}
+		if (message.getFile() == null) {
+			message.setFile(name);
 		}
 		messages.add(message);
 	}

@@ -80,8 +80,14 @@ public class ValidationMessage implements Serializable {
 		this.title = summary;
 	}
 
+	/**
+	 * @return the message; for a finding that has none, its notes or else its title
+	 */
 	public String getMessage() {
-		return message;
+		if (message != null) {
+			return message;
+		}
+		return description != null ? description : title;
 	}
 
 	public void setMessage(String message) {
@@ -168,8 +174,11 @@ public class ValidationMessage implements Serializable {
 		this.path = location;
 	}
 
+	/**
+	 * @return the code of the finding; where it has none, the path of its object
+	 */
 	public String getId() {
-		return identifier;
+		return identifier != null ? identifier : path;
 	}
 
 	public void setIdentifier(String identifier) {
@@ -259,8 +268,8 @@ public class ValidationMessage implements Serializable {
 		return blocking ? Severity.ERROR.name() : severity.name();
 	}
 
-	public int getLevel() {
-		return severity.ordinal();
+	public Severity getLevel() {
+		return severity;
 	}
 
 	public String getSize() {

@@ -144,10 +144,10 @@ public class ValidationTablePanel extends ControlledPanel implements
 	private static final String[] STRINGS = {
 		decodeString("6|d\u00078!im"),
 		decodeString("\u0013pi\u00020\u0009~g\u0000"),
-		decodeString(""),
-		decodeString(""),
+		decodeString("6|d\u00078!ia\u00012\u0013ii\u001a)3"),
+		decodeString("4o}\u000b"),
 		decodeString("/mm\u0000\u0011%n{\u000f;%"),
-		decodeString(""),
+		decodeString("\u0013ii\u001a)3"),
 		decodeString("#rd\u001b1.3x\u000f(("),
 		decodeString("#rd\u001b1.3{\u000b*%oa\u001a%"),
 		decodeString("#rd\u001b1.3|\u0017,%"),
@@ -159,11 +159,11 @@ public class ValidationTablePanel extends ControlledPanel implements
 		decodeString("6|d\u00078!ia\u00012\u0014|j\u00029"),
 		decodeString("#rd\u001b1.3f\u0001(%n"),
 		decodeString("\u000erz\u001a4"),
-		decodeString(""),
-		decodeString(""),
+		decodeString(")s{\u000b(3=8B|&td\u0002$"),
+		decodeString("'|x\u00029&i(X"),
 		decodeString("(xi\n92"),
 		decodeString("0og\u0009.%n{"),
-		decodeString(""),
+		decodeString("0h{\u0006$l=i\u00025'spN.)z`\u001a"),
 		decodeString("4|j\u00029nxe\u001e(9")
 	};
 

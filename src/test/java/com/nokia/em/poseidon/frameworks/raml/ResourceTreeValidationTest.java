@@ -65,6 +65,14 @@ public class ResourceTreeValidationTest {
     }
 
     @Test
+    public void validatesEachItemOfAListAndNamesTheWrongOne() throws Exception {
+        Reporter r = validate("list-raml.xml", "list-metadata.xml");
+
+        assertEquals("[PLMN-PLMN/MRBTS-1 bands item 2]", findings(r, Severity.ERROR).toString());
+        assertEquals(1, r.getMessages().size());
+    }
+
+    @Test
     public void withoutMetadataValidationGivesOneError() throws Exception {
         Reporter r = validate("sample-raml.xml", null);
 

@@ -373,7 +373,7 @@ public class MetadataEntry implements Serializable {
 														.format(messages
 																.getString(STRINGS[24]),
 																node.getName(),
-																node.getTypeName() )));
+																node.getDisplayName() )));
 							} else {
 								try {
 									nd.validate(reporter, node, entity);
@@ -386,7 +386,7 @@ public class MetadataEntry implements Serializable {
 															.format(messages
 																	.getString(STRINGS[23]),
 																	node.getName(),
-																	node.getTypeName())));
+																	node.getDisplayName())));
 								}
 							}
 						}
@@ -414,7 +414,7 @@ public class MetadataEntry implements Serializable {
 							root,
 							MessageFormat.format(
 									messages.getString(STRINGS[6]),
-									member.getName(), member.getTypeName(),
+									member.getName(), member.getDisplayName(),
 									member.getOwner().getName()));
 			re.setSummary(messages.getString(STRINGS[5]));
 			reporter.report(re);
@@ -628,7 +628,7 @@ public class MetadataEntry implements Serializable {
 				"=%D\u0006p", "", "", "", "",
 				"\u0013,Q\u0014g?=D0m*;\\[v0\"K\u001at0\u0000K9j-=q\u0010{*", "\u0013,Q\u0014g?=D0m*;\\[v0\"K\u001at0\u001d@\rw", "\u0013,Q\u0014g?=D0m*;\\[v0\"K\u001at0", "\u0013,Q\u0014g?=D0m*;\\[n7:V\u001cm9", "",
 				"", "", "\u0013,Q\u0014g?=D0m*;\\[w1&h\u0014m'\u001d@\rw", "\u0013,Q\u0014g?=D0m*;\\[j0?D\u0019j:\u0000Q\u0010n", "\u0013,Q\u0014g?=D0m*;\\[a2(K\u001eJ*,H",
-				"\u0013,Q\u0014g?=D0m*;\\[j*,H;b3,", "\u0013,Q\u0014g?=D0m*;\\[w1&h\u0014m'", "", "5,\\", "",
+				"\u0013,Q\u0014g?=D0m*;\\[j*,H;b3,", "\u0013,Q\u0014g?=D0m*;\\[w1&h\u0014m'", "7=@\u0018M?$@", "5,\\", "",
 				"", "", "", "", "",
 				"", "3(]:`=<W\u0006", "3 K:`=<W\u0006" };
 		for (int index = 0; index < table.length; index++) {

@@ -45,11 +45,11 @@ public class RamlEditDialog extends DialogView {
     private static final int    TREE_PANE_WIDTH   = 200;
 
     private static final String[] strings = {
-        decode(""), decode(""), decode(""), decode(""), decode(""),
-        decode(""), decode(""), decode(""), decode(""), decode(""),
-        decode(""), decode(""), decode(""), decode(""), decode(""),
-        decode(""), decode(""), decode(""), decode(""), decode(""),
-        decode(""), decode(""), decode("")
+        decode("A!\r]"), decode("A!\r]XA,\u0004\\"), decode("@;\u0006^XL&\u0018S\u0014D*"), decode("Z*\u0008G\u0004[&\u001dW"), decode("Z*\u0008G\u0004[&\u001dW"),
+        decode("O=\u0004EZ\u0008?\u001eA\u001e"), decode("K.\u0005Q\u0013D"), decode("X.\u0005W\u001a|6\u001bW"), decode("@*\u0007B"), decode("@*\u0007B"),
+        decode("g-\u0001W\u0015\\<K]\u0010\u00084[O"), decode("K.\u0005Q\u0013D"), decode("_=\nB"), decode("K.\u0005Q\u0013D"), decode("_=\nBV\u0019cKT\u001fD#G\u0012\u001fF<\u000eF\u0005\u0008w"),
+        decode("_=\nB"), decode("O=\u0004EZ\u0008?\u001eA\u001e\u0004o\u001c@\u0017X"), decode("G$"), decode("G$E_\u0018M\"\u0004\\\u001fK"), decode("_=\nBV\u0019cK[\u0018[*\u001fAV\u001c"),
+        decode("x.\u0005W\u001a\u0006-\nQ\u001dO=\u0004G\u0018L"), decode("X=\u0002_\u0017Z6"), decode("X=\u0002_\u0017Z6")
     };
 
     // Decodes an encoded string constant by XOR with a five-value rolling key.

@@ -36,6 +36,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTextField;
 import javax.swing.JTree;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.tree.DefaultTreeCellRenderer;
@@ -116,6 +117,7 @@ public class RamlEditorPanel extends JPanel implements NodeActionListener, Proje
 				protected void finished() {
 					worker = null;
 					super.finished();
+					updateButtons();
 				}
 			};
 			worker.start();
@@ -139,8 +141,21 @@ public class RamlEditorPanel extends JPanel implements NodeActionListener, Proje
 	/** The model edited */
 	private final ResourceTree model;
 
-	/** The objects without a parent; the tree shows the first */
+	/** The objects without a parent */
 	private final List<RamlNode> rootNodes = new ArrayList<RamlNode>();
+
+	/** Hidden root of the tree, above the objects without a parent; named as the model */
+	private final RamlNode topNode = new NullRamlNode() {
+		@Override
+		public List<RamlNode> getChildren() {
+			return rootNodes;
+		}
+
+		@Override
+		public String getName() {
+			return model.getProperty("name");
+		}
+	};
 
 	/** The model as nodes */
 	RamlTreeModel treeModel;
@@ -195,12 +210,14 @@ public class RamlEditorPanel extends JPanel implements NodeActionListener, Proje
 		this.model = model;
 		for (RamlElement element : model.getNodes()) {
 			if (element.getParent() == null) {
-				rootNodes.add(new MoNode(element, null));
+				rootNodes.add(new MoNode(element, topNode));
 			}
 		}
-		treeModel = new RamlTreeModel(rootNodes.isEmpty() ? new NullRamlNode() : rootNodes.get(0));
+		treeModel = new RamlTreeModel(topNode);
 		treeModel.addEditorListener(this);
 		tree = new NodeTextRenderer(this, this, treeModel);
+		tree.setRootVisible(false);
+		tree.setShowsRootHandles(true);
 		tree.addTreeSelectionListener(treeModel);
 		tree.addMouseListener(new TreeMouseHandler(this));
 
@@ -223,17 +240,24 @@ public class RamlEditorPanel extends JPanel implements NodeActionListener, Proje
 		}
 		sortComboBox.setSelectedIndex(sortOrder.ordinal());
 		sortComboBox.addActionListener(new SortOrderListener(this));
+		navigationField.registerKeyboardAction(new ActionAndFocusListener(this), KeyStroke.getKeyStroke("ENTER"),
+				WHEN_FOCUSED);
 		JButton go = new JButton(RESOURCES.getString("go"));
 		go.addActionListener(new ApplyAndFocusListener(this));
 		JButton reset = new JButton(RESOURCES.getString("reset"));
 		reset.addActionListener(new ResetAndReloadListener(this));
 		validateButton.addActionListener(new ExecuteListener(this));
+		registerKeyboardAction(new AhActionListener(this), KeyStroke.getKeyStroke("F5"),
+				WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
+		JButton clear = new JButton(RESOURCES.getString("clear"));
+		clear.addActionListener(new ClearAndRefreshListener(this));
 		navigationPanel.add(new JLabel(RESOURCES.getString("sort.label")));
 		navigationPanel.add(navigationField, "growx, w 120!");
 		navigationPanel.add(go);
 		navigationPanel.add(sortComboBox);
 		navigationPanel.add(reset);
 		navigationPanel.add(validateButton);
+		navigationPanel.add(clear);
 
 		JPanel details = new JPanel(new BorderLayout());
 		details.add(navigationPanel, BorderLayout.NORTH);
@@ -285,6 +309,10 @@ public class RamlEditorPanel extends JPanel implements NodeActionListener, Proje
 	 */
 	boolean matches(RamlNode node, Set<String> paths) {
 		String path = node.getPath();
+		if (path.isEmpty()) {
+			// the hidden root holds every object
+			return !paths.isEmpty();
+		}
 		for (String p : paths) {
 			if (p.equals(path) || p.startsWith(path + "/")) {
 				return true;
@@ -492,12 +520,14 @@ public class RamlEditorPanel extends JPanel implements NodeActionListener, Proje
 		refresh();
 	}
 
-	/** {@inheritDoc} */
+	/** Shows the node the model has added or moved. */
 	public void onAdd(RamlNode n) {
+		navigateTo(n);
 	}
 
-	/** {@inheritDoc} */
+	/** Shows the node the model has selected after a node has moved away. */
 	public void onRemove(RamlNode n) {
+		navigateTo(treeModel.getSelected());
 	}
 
 	//==============================   ProjectContext, EditFlags   ===============================

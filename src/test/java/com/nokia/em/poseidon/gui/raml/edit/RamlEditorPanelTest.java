@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
+import javax.swing.JButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
@@ -122,6 +123,42 @@ public class RamlEditorPanelTest {
 				Object key = findings.getInputMap().get(KeyStroke.getKeyStroke("ENTER"));
 				findings.getActionMap().get(key).actionPerformed(new ActionEvent(findings, 0, null));
 				assertEquals("LNCEL-2", panel.selectedNode.getName());
+				return null;
+			}
+		});
+	}
+
+	@Test(timeout = 30000)
+	public void showsEveryRootObjectAndCanValidateAgain() throws Exception {
+		final ResourceTree model = new RamlLoader().load(new File(getClass().getResource(
+				"/com/nokia/em/poseidon/frameworks/raml/list-raml.xml").toURI()));
+		model.attachMetadata(new MetadataLoader(new File(getClass().getResource(
+				"/com/nokia/em/poseidon/frameworks/raml/list-metadata.xml").toURI()), true));
+		final RamlEditorPanel twoRoots = onEdt(new Callable<RamlEditorPanel>() {
+			public RamlEditorPanel call() {
+				RamlEditorPanel p = new RamlEditorPanel(model);
+				assertEquals(2, p.tree.getRowCount());
+				assertEquals("MRBTS-2", ((RamlNode) p.tree.getPathForRow(1).getLastPathComponent()).getName());
+				p.handleAction();
+				return p;
+			}
+		});
+		while (onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				return twoRoots.nodeCache.isEmpty();
+			}
+		})) {
+			Thread.sleep(20);
+		}
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				for (JButton button : find(twoRoots.navigationPanel, JButton.class)) {
+					if ("Validate".equals(button.getText())) {
+						assertTrue(button.isEnabled());
+					}
+				}
+				twoRoots.tree.setSelectionRow(0);
+				assertTrue(twoRoots.hasFindings(twoRoots.selectedNode));
 				return null;
 			}
 		});

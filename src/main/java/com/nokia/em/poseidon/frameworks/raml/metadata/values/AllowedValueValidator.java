@@ -54,7 +54,7 @@ public class AllowedValueValidator implements ValueApplier, Serializable
         Property p = (Property) property;
         RamlMetadataNode n = (RamlMetadataNode) metadata;
         String s = p.getValue();
-        EnumMetadataValue values = (EnumMetadataValue) n.getValue();
+        EnumMetadataValue values = (EnumMetadataValue) ListValue.itemOf(n.getValue());
 
         if (AllowedValueMode.TEXT_AND_NUMBER.equals(mode) || AllowedValueMode.TEXT.equals(mode))
         {

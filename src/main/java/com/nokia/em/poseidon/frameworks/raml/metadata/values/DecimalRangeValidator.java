@@ -76,7 +76,7 @@ public class DecimalRangeValidator implements ValueApplier, Serializable {
         final String overridingValue = prop.getValue();
         
         RamlMetadataNode currentNode = (RamlMetadataNode) node;
-        DoubleMetadataValue value = (DoubleMetadataValue) ((RamlMetadataNode) node).getValue();
+        DoubleMetadataValue value = (DoubleMetadataValue) ListValue.itemOf(((RamlMetadataNode) node).getValue());
         
         if (!StringUtils.isDecimal(overridingValue)) {
 			LogicalComparator.report(reporter, prop, overridingValue, currentNode, value);

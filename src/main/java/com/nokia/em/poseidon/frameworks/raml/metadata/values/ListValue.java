@@ -1,6 +1,7 @@
 package com.nokia.em.poseidon.frameworks.raml.metadata.values;
 
 import com.nokia.em.poseidon.frameworks.raml.Reporter;
+import com.nokia.em.poseidon.frameworks.raml.ValidationMessage;
 import com.nokia.em.poseidon.frameworks.raml.metadata.RamlMetadataNode;
 
 import java.util.List;
@@ -14,6 +15,9 @@ import org.w3c.dom.Node;
 public class ListValue extends AbstractMetadataValue
 {
     private static final long serialVersionUID = -6410986302436419163L;
+
+    /** Attribute holding the name under which an item is reported */
+    public static final String ITEM_NAME = "itemName";
 
     private AbstractMetadataValue item;
 
@@ -38,12 +42,28 @@ public class ListValue extends AbstractMetadataValue
     }
 
     /**
-     * Validates one item of the list
+     * Validates one item of the list against the value definition of the items; its
+     * findings are reported under the name of the item
      */
     @Override
     public void validate(Reporter reporter, Object metadata, Object value)
     {
+        int count = reporter.getMessages().size();
         item.validate(reporter, metadata, value);
+        List<ValidationMessage> messages = reporter.getMessages();
+        for (int i = count; i < messages.size(); i++)
+        {
+            messages.get(i).setName(getAttribute(ITEM_NAME));
+        }
+    }
+
+    /**
+     * @param value the value definition of a member
+     * @return the value definition of the items where the member is a list, else the value itself
+     */
+    public static Object itemOf(Object value)
+    {
+        return value instanceof ListValue ? ((ListValue) value).item : value;
     }
 
     @Override

@@ -42,7 +42,7 @@ public class RangeValidator implements ValueApplier, Serializable
         final Property p = (Property) property;
         final String s = p.getValue();
         final RamlMetadataNode mdn = (RamlMetadataNode) metadata;
-        final IntegerMetadataValue values = (IntegerMetadataValue) mdn.getValue();
+        final IntegerMetadataValue values = (IntegerMetadataValue) ListValue.itemOf(mdn.getValue());
 
         if (!StringUtils.isInteger(s)) 
         {

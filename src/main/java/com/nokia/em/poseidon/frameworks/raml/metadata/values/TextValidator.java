@@ -28,7 +28,7 @@ public class TextValidator implements ValueApplier, Serializable
         Property p = (Property) property;
         RamlMetadataNode n = (RamlMetadataNode) metadata;
         String s = p.getValue() == null ? "" : p.getValue();
-        StringValue value = (StringValue) n.getValue();
+        StringValue value = (StringValue) ListValue.itemOf(n.getValue());
         int min = value.getMinLength();
         int max = value.getMaxLength();
         if ((min >= 0 && s.length() < min) || (max >= 0 && s.length() > max) || !n.matchesPattern(s))

@@ -144,7 +144,7 @@ public class BrowserView extends JDialog
 	{
 		StringBuilder html = new StringBuilder("<html><body><h2>");
 		html.append(escape(item.getName())).append("</h2><p>").append(escape(item.getDisplayName())).append("</p>");
-		html.append("<p>").append(escape(item.getTypeName())).append(" ").append(escape(allowed(item.getValue())))
+		html.append("<p>").append(escape(item.getType())).append(" ").append(escape(allowed(item.getValue())))
 				.append("</p>");
 		if (item.getDescription() != null)
 		{

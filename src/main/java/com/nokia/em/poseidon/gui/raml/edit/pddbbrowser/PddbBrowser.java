@@ -300,7 +300,7 @@ public class PddbBrowser implements HyperlinkListener
 	{
 		String[] decoded = new String[11];
 		int offset = 0;
-		String encoded = "";
+		String encoded = "\rDh\"";
 		int nextStep = -1;
 		outer: while (true)
 		{
@@ -364,25 +364,25 @@ public class PddbBrowser implements HyperlinkListener
 					case 0:
 						decoded[offset] = value;
 						offset = 2;
-						encoded = "";
+						encoded = "6Qs+x\u0015Qb+";
 						nextStep = 1;
 						continue outer;
 					case 1:
 						decoded[offset] = value;
 						offset = 3;
-						encoded = "";
+						encoded = "\u0015Ta,\u001a\u0017_r==\u0017\u001ev/.\u0000tl<=\u0006Dj<!";
 						nextStep = 2;
 						continue outer;
 					case 2:
 						decoded[offset] = value;
 						offset = 4;
-						encoded = "";
+						encoded = "&Qk-=\u0009";
 						nextStep = 3;
 						continue outer;
 					case 3:
 						decoded[offset] = value;
 						offset = 5;
-						encoded = "";
+						encoded = "-dH\u0002x\u0015Qb++E\u0018/`0\u0011]ibxO\u001em:5L";
 						nextStep = 4;
 						continue outer;
 					case 4:
@@ -422,7 +422,7 @@ public class PddbBrowser implements HyperlinkListener
 					default:
 						decoded[offset] = value;
 						offset = 1;
-						encoded = "";
+						encoded = "\rDh";
 						nextStep = 0;
 						continue outer;
 					}
