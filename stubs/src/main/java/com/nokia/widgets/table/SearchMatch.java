@@ -17,4 +17,17 @@ public class SearchMatch {
 		this.column = column;
 		this.offset = offset;
 	}
+
+	public int getRow() {
+		return row;
+	}
+
+	public int getColumn() {
+		return column;
+	}
+
+	/** @return where the hit starts in the text of the cell */
+	public int getOffset() {
+		return offset;
+	}
 }

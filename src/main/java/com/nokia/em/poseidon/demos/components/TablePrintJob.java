@@ -36,7 +36,11 @@ public class TablePrintJob extends PagePaginator implements PrintLabel {
 	@Override
 	protected void buildContent() {
 		addHeader(createHeaderSection());
-		add(new TableElement(table, this));
+		TableElement element = new TableElement(table, this);
+		element.setHeaderVisible(true);
+		element.setSeparatorVisible(true);
+		add(element);
+		add(new ReportBuilder(this).buildAlternateReport());
 	}
 
 	public String getText() {

@@ -34,7 +34,7 @@ public class ReportBuilder {
 	private static final String[] STRINGS;
 
 	static {
-		String[] encoded = { "", "", "", "", "", "" };
+		String[] encoded = { "^\u0019\u001f", "\u0013[[*\n", "\u0008QQ+\u0009\u000c", "^\u0019\u001f", "^\u0019\u001f", "X" };
 		STRINGS = new String[encoded.length];
 		for (int n = 0; n < encoded.length; n++) {
 			STRINGS[n] = decode(encoded[n]);

@@ -72,8 +72,8 @@ public class TreeNodeRenderer extends BasePanel {
 	private static final Color BACKGROUND_COLOR = new Color(255, 255, 255);
 
 	// Strings are stored XOR-masked and unmasked when the class is loaded.
-	private static final String[] STRINGS = decodeStrings(new String[] { "v\u0014,^r@\u0007*P;P\u0009<U8", "", "", "", "", "n\u0007+^0\u000c\u0000&I9E\u0014&N2F", "", "", "", "",
-			"", "", "", "", "v\u0014,^\u000fG\u0007;X4G\u0014gH9C\u0014*S\u0008G\u001e=", "", "", "", "", "", "",
+	private static final String[] STRINGS = decodeStrings(new String[] { "v\u0014,^r@\u0007*P;P\u0009<U8", "", "", "", "", "n\u0007+^0\u000c\u0000&I9E\u0014&N2F", "\u0012Vs\u000bl", "f\u0007=Z\u0008C\u0004%^rQ\u0003(I?J+(O?J", "", "V\u0009&W(K\u0016gR2D\u0009",
+			"", "", "V\u0009&W(K\u0016gV9L\u0013", "", "v\u0014,^\u000fG\u0007;X4G\u0014gH9C\u0014*S\u0008G\u001e=", "Q\u0012(O)QH:O3R\u0016,_", "Q\u0012(O)QH-T2G", "Q\u0012(O)QH;N2L\u000f'\\", "", "", "",
 			"v\u0014,^\u000fG\u0007;X4G\u0014gH9C\u0014*S\u000fV\u0007=^", "r\u0007'^0\u000c\u0004(X7E\u0014&N2F", "~:\u0018G\u0000~#", "" }, 34, 102, 73, 59, 92);
 
 	protected IconButton infoButton = null;
@@ -1305,7 +1305,7 @@ public class TreeNodeRenderer extends BasePanel {
 
 		private static final long serialVersionUID = 8203653721706454361L;
 
-		private static final String[] HEADER_STRINGS = decodeStrings(new String[] { "", "", "" }, 122, 107, 124,
+		private static final String[] HEADER_STRINGS = decodeStrings(new String[] { "&<", "", "&7X\u0012" }, 122, 107, 124,
 				34, 44);
 
 		private javax.swing.JTree tree;
@@ -1406,7 +1406,7 @@ public class TreeNodeRenderer extends BasePanel {
 	private class CellRenderer extends BaseCellRenderer {
 		private static final long serialVersionUID = 9086667039252415598L;
 
-		private static final String[] CELL_STRINGS = decodeStrings(new String[] { "", "", "", "", "", "", "" }, 11,
+		private static final String[] CELL_STRINGS = decodeStrings(new String[] { "", "", "\u007fz+}Q%v(c_ni", "", "", "", "" }, 11,
 				27, 73, 17, 52);
 
 		private boolean showPlaceholder = false;

@@ -10,8 +10,12 @@ import com.nokia.em.poseidon.demos.components.PanelTests;
 import com.nokia.em.poseidon.gui.treeview.ObservableTree;
 import com.nokia.em.poseidon.gui.treeview.TreeNode2;
 import com.nokia.em.poseidon.gui.treeview.TreeViewController;
+import com.nokia.widgets.table.DataTable;
+import com.nokia.widgets.table.SearchMatch;
 import com.nokia.widgets.tree.TreeSearchField;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -72,6 +76,13 @@ public class TreeViewPanelTest {
 				// the rows of the units table match
 				DefaultMutableTreeNode selected = (DefaultMutableTreeNode) tree.getSelectionPath().getLastPathComponent();
 				assertEquals("Units", ((TreeNode2) selected.getUserObject()).getName());
+				// the table drawn for the node marks the first match: TRX-1, row 0, column 0
+				Component row = tree.getCellRenderer().getTreeCellRendererComponent(tree, selected, true, true, true,
+						tree.getRowForPath(tree.getSelectionPath()), false);
+				SearchMatch match = (SearchMatch) find((Container) row, null, DataTable.class)
+						.getClientProperty(DataTable.SEARCH_MATCH);
+				assertEquals(0, match.getRow());
+				assertEquals(0, match.getColumn());
 				return null;
 			}
 		});
