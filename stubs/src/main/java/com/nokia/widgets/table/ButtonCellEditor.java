@@ -2,6 +2,8 @@
 package com.nokia.widgets.table;
 
 import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.AbstractButton;
 import javax.swing.AbstractCellEditor;
@@ -21,7 +23,11 @@ public class ButtonCellEditor extends AbstractCellEditor implements TableCellEdi
 	public ButtonCellEditor(AbstractButton button) {
 		this.button = button;
 		button.setHorizontalAlignment(AbstractButton.CENTER);
-		button.addActionListener(e -> stopCellEditing());
+		button.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				stopCellEditing();
+			}
+		});
 	}
 
 	public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row,

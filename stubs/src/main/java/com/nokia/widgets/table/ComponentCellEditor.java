@@ -2,6 +2,8 @@
 package com.nokia.widgets.table;
 
 import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 import java.util.EventObject;
 
@@ -32,10 +34,15 @@ public class ComponentCellEditor extends AbstractCellEditor implements TableCell
 	public ComponentCellEditor(JComponent component, int clickCountToStart) {
 		this.component = component;
 		this.clickCountToStart = clickCountToStart;
+		ActionListener stop = new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				stopCellEditing();
+			}
+		};
 		if (component instanceof JComboBox) {
-			((JComboBox<?>) component).addActionListener(e -> stopCellEditing());
+			((JComboBox<?>) component).addActionListener(stop);
 		} else if (component instanceof JTextField) {
-			((JTextField) component).addActionListener(e -> stopCellEditing());
+			((JTextField) component).addActionListener(stop);
 		}
 	}
 

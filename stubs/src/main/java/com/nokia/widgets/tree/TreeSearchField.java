@@ -3,6 +3,8 @@ package com.nokia.widgets.tree;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
@@ -35,8 +37,16 @@ public class TreeSearchField extends JPanel {
 		arrows.add(nextButton);
 		add(textField, BorderLayout.CENTER);
 		add(arrows, BorderLayout.EAST);
-		previousButton.addActionListener(e -> searchTree.next(-1));
-		nextButton.addActionListener(e -> searchTree.next(1));
+		previousButton.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				searchTree.next(-1);
+			}
+		});
+		nextButton.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				searchTree.next(1);
+			}
+		});
 		createSearchTree();
 	}
 

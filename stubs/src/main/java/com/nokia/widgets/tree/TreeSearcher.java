@@ -1,6 +1,8 @@
 // Stands in for the maker's widget library (com.nokia.widgets), which cannot be had: only what Poseidon calls.
 package com.nokia.widgets.tree;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -60,7 +62,11 @@ public class TreeSearcher {
 			public void changedUpdate(DocumentEvent e) {
 			}
 		});
-		field.getTextField().addActionListener(e -> next(1));
+		field.getTextField().addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				next(1);
+			}
+		});
 	}
 
 	/** Finds the text in the tree and selects the first hit; an empty text clears the search. */

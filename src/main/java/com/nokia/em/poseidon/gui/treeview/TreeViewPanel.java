@@ -591,10 +591,11 @@ public class TreeViewPanel
   private static final String[] stringTable;
   
   static {
+      String[] encoded = {"\u0004~\nG\u0008\u0002", "6|\u001cD\u0008,2_\u0001H\u007f\"O\u0015", "+`\nD\n6w\u0018\u000f\u000f>d\n", "8s\u001fS\u00158z\u001b\u0001Ds2\u0007H\u0018:\u007f\u0000E\u0019\u007f!", "\u0004q\nO\u0008:`2", "+`\nD\n6w\u0018\u000f\u0019'b\u000eO\u0018", "/g\u001cI\u0004s2\u0008S\u0013(j", "+`\nD\n6w\u0018\u000f\u001f0~\u0003@\u000c,w", "+`\nD\n6w\u0018\u000f\u000c-{\u0001U", "+}\u0000M\u00086bAQ\u000e6|\u001b", "+}\u0000M\u00086bAR\u001d)w", "+`\nD\n6w\u0018\u000f\u000f:s\u001dB\u0014", ",e\u0006O\u001b", "", "+}\u0000M\u00086bAD\u0004/s\u0001E=3~", "+}\u0000M\u00086bAB\u00133~\u000eQ\u000f:^\nW\u00193a", "+}\u0000M\u00086bAB\u00133~\u000eQ\u000f:F\u0000u\u000b0", "+}\u0000M\u00086bAD\u0004/s\u0001E((}", "+}\u0000M\u00086bAB\u00133~\u000eQ\u000f:S\u0003M", "+}\u0000M\u00086bAD\u0004/s\u0001E0:d\nM\u000f", "\u0011s\u0002D", "+`\nD\n6w\u0018\u000f\u001d<f\u0006N\u0012q", "\u000cz\u0000S\u0008\u001bw\u001cB\u000e6b\u001bH\u00131", "", "\u000c\u007f\u000eM\u0010\u0016q\u0000O", "\u0011}\u001dU\u0014", "", "\u001cw\u0001U\u0019-"};
       String[] strings = new String[28];
       for (int count = 0; count < strings.length; count++)
       {
-          char[] chars = new String[] {"\u0004~\nG\u0008\u0002", "6|\u001cD\u0008,2_\u0001H\u007f\"O\u0015", "+`\nD\n6w\u0018\u000f\u000f>d\n", "8s\u001fS\u00158z\u001b\u0001Ds2\u0007H\u0018:\u007f\u0000E\u0019\u007f!", "\u0004q\nO\u0008:`2", "+`\nD\n6w\u0018\u000f\u0019'b\u000eO\u0018", "/g\u001cI\u0004s2\u0008S\u0013(j", "+`\nD\n6w\u0018\u000f\u001f0~\u0003@\u000c,w", "+`\nD\n6w\u0018\u000f\u000c-{\u0001U", "+}\u0000M\u00086bAQ\u000e6|\u001b", "+}\u0000M\u00086bAR\u001d)w", "+`\nD\n6w\u0018\u000f\u000f:s\u001dB\u0014", ",e\u0006O\u001b", "", "+}\u0000M\u00086bAD\u0004/s\u0001E=3~", "+}\u0000M\u00086bAB\u00133~\u000eQ\u000f:^\nW\u00193a", "+}\u0000M\u00086bAB\u00133~\u000eQ\u000f:F\u0000u\u000b0", "+}\u0000M\u00086bAD\u0004/s\u0001E((}", "+}\u0000M\u00086bAB\u00133~\u000eQ\u000f:S\u0003M", "+}\u0000M\u00086bAD\u0004/s\u0001E0:d\nM\u000f", "\u0011s\u0002D", "+`\nD\n6w\u0018\u000f\u001d<f\u0006N\u0012q", "\u000cz\u0000S\u0008\u001bw\u001cB\u000e6b\u001bH\u00131", "", "\u000c\u007f\u000eM\u0010\u0016q\u0000O", "\u0011}\u001dU\u0014", "", "\u001cw\u0001U\u0019-"}[count].toCharArray();
+          char[] chars = encoded[count].toCharArray();
           int idx = 0;
           // XOR with a repeating five-value key; the first character is always decoded
           while (idx < chars.length)

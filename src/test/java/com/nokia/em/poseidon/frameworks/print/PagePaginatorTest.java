@@ -4,47 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.nokia.em.poseidon.demos.components.TablePrintJob;
+
 import java.awt.print.PageFormat;
 import java.awt.print.Paper;
 
+import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 
 import org.junit.Test;
 
 public class PagePaginatorTest {
 
-	/** A report: a title header on each page and a long table */
-	static class Report extends PagePaginator implements PrintLabel {
-		private final int rows;
-
-		Report(int rows) {
-			this.rows = rows;
+	/** The demo's table report of a long table */
+	private static TablePrintJob report(int rows) {
+		DefaultTableModel model = new DefaultTableModel(rows, 2);
+		for (int i = 0; i < rows; i++) {
+			model.setValueAt("Row " + i, i, 0);
+			model.setValueAt("A cell text that is wider than the column and wraps " + i, i, 1);
 		}
-
-		@Override
-		protected CompositeElement createHeaderSection() {
-			return new ReportBuilder(this).buildReport();
-		}
-
-		@Override
-		protected void buildContent() {
-			addHeader(createHeaderSection());
-			DefaultTableModel model = new DefaultTableModel(rows, 2);
-			for (int i = 0; i < rows; i++) {
-				model.setValueAt("Row " + i, i, 0);
-				model.setValueAt("A cell text that is wider than the column and wraps " + i, i, 1);
-			}
-			add(new TableElement(model, this));
-			add(new TextElement("End of report", this));
-		}
-
-		public String getText() {
-			return "Report";
-		}
-
-		public Header.Alignment getAlignment() {
-			return Header.Alignment.LEFT;
-		}
+		return new TablePrintJob(new JTable(model), "Report");
 	}
 
 	private static PageFormat a4(int orientation) {
@@ -59,16 +38,16 @@ public class PagePaginatorTest {
 
 	@Test
 	public void pagesFollowContentAndOrientation() {
-		Report report = new Report(150);
+		TablePrintJob report = report(150);
 		int portrait = report.countPages(a4(PageFormat.PORTRAIT));
 		assertTrue("a long table spans pages: " + portrait, portrait > 1);
 		assertEquals(portrait, report.countPages(a4(PageFormat.PORTRAIT)));
-		assertEquals(1, new Report(3).countPages(a4(PageFormat.PORTRAIT)));
+		assertEquals(1, report(3).countPages(a4(PageFormat.PORTRAIT)));
 	}
 
 	@Test
 	public void headerFitsOnOneLineOnlyWhenShort() {
-		Report report = new Report(0);
+		TablePrintJob report = report(0);
 		Header shortText = new Header("Title", report);
 		Header longText = new Header("word word word word word word word word word word word word word word "
 				+ "word word word word word word word word word word word word word word word", report);

@@ -27,27 +27,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import com.nokia.em.poseidon.demos.components.treeview.TreeViewPanel.SampleSource;
 import com.nokia.em.poseidon.gui.savechooser.FileSaveChooser;
 import com.nokia.em.poseidon.gui.savechooser.SaveChooser;
 import com.nokia.widgets.tree.TreeSearchField;
 import com.nokia.widgets.tree.TreeSearcher;
 
 public class TreeViewPanelTest {
-
-    /** Sample data: two branches with units and packages */
-    static class SampleSource extends NodeSourceBase {
-        SampleSource(TreeNode2[] items) {
-            children = items;
-        }
-
-        @Override
-        public void setValues(Object[] values) {
-        }
-
-        public void reset() {
-            children = null;
-        }
-    }
 
     private TreeItem hardware, software, trx1;
     private TreeViewPanel panel;

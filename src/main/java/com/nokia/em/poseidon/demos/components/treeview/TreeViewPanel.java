@@ -54,8 +54,8 @@ public class TreeViewPanel extends JPanel {
 	/**
 	 * The sample data of the tree.
 	 */
-	private static class SampleSource extends NodeSourceBase {
-		SampleSource(TreeNode2[] items) {
+	public static class SampleSource extends NodeSourceBase {
+		public SampleSource(TreeNode2[] items) {
 			children = items;
 		}
 
