@@ -189,7 +189,7 @@ public class PrintDialog extends DialogView implements ActionListener, ChangeLis
 
     static {
         DIALOG_TITLE_KEY = decode("");
-        SETTINGS_KEY = decode("");
+        SETTINGS_KEY = decode("\u001d3\u00155ZC%\u0015:B\u0002&");
         final String[] strings = {
             "\u0001$\u001a/", "\u0000 \u000e<G\u00032", "\u0019.\u000c", "\u0001$\u001a/\u0000\u0000/\u00196A\u0003(\u001f", "\u001f(\u001b3ZC,\u0012>C\u0002/\u00158", "\u001f(\u001b3Z", "\u0019.\u000cuC\u0003$\u00114@\u0004\"", "\u000f.\u0008/A\u0000o\u00115K\u0000.\u00122M", "\u000f.\u0008/A\u0000", "",
             "\u000e.\u000c2K\u001e\u0002\u0013.@\u0019o\u00115K\u0000.\u00122M", "\u000e.\u000c2K\u001e\u0002\u0013.@\u0019", "\u000e.\u000c2K\u001e", "", "\u001d3\u00155Z\u00083", "\u001d \u000c>\\", "", "", "5\u0019$\u0003v5\u0019$\u0003v5\u0019$\u0003v", "\u00193\u001d\"",
@@ -274,20 +274,20 @@ public class PrintDialog extends DialogView implements ActionListener, ChangeLis
 
     /**
      * Saves the bounds through the base implementation, keyed by
-     * {@link #defaultPrinterName}.
+     * {@link #SETTINGS_KEY}.
      */
     @Override
     public void saveBounds() {
-        super.saveBounds(defaultPrinterName);
+        super.saveBounds(SETTINGS_KEY);
     }
 
     /**
      * Restores the location through the base implementation, keyed by
-     * {@link #defaultPrinterName}.
+     * {@link #SETTINGS_KEY}.
      */
     @Override
     protected void restoreLocation() {
-        super.restoreLocation(defaultPrinterName);
+        super.restoreLocation(SETTINGS_KEY);
     }
 
     /**

@@ -14,9 +14,9 @@ import java.util.Map;
  */
 public class FileNameValidator implements FileValidator {
 	protected ResourceNode resources = LocalizerFactory.getInstance().getResources(
-			this.getClass());
+			FileNameValidator.class);
 	protected Map<String, String> errors;
-	protected ResourceNode localizer = resources;
+	protected ResourceNode localizer = LocalizerFactory.getInstance().getResources(getClass());
 	protected Map<String, String> properties;
 	protected Object fileChooser;
 

@@ -505,7 +505,7 @@ public class FileSaveChooser extends RuntimeFlags implements View
 
             if (extensions.size() > 0 && !validExtension)
             {
-                return new File(super.getSelectedFile().getPath() + "" + extensions.get(0));
+                return new File(super.getSelectedFile().getPath() + "." + extensions.get(0));
             }
         }
         return super.getSelectedFile();
@@ -541,6 +541,7 @@ public class FileSaveChooser extends RuntimeFlags implements View
         if (model == null)
             return JFileChooser.CANCEL_OPTION;
 
+        initDialogFromModel();
         this.dialog = createDialog(component);
         dialog.addWindowListener(new WindowAdapter()
         {

@@ -262,7 +262,7 @@ public class SaveChooser extends BaseController implements EventProcessor, Snaps
     static {
         String[] decoded = new String[4];
         int offset = 0;
-        String encoded = "";
+        String encoded = "yT\u0014#P[C\u001f&P\u0009U\u0005*GL\u0006\u001f*A\u0009G\u0007$\\EG\u0013)P";
         int nextStep = -1;
         outer: while (true) {
             int step = nextStep;
@@ -321,7 +321,7 @@ public class SaveChooser extends BaseController implements EventProcessor, Snaps
                         case 1:
                             decoded[offset] = value;
                             offset = 3;
-                            encoded = "";
+                            encoded = "jI\u0004)Q\u0009H\u001e1\u0015[C\u001c XKC\u0003eAACQ6T_CQ#ZEB\u00147";
                             nextStep = 2;
                             continue outer;
                         case 2:
@@ -331,7 +331,7 @@ public class SaveChooser extends BaseController implements EventProcessor, Snaps
                         default:
                             decoded[offset] = value;
                             offset = 1;
-                            encoded = "";
+                            encoded = "jI\u0004)Q\u0009H\u001e1\u0015[C\u0010!\u0015]N\u0014eYHU\u0005eFHP\u0014eEHR\u0019";
                             nextStep = 0;
                             continue outer;
                     }

@@ -23,7 +23,6 @@ public class SaveChooserConfig {
 	private String acceptLabel;
 	private String rejectLabel;
 	private String preferenceKey;
-	private String settingsKey;
 	private PreferenceStore preferenceStore;
 	private ExtensionFileFilter fileFilter;
 	private FileValidator validator;
@@ -34,7 +33,7 @@ public class SaveChooserConfig {
 	 * Returns the name of the chooser, which is its settings key.
 	 */
 	public String getName() {
-		return settingsKey;
+		return preferenceKey;
 	}
 
 	public String getTitle() {
@@ -158,12 +157,18 @@ public class SaveChooserConfig {
 		this.preferenceKey = preferenceKey;
 	}
 
+	/**
+	 * Same as {@link #getPreferenceKey()}.
+	 */
 	public String getSettingsKey() {
-		return settingsKey;
+		return preferenceKey;
 	}
 
+	/**
+	 * Same as {@link #setPreferenceKey(String)}.
+	 */
 	public void setSettingsKey(String settingsKey) {
-		this.settingsKey = settingsKey;
+		setPreferenceKey(settingsKey);
 	}
 
 	public PreferenceStore getPreferenceStore() {

@@ -42,6 +42,7 @@ public class SaveDialogs {
         SaveChooserConfig config = chooser.getConfig();
         String name = sanitize(title);
         String suffix = sanitize(preferredName);
+        config.setDialogTitle(title);
         config.setFileName(buildFileName(name, suffix));
         config.setExtension(labels[3]);
         config.setPreferences(PreferenceStore.getInstance());
@@ -110,10 +111,10 @@ public class SaveDialogs {
 		SimpleDateFormat dateFormat = new SimpleDateFormat(labels[5]);
 		StringBuffer fileName = new StringBuffer();
 		if (name != null) {
-			fileName.append(name + "");
+			fileName.append(name + "_");
 		}
 		if (suffix != null) {
-			fileName.append(suffix + "");
+			fileName.append(suffix + "_");
 		}
 		fileName.append(dateFormat.format(new Date()));
 		if (nameSuffix != null) {

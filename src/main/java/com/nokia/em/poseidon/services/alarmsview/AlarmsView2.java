@@ -8,6 +8,7 @@ import com.nokia.em.poseidon.gui.savechooser.FileSaveChooser;
 import com.nokia.em.poseidon.gui.savechooser.SaveChooser;
 import com.nokia.em.poseidon.gui.savechooser.SaveChooserConfig;
 import com.nokia.em.poseidon.gui.savechooser.SaveChooserFactory;
+import com.nokia.em.poseidon.util.file.ExtensionFileFilter;
 import com.nokia.widgets.text.TextFormatter;
 
 import java.awt.BorderLayout;
@@ -342,6 +343,8 @@ public class AlarmsView2 extends JPanel implements AlarmsDataReceiver {
 		SaveChooserConfig config = new SaveChooserConfig();
 		config.setTitle(resources.getString("export.dialog"));
 		config.setFileName(buildExportTitle());
+		config.setPreferenceKey("alarms.export");
+		config.setFileFilter(new ExtensionFileFilter(".txt", resources.getString("export.filter")));
 		if (controller7.getSavingPath() != null) {
 			config.setDefaultDirectory(controller7.getSavingPath());
 		}

@@ -30,6 +30,7 @@ import com.nokia.em.poseidon.snapshot.view.listener.observer.SnapshotViewObserve
 import com.nokia.em.poseidon.snapshot.view.listener.observer.manager.ViewEventManager;
 import com.nokia.em.poseidon.util.PreferenceStore;
 import com.nokia.em.poseidon.util.concurrency.NamedThread;
+import com.nokia.em.poseidon.util.file.ExtensionFileFilter;
 import com.nokia.em.poseidon.util.file.FileCopier;
 
 import java.io.File;
@@ -145,6 +146,8 @@ public class SnapshotSaveDialog extends SaveChooser implements EventProcessor,
                 .getInstance()
                 .getService(PSnapshotServiceImpl.class)
                 .getSaveLocation());
+        config.setPreferenceKey(PSnapshotServiceImpl.SAVE_LOCATION_KEY);
+        config.setFileFilter(new ExtensionFileFilter(strings[11]));
 
         this.pendingDefaultFile = true;
         config.setFileListener(new FileChooserListener(config));

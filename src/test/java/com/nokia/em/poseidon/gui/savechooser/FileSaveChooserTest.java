@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.nokia.em.poseidon.util.file.ExtensionFileFilter;
 import com.nokia.em.poseidon.util.file.FileCopier;
 
 import java.awt.Component;
@@ -15,6 +16,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
@@ -72,6 +74,38 @@ public class FileSaveChooserTest {
 			Thread.sleep(20);
 		}
 		assertEquals(Boolean.TRUE, result.get());
+	}
+
+	@Test
+	public void showsCallersTitleAndFilterAndAppendsExtension() throws Exception {
+		File dir = Files.createTempDirectory("chooser").toFile();
+		SaveChooserConfig config = new SaveChooserConfig();
+		config.setDialogTitle("Save report");
+		config.setFileFilter(new ExtensionFileFilter(".txt", "Text files"));
+		config.setDirectory(dir.getPath());
+		config.setFileName("report");
+		final SaveChooser controller = SaveChooserFactory.create(config, new JFrame());
+		final AtomicReference<File> chosen = new AtomicReference<File>();
+		Thread saving = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				chosen.set(controller.selectFile());
+			}
+		});
+		saving.start();
+		JDialog dialog = waitForDialog();
+		FileSaveChooser chooser = (FileSaveChooser) controller.getView();
+		assertEquals("Save report", dialog.getTitle());
+		assertEquals("Text files", chooser.getFileFilter().getDescription());
+		SwingUtilities.invokeAndWait(new Runnable() {
+			@Override
+			public void run() {
+				chooser.setSelectedFile(new File(dir, "snapD"));
+				chooser.approveSelection();
+			}
+		});
+		saving.join(10000);
+		assertEquals(new File(dir, "snapD.txt"), chosen.get());
 	}
 
 	private static JDialog waitForDialog() throws Exception {

@@ -212,7 +212,7 @@ public class TreeViewPanelTest {
                 assertTrue(filter.accept(file));
                 assertEquals("Text files (*.txt)", filter.getDescription());
                 assertTrue(chooser[0].getSelectedFile().getName(),
-                    chooser[0].getSelectedFile().getName().matches("BTS-1tree\\d{8}_\\d{6}\\.txt"));
+                    chooser[0].getSelectedFile().getName().matches("BTS-1_tree_\\d{8}_\\d{6}\\.txt"));
                 chooser[0].setSelectedFile(file);
                 chooser[0].approveSelection();
             }

@@ -8,12 +8,14 @@ import com.nokia.em.poseidon.gui.common.actions.SaveSnapshotAction;
 import com.nokia.em.poseidon.gui.snapshot.SnapshotToolbar;
 import com.nokia.em.poseidon.plugin.service.Service;
 import com.nokia.em.poseidon.services.snapshot.PSnapshotServiceImpl;
+import com.nokia.em.poseidon.services.snapshot.SnapshotTypes.SnapshotDescriptor;
 import com.nokia.em.poseidon.services.snapshot.TestModuleService;
 import com.nokia.em.poseidon.services.snapshot.desc.SnapshotInfo;
 import com.nokia.em.poseidon.services.state.PStateManagerImpl;
 import com.nokia.em.poseidon.services.ui.UserInterfaceImpl;
 import com.nokia.em.poseidon.services.ui.menu.MenuBarServiceImpl;
 import com.nokia.em.poseidon.services.ui.toolbar.ToolBarServiceImpl;
+import com.nokia.em.poseidon.util.PreferenceStore;
 import com.nokia.widgets.progress.ProgressContext;
 import com.nokia.widgets.progress.models.ProgressNode;
 import com.nokia.widgets.progress.models.ProgressTreeModel;
@@ -30,6 +32,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -59,6 +63,7 @@ public class SnapshotSaveDialogTest {
 		Logger.getLogger(getClass()).warn("before the snapshot");
 		manager = new PSnapshotServiceImpl();
 		manager.setSaveLocation(folder.getPath());
+		PreferenceStore.getInstance().remove(PSnapshotServiceImpl.SAVE_LOCATION_KEY);
 		services.add(manager);
 		services.add(new PStateManagerImpl());
 		services.add(new MenuBarServiceImpl());
@@ -138,6 +143,42 @@ public class SnapshotSaveDialogTest {
 		assertTrue(finished.toString(), finished.contains("Write description"));
 		assertTrue(finished.toString(), finished.get(3).matches("Pack snapshot \\d+ / \\d+ kB"));
 		assertTrue(finished.toString(), finished.get(4).matches("Copy snapshot \\d+ / \\d+ kB"));
+	}
+
+	@Test
+	public void refusedNameIsExplainedAndKeepsLevelAndDescription() throws Exception {
+		SwingUtilities.invokeLater(new Runnable() {
+			@Override
+			public void run() {
+				new SaveSnapshotAction().onAction(null);
+			}
+		});
+		final SnapshotToolbar toolbar = waitFor(SnapshotToolbar.class);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			@Override
+			public void run() {
+				toolbar.setSelectedFile(new File(folder, "bad:name.zip"));
+				toolbar.approveSelection();
+			}
+		});
+		JOptionPane warning = waitFor(JOptionPane.class);
+		assertEquals("Invalid file name", ((JDialog) SwingUtilities.getWindowAncestor(warning)).getTitle());
+		SwingUtilities.invokeAndWait(new Runnable() {
+			@Override
+			public void run() {
+				find(toolbar.getAccessory(), JTextField.class).setText("after refusal");
+				button(toolbar.getAccessory(), "Full").doClick();
+			}
+		});
+		SnapshotSaveDialog dialog = (SnapshotSaveDialog) toolbar.getController();
+		assertEquals(SnapshotDescriptor.FULL, dialog.getStatus());
+		assertEquals("after refusal", dialog.snapshotName);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			@Override
+			public void run() {
+				toolbar.cancelSelection();
+			}
+		});
 	}
 
 	/**

@@ -82,8 +82,8 @@ public class RuntimeFlags extends JFileChooser {
     public void cleanUp() {
         if (getAccessory() instanceof JComboBox) {
             ((JComboBox) getAccessory()).removeActionListener(quickSelection);
+            setAccessory(null);
         }
-        setAccessory(null);
         recentFiles = null;
     }
 
