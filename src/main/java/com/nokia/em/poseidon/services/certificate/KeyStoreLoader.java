@@ -78,7 +78,7 @@ public class KeyStoreLoader {
 			}
 		} catch (Exception e) {
 			logger.debug(STRINGS[0] + e.toString());
-			return result;
+			return null;
 		}
 		logger.debug(STRINGS[2] + ks);
 		return result;
