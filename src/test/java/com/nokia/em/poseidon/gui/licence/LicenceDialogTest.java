@@ -5,11 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.nokia.em.poseidon.PoseidonStarter;
+import com.nokia.em.poseidon.StartedPlatform;
 import com.nokia.em.poseidon.gui.common.file.FileComboBoxModel;
-import com.nokia.em.poseidon.plugin.lifecycle.LifecycleManager;
-import com.nokia.em.poseidon.plugin.lifecycle.LifecycleState;
-import com.nokia.em.poseidon.util.OptionParser;
 import com.nokia.em.poseidon.util.PreferenceStore;
 
 import java.awt.Component;
@@ -28,7 +25,6 @@ import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,36 +39,20 @@ public class LicenceDialogTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	private final LifecycleManager lifecycle = LifecycleManager.getInstance();
+	@Rule
+	public StartedPlatform platform = new StartedPlatform("com/nokia/em/poseidon/gui/licence/licence-plugins.xml");
+
 	private LicenceController controller;
 	private LicenceDialog2 dialog;
 
 	@Before
 	public void setUp() throws Exception {
-		lifecycle.setCloseBehavior(LifecycleManager.CloseBehavior.DO_NOTHING_AFTER_CLOSE);
 		dialog = onEdt(new Callable<LicenceDialog2>() {
-			public LicenceDialog2 call() throws Exception {
-				PoseidonStarter.start(new OptionParser(new String[] { "-config",
-						"com/nokia/em/poseidon/gui/licence/licence-plugins.xml" }));
+			public LicenceDialog2 call() {
 				controller = new LicenceController();
 				controller.setTargetId("DEMO");
 				controller.showDialog();
 				return (LicenceDialog2) controller.getView();
-			}
-		});
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				for (Window w : Window.getWindows()) {
-					w.dispose();
-				}
-				if (lifecycle.getState() != LifecycleState.CLOSED) {
-					lifecycle.close();
-				}
-				return null;
 			}
 		});
 	}

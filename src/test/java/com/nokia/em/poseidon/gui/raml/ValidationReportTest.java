@@ -5,16 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.nokia.em.poseidon.PoseidonStarter;
+import com.nokia.em.poseidon.StartedPlatform;
 import com.nokia.em.poseidon.frameworks.raml.RamlLoader;
 import com.nokia.em.poseidon.frameworks.raml.Reporter;
 import com.nokia.em.poseidon.frameworks.raml.ResourceTree;
 import com.nokia.em.poseidon.frameworks.raml.ValidationMessage;
 import com.nokia.em.poseidon.frameworks.raml.metadata.MetadataLoader;
 import com.nokia.em.poseidon.gui.print.PrintDialog;
-import com.nokia.em.poseidon.plugin.lifecycle.LifecycleManager;
-import com.nokia.em.poseidon.plugin.lifecycle.LifecycleState;
-import com.nokia.em.poseidon.util.OptionParser;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -30,7 +27,6 @@ import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,7 +41,9 @@ public class ValidationReportTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	private final LifecycleManager lifecycle = LifecycleManager.getInstance();
+	@Rule
+	public StartedPlatform platform = new StartedPlatform("com/nokia/em/poseidon/gui/raml/raml-example.xml");
+
 	private Reporter reporter;
 	private ValidationReportController controller;
 	private ValidationDialog dialog;
@@ -56,11 +54,8 @@ public class ValidationReportTest {
 		tree.attachMetadata(new MetadataLoader(resource("pdmeta.xml"), true));
 		reporter = new Reporter("site");
 		tree.validate(reporter);
-		lifecycle.setCloseBehavior(LifecycleManager.CloseBehavior.DO_NOTHING_AFTER_CLOSE);
 		dialog = onEdt(new Callable<ValidationDialog>() {
-			public ValidationDialog call() throws Exception {
-				PoseidonStarter.start(new OptionParser(new String[] { "-config",
-						"com/nokia/em/poseidon/gui/raml/raml-example.xml" }));
+			public ValidationDialog call() {
 				JFrame frame = new JFrame();
 				controller = ValidationControllerFactory.getInstance().createController(frame, "site");
 				controller.showResults(reporter);
@@ -70,21 +65,6 @@ public class ValidationReportTest {
 		});
 		onEdt(new Callable<Object>() {
 			public Object call() {
-				return null;
-			}
-		});
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				for (Window w : Window.getWindows()) {
-					w.dispose();
-				}
-				if (lifecycle.getState() != LifecycleState.CLOSED) {
-					lifecycle.close();
-				}
 				return null;
 			}
 		});

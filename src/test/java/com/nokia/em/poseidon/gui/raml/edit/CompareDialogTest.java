@@ -3,16 +3,13 @@ package com.nokia.em.poseidon.gui.raml.edit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.nokia.em.poseidon.PoseidonStarter;
+import com.nokia.em.poseidon.StartedPlatform;
 import com.nokia.em.poseidon.frameworks.raml.RamlLoader;
 import com.nokia.em.poseidon.frameworks.raml.ResourceTree;
 import com.nokia.em.poseidon.frameworks.raml.metadata.MetadataLoader;
 import com.nokia.em.poseidon.frameworks.raml.metadata.RamlMetadataNode;
 import com.nokia.em.poseidon.gui.raml.RamlExample;
 import com.nokia.em.poseidon.gui.raml.edit.comparemo.CompareTable;
-import com.nokia.em.poseidon.plugin.lifecycle.LifecycleManager;
-import com.nokia.em.poseidon.plugin.lifecycle.LifecycleState;
-import com.nokia.em.poseidon.util.OptionParser;
 import com.nokia.laf.Palette;
 import com.nokia.laf.StandardColors;
 
@@ -36,8 +33,8 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /**
@@ -47,34 +44,18 @@ import org.junit.Test;
  */
 public class CompareDialogTest {
 
-	private final LifecycleManager lifecycle = LifecycleManager.getInstance();
+	@Rule
+	public StartedPlatform platform = new StartedPlatform("com/nokia/em/poseidon/gui/raml/raml-example.xml");
+
 	private RamlEditorPanel panel;
 
 	@Before
 	public void setUp() throws Exception {
 		final ResourceTree model = new RamlLoader().load(resource("site.xml"));
 		model.attachMetadata(new MetadataLoader(resource("pdmeta.xml"), true));
-		lifecycle.setCloseBehavior(LifecycleManager.CloseBehavior.DO_NOTHING_AFTER_CLOSE);
 		panel = onEdt(new Callable<RamlEditorPanel>() {
-			public RamlEditorPanel call() throws Exception {
-				PoseidonStarter.start(new OptionParser(new String[] { "-config",
-						"com/nokia/em/poseidon/gui/raml/raml-example.xml" }));
+			public RamlEditorPanel call() {
 				return new RamlEditorPanel(model);
-			}
-		});
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				for (Window w : Window.getWindows()) {
-					w.dispose();
-				}
-				if (lifecycle.getState() != LifecycleState.CLOSED) {
-					lifecycle.close();
-				}
-				return null;
 			}
 		});
 	}

@@ -4,19 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.nokia.em.poseidon.PoseidonStarter;
+import com.nokia.em.poseidon.StartedPlatform;
 import com.nokia.em.poseidon.frameworks.raml.RamlLoader;
 import com.nokia.em.poseidon.frameworks.raml.ResourceTree;
 import com.nokia.em.poseidon.frameworks.raml.ValidationMessage;
 import com.nokia.em.poseidon.frameworks.raml.metadata.MetadataLoader;
 import com.nokia.em.poseidon.gui.raml.RamlExample;
-import com.nokia.em.poseidon.plugin.lifecycle.LifecycleManager;
-import com.nokia.em.poseidon.plugin.lifecycle.LifecycleState;
-import com.nokia.em.poseidon.util.OptionParser;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.util.ArrayList;
@@ -30,8 +26,8 @@ import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /**
@@ -41,34 +37,18 @@ import org.junit.Test;
  */
 public class RamlEditorPanelTest {
 
-	private final LifecycleManager lifecycle = LifecycleManager.getInstance();
+	@Rule
+	public StartedPlatform platform = new StartedPlatform("com/nokia/em/poseidon/gui/raml/raml-example.xml");
+
 	private RamlEditorPanel panel;
 
 	@Before
 	public void setUp() throws Exception {
 		final ResourceTree model = new RamlLoader().load(resource("site.xml"));
 		model.attachMetadata(new MetadataLoader(resource("pdmeta.xml"), true));
-		lifecycle.setCloseBehavior(LifecycleManager.CloseBehavior.DO_NOTHING_AFTER_CLOSE);
 		panel = onEdt(new Callable<RamlEditorPanel>() {
-			public RamlEditorPanel call() throws Exception {
-				PoseidonStarter.start(new OptionParser(new String[] { "-config",
-						"com/nokia/em/poseidon/gui/raml/raml-example.xml" }));
+			public RamlEditorPanel call() {
 				return new RamlEditorPanel(model);
-			}
-		});
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				for (Window w : Window.getWindows()) {
-					w.dispose();
-				}
-				if (lifecycle.getState() != LifecycleState.CLOSED) {
-					lifecycle.close();
-				}
-				return null;
 			}
 		});
 	}

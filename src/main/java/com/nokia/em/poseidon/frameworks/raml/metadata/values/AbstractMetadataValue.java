@@ -7,6 +7,7 @@ import com.nokia.em.poseidon.frameworks.raml.metadata.MetadataSchema;
 import com.nokia.em.poseidon.frameworks.raml.metadata.RamlMetadataNode;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,6 +27,7 @@ public abstract class AbstractMetadataValue implements MetadataValue, Serializab
     private RamlMetadataNode owner;
     private Map<String, String> attributes;
     private String name;
+    private Object defaultValue;
 
     public static boolean enabled;
 
@@ -144,6 +146,52 @@ public abstract class AbstractMetadataValue implements MetadataValue, Serializab
     }
 
     /**
+     * Finds the child elements of a name
+     * @param node the parent node
+     * @param name the name of the children
+     * @return the children of that name, in document order
+     */
+    protected static List<Node> children(Node node, String name)
+    {
+        List<Node> found = new ArrayList<Node>();
+        NodeList cn = node.getChildNodes();
+        for (int i = 0; i < cn.getLength(); i++)
+        {
+            if (name.equals(cn.item(i).getNodeName()))
+            {
+                found.add(cn.item(i));
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Reads an attribute of a node
+     * @param node the node
+     * @param attribute the name of the attribute
+     * @param fallback returned where the node has no such attribute
+     * @return the text of the attribute, or the fallback
+     */
+    protected static String toText(Node node, String attribute, String fallback)
+    {
+        Node a = node.getAttributes().getNamedItem(attribute);
+        return a == null ? fallback : a.getNodeValue();
+    }
+
+    /**
+     * Reads an integer attribute of a node
+     * @param node the node
+     * @param attribute the name of the attribute
+     * @param fallback returned where the node has no such attribute
+     * @return the number of the attribute, or the fallback
+     */
+    protected static Integer toInteger(Node node, String attribute, Integer fallback)
+    {
+        String text = toText(node, attribute, null);
+        return text == null ? fallback : Integer.valueOf(text.trim());
+    }
+
+    /**
      * Handles a typed child node
      * @param node the child node
      */
@@ -165,7 +213,10 @@ public abstract class AbstractMetadataValue implements MetadataValue, Serializab
      * Tells whether a value is required
      * @return
      */
-    public abstract boolean isRequired();
+    public boolean isRequired()
+    {
+        return defaultValue == null;
+    }
 
     /**
      * Tells whether the value may be left empty
@@ -180,7 +231,20 @@ public abstract class AbstractMetadataValue implements MetadataValue, Serializab
      * Gets the default value
      * @return
      */
-    public abstract <T> T getDefault();
+    @SuppressWarnings("unchecked")
+    public <T> T getDefault()
+    {
+        return (T) defaultValue;
+    }
+
+    /**
+     * Sets the default value, read from the attributes of the value
+     * @param value the default value, or null for none
+     */
+    protected void setDefault(Object value)
+    {
+        defaultValue = value;
+    }
 
     /**
      * Gets the allowed values

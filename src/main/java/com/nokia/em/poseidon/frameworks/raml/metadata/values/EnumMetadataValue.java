@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
 
 /**
  * A value chosen from a list: <code>&lt;enumeration value="1" text="open"/&gt;</code>
@@ -18,7 +17,6 @@ public class EnumMetadataValue extends AbstractMetadataValue
 
     private List<String> texts;
     private List<Integer> numbers;
-    private String defaultValue;
 
     public EnumMetadataValue(Node root, String name, RamlMetadataNode owner)
     {
@@ -40,22 +38,17 @@ public class EnumMetadataValue extends AbstractMetadataValue
     @Override
     protected void handleValues(Node node)
     {
-        NodeList cn = node.getChildNodes();
-        for (int i = 0; i < cn.getLength(); i++)
+        for (Node n : children(node, "enumeration"))
         {
-            Node n = cn.item(i);
-            if ("enumeration".equals(n.getNodeName()))
+            Integer value = toInteger(n, "value", null);
+            String text = toText(n, "text", null);
+            if (value != null)
             {
-                Node value = n.getAttributes().getNamedItem("value");
-                Node text = n.getAttributes().getNamedItem("text");
-                if (value != null)
-                {
-                    numbers.add(Integer.valueOf(value.getNodeValue().trim()));
-                }
-                if (text != null)
-                {
-                    texts.add(text.getNodeValue());
-                }
+                numbers.add(value);
+            }
+            if (text != null)
+            {
+                texts.add(text);
             }
         }
     }
@@ -63,24 +56,7 @@ public class EnumMetadataValue extends AbstractMetadataValue
     @Override
     protected void handleAttributes(Node node)
     {
-        Node value = node.getAttributes().getNamedItem("value");
-        if (value != null)
-        {
-            defaultValue = value.getNodeValue();
-        }
-    }
-
-    @Override
-    public boolean isRequired()
-    {
-        return defaultValue == null;
-    }
-
-    @SuppressWarnings("unchecked")
-    @Override
-    public <T> T getDefault()
-    {
-        return (T) defaultValue;
+        setDefault(toText(node, "value", this.<String>getDefault()));
     }
 
     @Override

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
 
 /**
  * A text value, optionally limited in length:
@@ -19,7 +18,6 @@ public class LengthMetadataValue extends AbstractMetadataValue
 
     private int minLength;
     private int maxLength;
-    private String defaultValue;
 
     public LengthMetadataValue(Node root, String name, RamlMetadataNode owner)
     {
@@ -41,47 +39,17 @@ public class LengthMetadataValue extends AbstractMetadataValue
     @Override
     protected void handleValues(Node node)
     {
-        NodeList cn = node.getChildNodes();
-        for (int i = 0; i < cn.getLength(); i++)
+        for (Node n : children(node, "length"))
         {
-            Node n = cn.item(i);
-            if ("length".equals(n.getNodeName()))
-            {
-                Node min = n.getAttributes().getNamedItem("minLength");
-                Node max = n.getAttributes().getNamedItem("maxLength");
-                if (min != null)
-                {
-                    minLength = Integer.parseInt(min.getNodeValue().trim());
-                }
-                if (max != null)
-                {
-                    maxLength = Integer.parseInt(max.getNodeValue().trim());
-                }
-            }
+            minLength = toInteger(n, "minLength", minLength);
+            maxLength = toInteger(n, "maxLength", maxLength);
         }
     }
 
     @Override
     protected void handleAttributes(Node node)
     {
-        Node value = node.getAttributes().getNamedItem("value");
-        if (value != null)
-        {
-            defaultValue = value.getNodeValue();
-        }
-    }
-
-    @Override
-    public boolean isRequired()
-    {
-        return defaultValue == null;
-    }
-
-    @SuppressWarnings("unchecked")
-    @Override
-    public <T> T getDefault()
-    {
-        return (T) defaultValue;
+        setDefault(toText(node, "value", this.<String>getDefault()));
     }
 
     @Override

@@ -123,10 +123,10 @@ public class CompareTableHeader extends JTableHeader implements
 
 		if (getActiveEditor() != null) {
 			Object value = getActiveEditor().getCellEditorValue();
-			RamlNode source = ((HeaderValue) value).getSource();
+			RamlNode source = ((HeaderValue) value).getNode();
 			int editingColumn = getEditingColumn();
 			if (source.equals(((HeaderValue) columnModel.getColumn(
-					editingColumn).getHeaderValue()).getSource())) {
+					editingColumn).getHeaderValue()).getNode())) {
 				stopEditing();
 				return;
 			}
@@ -269,12 +269,12 @@ public class CompareTableHeader extends JTableHeader implements
 		}
 		for (Iterator it = sources.iterator(); it.hasNext();) {
 			RamlNode node = (RamlNode) it.next();
-			if (node.equals(((HeaderValue) value).getSource())) {
+			if (node.equals(((HeaderValue) value).getNode())) {
 				combobox.addItem(value);
 				combobox.setSelectedItem(value);
 				continue;
 			}
-			if (!node.equals(((HeaderValue) otherColumn.getHeaderValue()).getSource())) {
+			if (!node.equals(((HeaderValue) otherColumn.getHeaderValue()).getNode())) {
 				combobox.addItem(new HeaderValue(node));
 			}
 		}

@@ -19,8 +19,4 @@ public class HeaderValue {
     public RamlNode getNode() {
 	return node;
     }
-
-    public RamlNode getSource() {
-	return node;
-    }
 }

@@ -3,12 +3,9 @@ package com.nokia.em.poseidon.gui.raml.edit.pddbbrowser;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.nokia.em.poseidon.PoseidonStarter;
+import com.nokia.em.poseidon.StartedPlatform;
 import com.nokia.em.poseidon.frameworks.raml.metadata.MetadataLoader;
 import com.nokia.em.poseidon.gui.raml.RamlExample;
-import com.nokia.em.poseidon.plugin.lifecycle.LifecycleManager;
-import com.nokia.em.poseidon.plugin.lifecycle.LifecycleState;
-import com.nokia.em.poseidon.util.OptionParser;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -23,7 +20,7 @@ import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkEvent;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 
 /**
@@ -32,32 +29,15 @@ import org.junit.Test;
  */
 public class PddbBrowserTest {
 
-	private final LifecycleManager lifecycle = LifecycleManager.getInstance();
-
-	@After
-	public void tearDown() throws Exception {
-		onEdt(new Callable<Object>() {
-			public Object call() {
-				for (Window w : Window.getWindows()) {
-					w.dispose();
-				}
-				if (lifecycle.getState() != LifecycleState.CLOSED) {
-					lifecycle.close();
-				}
-				return null;
-			}
-		});
-	}
+	@Rule
+	public StartedPlatform platform = new StartedPlatform("com/nokia/em/poseidon/gui/raml/raml-example.xml");
 
 	@Test(timeout = 30000)
 	public void followsLinksAndGoesBackAndForward() throws Exception {
 		final MetadataLoader loader = new MetadataLoader(
 				new File(RamlExample.class.getResource("pdmeta.xml").toURI()), true);
-		lifecycle.setCloseBehavior(LifecycleManager.CloseBehavior.DO_NOTHING_AFTER_CLOSE);
 		onEdt(new Callable<Object>() {
-			public Object call() throws Exception {
-				PoseidonStarter.start(new OptionParser(new String[] { "-config",
-						"com/nokia/em/poseidon/gui/raml/raml-example.xml" }));
+			public Object call() {
 				PddbBrowser browser = new PddbBrowser(new JFrame());
 				browser.setLoader(loader);
 				browser.setSearchText("LNCEL");
