@@ -167,11 +167,6 @@ public class Alarm
         return helpTopic;
     }
 
-    public void setHelpTopic( String helpTopic )
-    {
-        this.helpTopic = helpTopic;
-    }
-
     /** Key of the details view that shows this alarm, null for the default one. */
     public Object getViewKey()
     {

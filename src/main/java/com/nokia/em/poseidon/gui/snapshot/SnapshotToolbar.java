@@ -11,6 +11,8 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
 import java.util.EnumMap;
 import java.util.List;
@@ -62,7 +64,11 @@ public class SnapshotToolbar extends FileSaveChooser {
 		ButtonGroup group = new ButtonGroup();
 		for (final SnapshotDescriptor level : SnapshotDescriptor.values()) {
 			JRadioButton button = new JRadioButton(messages.getString("snapshot.level." + level.name()));
-			button.addActionListener(e -> adapter().setStatus(level));
+			button.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e) {
+					adapter().setStatus(level);
+				}
+			});
 			group.add(button);
 			levels.add(button);
 			levelButtons.put(level, button);

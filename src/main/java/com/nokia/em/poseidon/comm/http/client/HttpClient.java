@@ -19,7 +19,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
 
 import org.apache.log4j.Logger;
 
@@ -47,9 +46,6 @@ public class HttpClient {
 	private File localDirectory = new File(".");
 	private String username;
 	private char[] password;
-	private String trustStorePath;
-	private char[] trustStorePassword;
-	private boolean verifyHostname = true;
 	private volatile boolean cancelled;
 	private List<ResultListener> listeners = new CopyOnWriteArrayList<ResultListener>();
 
@@ -84,27 +80,6 @@ public class HttpClient {
 	public void setCredentials(String username, char[] password) {
 		this.username = username;
 		this.password = password;
-	}
-
-	/**
-	 * Sets the trust store holding the certificates of trusted HTTPS servers.
-	 * Without one the default trust store of Java is used.
-	 *
-	 * @param path path or URL of the trust store
-	 * @param password password of the trust store
-	 */
-	public void setTrustStore(String path, char[] password) {
-		this.trustStorePath = path;
-		this.trustStorePassword = password;
-	}
-
-	/**
-	 * Sets whether the host name of an HTTPS server must match its certificate.
-	 *
-	 * @param verifyHostname false to accept any host name
-	 */
-	public void setVerifyHostname(boolean verifyHostname) {
-		this.verifyHostname = verifyHostname;
 	}
 
 	public void addResultListener(ResultListener listener) {
@@ -143,33 +118,7 @@ public class HttpClient {
 	 * @param serverFileName path of the file on the server
 	 */
 	public void fetch(String serverFileName) {
-		cancelled = false;
-		String url = url(serverFileName);
-		File file = new File(localDirectory, new File(serverFileName).getName());
-		HttpURLConnection connection = null;
-		try {
-			connection = open(url);
-			int code = connection.getResponseCode();
-			if (code != HttpURLConnection.HTTP_OK) {
-				fireEvent(new Event(url, TransferState.TRANSFER_ERROR, 0, 0, null, file, code + " "
-						+ connection.getResponseMessage()));
-				return;
-			}
-			long size = connection.getContentLengthLong();
-			if (copy(url, connection.getInputStream(), new FileOutputStream(file), size, file)) {
-				fireEvent(new Event(url, TransferState.TRANSFER_COMPLETED, size, 100, file, file, code + " "
-						+ connection.getResponseMessage()));
-			} else {
-				file.delete();
-			}
-		} catch (IOException e) {
-			log.debug(e);
-			fireEvent(new Event(url, TransferState.TRANSFER_ERROR, 0, 0, null, file, e.toString()));
-		} finally {
-			if (connection != null) {
-				connection.disconnect();
-			}
-		}
+		transfer(serverFileName, false);
 	}
 
 	/**
@@ -179,31 +128,48 @@ public class HttpClient {
 	 * @param serverFileName path of the file on the server
 	 */
 	public void push(String serverFileName) {
+		transfer(serverFileName, true);
+	}
+
+	/**
+	 * Fetches (GET) or pushes (PUT) the local file named as the last segment of
+	 * the server path, reporting its end to the listeners.
+	 */
+	private void transfer(String serverFileName, boolean push) {
 		cancelled = false;
 		String url = url(serverFileName);
 		File file = new File(localDirectory, new File(serverFileName).getName());
 		HttpURLConnection connection = null;
 		try {
 			connection = open(url);
-			connection.setRequestMethod("PUT");
-			connection.setDoOutput(true);
-			if (!copy(url, new FileInputStream(file), connection.getOutputStream(), file.length(), file)) {
-				return;
+			if (push) {
+				connection.setRequestMethod("PUT");
+				connection.setDoOutput(true);
+				if (!copy(url, new FileInputStream(file), connection.getOutputStream(), file.length(), file)) {
+					return;
+				}
 			}
 			int code = connection.getResponseCode();
-			InputStream in = code < HttpURLConnection.HTTP_BAD_REQUEST ? connection.getInputStream() : connection
-					.getErrorStream();
-			ByteArrayOutputStream reply = new ByteArrayOutputStream();
-			if (in != null) {
-				in.transferTo(reply);
-				in.close();
-			}
 			String status = code + " " + connection.getResponseMessage();
-			if (code < HttpURLConnection.HTTP_BAD_REQUEST) {
-				fireEvent(new Event(url, TransferState.TRANSFER_COMPLETED, file.length(), 100, reply.toByteArray(), file,
-						status));
+			if (push) {
+				boolean ok = code < HttpURLConnection.HTTP_BAD_REQUEST;
+				InputStream in = ok ? connection.getInputStream() : connection.getErrorStream();
+				ByteArrayOutputStream reply = new ByteArrayOutputStream();
+				if (in != null) {
+					in.transferTo(reply);
+					in.close();
+				}
+				fireEvent(new Event(url, ok ? TransferState.TRANSFER_COMPLETED : TransferState.TRANSFER_ERROR,
+						file.length(), ok ? 100 : 0, reply.toByteArray(), file, status));
+			} else if (code != HttpURLConnection.HTTP_OK) {
+				fireEvent(new Event(url, TransferState.TRANSFER_ERROR, 0, 0, null, file, status));
 			} else {
-				fireEvent(new Event(url, TransferState.TRANSFER_ERROR, file.length(), 0, reply.toByteArray(), file, status));
+				long size = connection.getContentLengthLong();
+				if (copy(url, connection.getInputStream(), new FileOutputStream(file), size, file)) {
+					fireEvent(new Event(url, TransferState.TRANSFER_COMPLETED, size, 100, file, file, status));
+				} else {
+					file.delete();
+				}
 			}
 		} catch (IOException e) {
 			log.debug(e);
@@ -239,18 +205,12 @@ public class HttpClient {
 			});
 		}
 		if (connection instanceof HttpsURLConnection) {
-			HttpsURLConnection https = (HttpsURLConnection) connection;
 			try {
 				SSLContext context = HttpNetUtils.createSslContext();
-				TrustManager[] trustManagers = trustStorePath == null ? null : new TrustManager[] { new KeyStoreTrustManager(
-						trustStorePath, trustStorePassword) };
-				context.init(null, trustManagers, null);
-				https.setSSLSocketFactory(context.getSocketFactory());
+				context.init(null, null, null);
+				((HttpsURLConnection) connection).setSSLSocketFactory(context.getSocketFactory());
 			} catch (GeneralSecurityException e) {
 				throw new IOException(e);
-			}
-			if (!verifyHostname) {
-				https.setHostnameVerifier(new AllowAllVerifier(this));
 			}
 		}
 		return connection;

@@ -9,22 +9,16 @@ import java.util.Map;
 public class ValidationOutcomeEvent extends java.util.EventObject {
 
 	private X509Certificate[] certificates;
-	private Map<Integer, X509Certificate[]> problems;
 	private Exception exception;
 
 	public ValidationOutcomeEvent(Object source, X509Certificate[] certs, Map<Integer, X509Certificate[]> problems, Exception exception) {
 		super(source);
 		this.certificates = certs;
-		this.problems = problems;
 		this.exception = exception;
 	}
 
 	public X509Certificate[] getCertificates() {
 		return certificates;
-	}
-
-	public Map<Integer, X509Certificate[]> getProblems() {
-		return problems;
 	}
 
 	public Exception getException() {

@@ -21,7 +21,11 @@ public class SnapshotViewAdapter implements SnapshotListener {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onUpdateTask(final Object payload) {
-		SwingUtilities.invokeLater(() -> view.stepsAdded((List<ProgressStep>) payload));
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				view.stepsAdded((List<ProgressStep>) payload);
+			}
+		});
 	}
 
 	@Override
@@ -51,14 +55,26 @@ public class SnapshotViewAdapter implements SnapshotListener {
 
 	@Override
 	public void onUpdateDescription(final Object payload) {
-		SwingUtilities.invokeLater(() -> view.refreshStep((StepProgress) payload));
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				view.refreshStep((StepProgress) payload);
+			}
+		});
 	}
 
 	private void started(final Object payload) {
-		SwingUtilities.invokeLater(() -> view.stepStarted((StepProgress) payload));
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				view.stepStarted((StepProgress) payload);
+			}
+		});
 	}
 
 	private void finished(final Object payload) {
-		SwingUtilities.invokeLater(() -> view.stepFinished((StepProgress) payload));
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				view.stepFinished((StepProgress) payload);
+			}
+		});
 	}
 }

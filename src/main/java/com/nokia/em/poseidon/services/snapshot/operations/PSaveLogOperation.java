@@ -15,14 +15,11 @@ import org.apache.log4j.Logger;
 /**
  * Copies the log files of the log4j file appenders into the snapshot.
  */
-public class PSaveLogOperation implements PSnapshotCommonOperation {
-	private String operationName;
-	private PSnapshotServiceImpl snapshotService;
+public class PSaveLogOperation extends PSnapshotFileOperation {
 	private volatile boolean cancelled;
 
 	public PSaveLogOperation(String name, PSnapshotServiceImpl snapshotService) {
-		this.operationName = name;
-		this.snapshotService = snapshotService;
+		super(name, snapshotService);
 	}
 
 	@Override
@@ -42,16 +39,6 @@ public class PSaveLogOperation implements PSnapshotCommonOperation {
 				}
 			}
 		}
-	}
-
-	@Override
-	public String getName() {
-		return operationName;
-	}
-
-	@Override
-	public void setName(String name) {
-		this.operationName = name;
 	}
 
 	@Override

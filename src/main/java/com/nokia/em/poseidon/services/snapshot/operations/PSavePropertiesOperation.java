@@ -12,16 +12,12 @@ import java.io.OutputStream;
 /**
  * Writes the settings in use into the snapshot, where SnapshotLoader reads them back.
  */
-public class PSavePropertiesOperation implements PSnapshotCommonOperation {
+public class PSavePropertiesOperation extends PSnapshotFileOperation {
 	/** Name of the settings file in a snapshot. */
 	public static final String SETTINGS_FILE = "settings.properties";
 
-	private String operationName;
-	private PSnapshotServiceImpl snapshotService;
-
 	public PSavePropertiesOperation(String name, PSnapshotServiceImpl snapshotService) {
-		this.operationName = name;
-		this.snapshotService = snapshotService;
+		super(name, snapshotService);
 	}
 
 	@Override
@@ -37,19 +33,5 @@ public class PSavePropertiesOperation implements PSnapshotCommonOperation {
 		} catch (IOException e) {
 			throw new OperationException("Cannot write the settings " + file, e);
 		}
-	}
-
-	@Override
-	public String getName() {
-		return operationName;
-	}
-
-	@Override
-	public void setName(String name) {
-		this.operationName = name;
-	}
-
-	@Override
-	public void cancel() {
 	}
 }

@@ -26,16 +26,12 @@ import org.w3c.dom.Element;
  * Writes the description of the snapshot: who saved it, when, why and on what system. The
  * elements are those of the beans in services.snapshot.desc, which SnapshotLoader reads back.
  */
-public class PWriteDescOperation implements PSnapshotCommonOperation {
+public class PWriteDescOperation extends PSnapshotFileOperation {
 	/** Name of the description file in a snapshot. */
 	public static final String DESCRIPTION_FILE = "snapshot.xml";
 
-	private String operationName;
-	private PSnapshotServiceImpl snapshotService;
-
 	public PWriteDescOperation(String name, PSnapshotServiceImpl snapshotService) {
-		this.operationName = name;
-		this.snapshotService = snapshotService;
+		super(name, snapshotService);
 	}
 
 	@Override
@@ -91,19 +87,5 @@ public class PWriteDescOperation implements PSnapshotCommonOperation {
 		if (value != null) {
 			element.setAttribute(name, value);
 		}
-	}
-
-	@Override
-	public String getName() {
-		return operationName;
-	}
-
-	@Override
-	public void setName(String name) {
-		this.operationName = name;
-	}
-
-	@Override
-	public void cancel() {
 	}
 }

@@ -57,7 +57,11 @@ public class ProgressDialogHandler implements ProgressHandler {
 		if (dialog != null) {
 			final ProgressContext d = dialog;
 			d.getProgressPanel().finish();
-			SwingUtilities.invokeLater(() -> d.setLocationRelativeTo(d.getOwner()));
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					d.setLocationRelativeTo(d.getOwner());
+				}
+			});
 		}
 	}
 
@@ -80,7 +84,11 @@ public class ProgressDialogHandler implements ProgressHandler {
 		if (dialog != null) {
 			final ProgressContext d = dialog;
 			dialog = null;
-			SwingUtilities.invokeLater(d::dispose);
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					d.dispose();
+				}
+			});
 		}
 	}
 }

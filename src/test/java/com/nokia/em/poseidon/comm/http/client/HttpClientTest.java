@@ -111,39 +111,6 @@ public class HttpClientTest {
 		assertTrue(refused.getStatusText(), refused.getStatusText().startsWith("401"));
 	}
 
-	@Test
-	public void fetchesOverHttpsTrustingTheServerKeyStore() throws Exception {
-		File keyStore = new File(folder.getRoot(), "server.jks");
-		Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias",
-				"server", "-keyalg", "RSA", "-dname", "CN=poseidon", "-keystore", keyStore.getPath(), "-storepass",
-				"changeit", "-keypass", "changeit").redirectErrorStream(true).start();
-		keytool.getInputStream().readAllBytes();
-		assertEquals(0, keytool.waitFor());
-		int first;
-		try (ServerSocket free = new ServerSocket(0)) {
-			first = free.getLocalPort();
-		}
-		ConnectorRegistry secure = HttpServerFactory.createServerWithAuthPorts(true, AuthScheme.AUTHENTICATION_NONE, null,
-				null, null, -1, keyStore.getPath(), "changeit", new int[] { first, first + 10 });
-		((FileRequestHandler) secure.getHandlers().get(0)).setRootDirectory(serverDir);
-		secure.start();
-		try {
-			Files.writeString(new File(serverDir, "readme.txt").toPath(), "hello");
-			HttpClient https = new HttpClient("https", "127.0.0.1", secure.getConnectors().values().iterator().next()
-					.getMaxConnections());
-			https.setLocalDirectory(clientDir);
-			https.setTrustStore(keyStore.getPath(), "changeit".toCharArray());
-			https.setVerifyHostname(false);
-			https.addResultListener(events::add);
-			https.fetch("/readme.txt");
-			List<Event> fetch = eventsUntilEnd();
-			assertEquals(TransferState.TRANSFER_COMPLETED, fetch.get(fetch.size() - 1).getState());
-			assertEquals("hello", Files.readString(new File(clientDir, "readme.txt").toPath()));
-		} finally {
-			secure.shutdown();
-		}
-	}
-
 	private List<Event> eventsUntilEnd() throws InterruptedException {
 		List<Event> list = new java.util.ArrayList<Event>();
 		Event event;
