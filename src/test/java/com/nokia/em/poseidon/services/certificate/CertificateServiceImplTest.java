@@ -16,6 +16,8 @@ import com.nokia.em.poseidon.services.certificate.event.ValidationOutcomeEvent;
 import com.nokia.em.poseidon.services.certificate.event.ValidationResultEvent;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.security.KeyStore;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
 import java.util.EventObject;
@@ -74,6 +76,17 @@ public class CertificateServiceImplTest
         StatusMessageEvent message = next(listened, StatusMessageEvent.class);
         assertEquals("No certificate handler", message.getTitle());
         assertEquals("No plug-in handles certificates.", message.getMessage());
+
+        // a key store read with a wrong password is not opened
+        File file = folder.newFile("wrong.ks");
+        KeyStore store = KeyStore.getInstance(KeyStore.getDefaultType());
+        store.load(null, null);
+        try (FileOutputStream out = new FileOutputStream(file))
+        {
+            store.store(out, "right".toCharArray());
+        }
+        service.processEvent(new KeyStoreLoadEvent(this, file.getPath(), "wrong".toCharArray(), null, false, false));
+        assertEquals("Key store not opened", next(listened, StatusMessageEvent.class).getTitle());
     }
 
     @Test
