@@ -267,11 +267,11 @@ public class CompareDialogTest {
 		throw new AssertionError("no button " + text);
 	}
 
-	private static File resource(String name) throws Exception {
+	static File resource(String name) throws Exception {
 		return new File(RamlExample.class.getResource(name).toURI());
 	}
 
-	private static <T> List<T> find(Container c, Class<T> type) {
+	static <T> List<T> find(Container c, Class<T> type) {
 		List<T> result = new ArrayList<T>();
 		for (Component child : c.getComponents()) {
 			if (type.isInstance(child)) {
@@ -284,7 +284,7 @@ public class CompareDialogTest {
 		return result;
 	}
 
-	private static <T> T onEdt(Callable<T> call) throws Exception {
+	static <T> T onEdt(Callable<T> call) throws Exception {
 		FutureTask<T> task = new FutureTask<T>(call);
 		SwingUtilities.invokeAndWait(task);
 		return task.get();

@@ -1,5 +1,8 @@
 package com.nokia.em.poseidon.gui.raml.edit;
 
+import static com.nokia.em.poseidon.gui.raml.edit.CompareDialogTest.find;
+import static com.nokia.em.poseidon.gui.raml.edit.CompareDialogTest.onEdt;
+import static com.nokia.em.poseidon.gui.raml.edit.CompareDialogTest.resource;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,22 +12,17 @@ import com.nokia.em.poseidon.frameworks.raml.RamlLoader;
 import com.nokia.em.poseidon.frameworks.raml.ResourceTree;
 import com.nokia.em.poseidon.frameworks.raml.ValidationMessage;
 import com.nokia.em.poseidon.frameworks.raml.metadata.MetadataLoader;
-import com.nokia.em.poseidon.gui.raml.RamlExample;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import javax.swing.JButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
-import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -142,28 +140,5 @@ public class RamlEditorPanelTest {
 				return null;
 			}
 		});
-	}
-
-	private static File resource(String name) throws Exception {
-		return new File(RamlExample.class.getResource(name).toURI());
-	}
-
-	private static <T> List<T> find(Container c, Class<T> type) {
-		List<T> result = new ArrayList<T>();
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child)) {
-				result.add(type.cast(child));
-			}
-			if (child instanceof Container) {
-				result.addAll(find((Container) child, type));
-			}
-		}
-		return result;
-	}
-
-	private static <T> T onEdt(Callable<T> call) throws Exception {
-		FutureTask<T> task = new FutureTask<T>(call);
-		SwingUtilities.invokeAndWait(task);
-		return task.get();
 	}
 }
