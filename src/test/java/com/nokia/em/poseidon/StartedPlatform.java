@@ -49,6 +49,9 @@ public class StartedPlatform extends ExternalResource {
 					return null;
 				}
 			});
+			// the close is queued on the event thread, and queues its notices: let both end before the next test
+			PanelTests.flush();
+			PanelTests.flush();
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
