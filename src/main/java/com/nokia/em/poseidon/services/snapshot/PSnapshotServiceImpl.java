@@ -226,6 +226,7 @@ public class PSnapshotServiceImpl implements Service, CompletionAwareSnapshotMan
 			Map<PSnapshotCommonOperation, ProgressStep> operationSteps) {
 		Outcome outcome = Outcome.SUCCESS;
 		List<String> failed = new ArrayList<String>();
+		boolean copying = false;
 		try {
 			saveServices();
 			for (PSnapshotCommonOperation operation : operations) {
@@ -234,6 +235,7 @@ public class PSnapshotServiceImpl implements Service, CompletionAwareSnapshotMan
 				}
 				ProgressStep step = operationSteps.get(operation);
 				currentOperation = operation;
+				copying |= operation instanceof PCopySnapshotFileOperation;
 				step.setState(ProgressStep.StepState.STARTED);
 				listener.updateStep(new StepProgress(step));
 				listener.startOperation(operation);
@@ -279,7 +281,8 @@ public class PSnapshotServiceImpl implements Service, CompletionAwareSnapshotMan
 			registry.removeListeners(this);
 			FileCopier.delete(tempDir);
 			FileCopier.delete(tempFile);
-			if (cancelled && location != null) {
+			// a file that stood there before stays unless the copy step began to replace it
+			if (cancelled && copying && location != null) {
 				FileCopier.delete(location);
 			}
 			ongoing = false;
@@ -304,6 +307,10 @@ public class PSnapshotServiceImpl implements Service, CompletionAwareSnapshotMan
 			list.add((SnapshotService) services.next());
 		}
 		for (SnapshotService service : list) {
+			if (!isSelected(service)) {
+				setState(service, SnapshotState.COMPLETED);
+				continue;
+			}
 			File folder = new File(tempDir, FileCopier.sanitizeName(moduleName(service)));
 			folder.mkdirs();
 			service.saveSnapshot(folder.toURI().toURL(), level);
@@ -327,6 +334,21 @@ public class PSnapshotServiceImpl implements Service, CompletionAwareSnapshotMan
 				Thread.currentThread().interrupt();
 			}
 		}
+	}
+
+	/**
+	 * @return true if a module of the service is selected, or no selection was given (all are saved then)
+	 */
+	private boolean isSelected(SnapshotService service) {
+		if (selectedItems == null) {
+			return true;
+		}
+		for (SnapshotItem item : selectedItems) {
+			if (moduleName(service).equals(item.getOwner())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private String moduleName(SnapshotService service) {

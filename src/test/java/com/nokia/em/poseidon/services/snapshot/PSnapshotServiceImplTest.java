@@ -2,6 +2,7 @@ package com.nokia.em.poseidon.services.snapshot;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.nokia.em.poseidon.PoseidonRuntime;
@@ -12,6 +13,8 @@ import com.nokia.em.poseidon.util.PreferenceStore;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -47,6 +50,14 @@ public class PSnapshotServiceImplTest {
 	 * Saves a snapshot of the running application and waits for the result.
 	 */
 	public static SnapshotResult save(SnapshotManager manager, File target, String description) throws Exception {
+		return save(manager, target, description, null);
+	}
+
+	/**
+	 * Saves a snapshot of the modules selected, or of all for null, and waits for the result.
+	 */
+	public static SnapshotResult save(SnapshotManager manager, File target, String description,
+			List<SnapshotItem> selected) throws Exception {
 		final CountDownLatch done = new CountDownLatch(1);
 		final AtomicReference<SnapshotResult> result = new AtomicReference<SnapshotResult>();
 		SnapshotGuiListener listener = new SnapshotGuiListener() {
@@ -59,24 +70,30 @@ public class PSnapshotServiceImplTest {
 			}
 		};
 		manager.addGuiListener(listener);
-		manager.saveSnapshot(SnapshotDescriptor.FULL, target, description);
+		manager.saveSnapshot(SnapshotDescriptor.FULL, target, description, selected);
 		assertTrue(done.await(30, TimeUnit.SECONDS));
 		manager.removeGuiListener(listener);
 		return result.get();
 	}
 
 	@Test
-	public void savedSnapshotOpensWithItsDescriptionSettingsAndModules() throws Exception {
+	public void savedSnapshotOpensWithItsDescriptionSettingsAndSelectedModules() throws Exception {
 		PreferenceStore.getInstance().put("snapshot.test.key", "kept");
+		TestModuleService unticked = new TestModuleService("unticked", false);
+		PoseidonRuntime.getInstance().registerObject(unticked);
 		File target = new File(Files.createTempDirectory("snapshots").toFile(), "s.zip");
-		assertEquals(Outcome.SUCCESS, save(manager, target, "before the upgrade").getOutcome());
+		SnapshotResult result = save(manager, target, "before the upgrade",
+				Collections.singletonList(new SnapshotItem("certificates", "certificates", true)));
 		PreferenceStore.getInstance().remove("snapshot.test.key");
+		PoseidonRuntime.getInstance().unregisterObject(unticked);
+		assertEquals(Outcome.SUCCESS, result.getOutcome());
 		assertTrue(target.isFile());
 
 		Map<String, URL> modules = manager.openSnapshot(target.toURI().toURL());
 		assertEquals("certificates", new String(
 				Files.readAllBytes(new File(new File(modules.get("certificates").toURI()), "module.txt").toPath()),
 				"UTF-8"));
+		assertNull(modules.get("unticked"));
 		assertEquals("before the upgrade", manager.getSnapshotInfo().getSnapshotDescription().getDescripion());
 		assertEquals("s.zip", manager.getSnapshotInfo().getFileName());
 		assertEquals(System.getProperty("user.name"), manager.getSnapshotInfo().getUserName().getUserName());

@@ -1,5 +1,6 @@
 package com.nokia.em.poseidon.snapshot.view.listener;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -86,8 +87,10 @@ public class SnapshotCancelTest {
 	}
 
 	@Test
-	public void cancelWhilePackingLeavesNoFileAndNextSaveWorks() throws Exception {
+	public void cancelWhilePackingKeepsTheEarlierFileAndNextSaveWorks() throws Exception {
 		final File target = new File(Files.createTempDirectory("snapshots").toFile(), "s.zip");
+		byte[] earlier = "an earlier snapshot".getBytes("UTF-8");
+		Files.write(target.toPath(), earlier);
 		DisableOnCancelInProgressRule rule = new DisableOnCancelInProgressRule();
 		final CountDownLatch finished = new CountDownLatch(1);
 		final AtomicReference<Outcome> outcome = new AtomicReference<Outcome>();
@@ -139,7 +142,7 @@ public class SnapshotCancelTest {
 		assertEquals(Outcome.CANCELLED, outcome.get());
 		assertTrue(rule.getEnabled());
 		assertFalse(manager.isSnapshotOngoing());
-		assertFalse(target.exists());
+		assertArrayEquals(earlier, Files.readAllBytes(target.toPath()));
 		final ProgressNode packed = pack;
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
