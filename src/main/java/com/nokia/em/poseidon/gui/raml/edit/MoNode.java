@@ -121,12 +121,13 @@ public class MoNode implements RamlNode {
 	@Override
 	public void setValue(RamlMetadataNode metadata, String value) {
 		Property property = element.getProperty(metadata.getName());
-		if (property != null) {
-			// the property keeps the value it was loaded with, for a reset
-			property.setValue(value);
-		} else {
-			element.addProperty(new Property(metadata.getName(), value, element));
+		if (property == null) {
+			// added since the load: no loaded value, so a reset removes it
+			property = new Property(metadata.getName(), null, element);
+			element.addProperty(property);
 		}
+		// the property keeps the value it was loaded with, for a reset
+		property.setValue(value);
 		changed = true;
 	}
 

@@ -2,6 +2,8 @@ package com.nokia.em.poseidon.gui.raml.edit;
 
 import com.nokia.em.poseidon.frameworks.i18n.LocalizerFactory;
 import com.nokia.em.poseidon.frameworks.i18n.ResourceNode;
+import com.nokia.em.poseidon.frameworks.raml.Container2;
+import com.nokia.em.poseidon.frameworks.raml.ItemContainer;
 import com.nokia.em.poseidon.frameworks.raml.Property;
 import com.nokia.em.poseidon.frameworks.raml.RamlElement;
 import com.nokia.em.poseidon.frameworks.raml.Reporter;
@@ -432,6 +434,10 @@ public class RamlEditorPanel extends JPanel implements NodeActionListener, Proje
 				Property p = selectedNode.findQuery(metadata.getName());
 				if (p != null) {
 					p.reset();
+					if (p.getValue() == null) {
+						// added since the load
+						p.getElement().removeProperty(p.getName());
+					}
 				}
 			}
 		}
@@ -470,8 +476,26 @@ public class RamlEditorPanel extends JPanel implements NodeActionListener, Proje
 			field.setName(metadata.getName());
 			contentPanel.add(new JLabel(metadata.getName()));
 			contentPanel.add(field);
-			SwingUtilities.invokeLater(new SetTextRunnable(this, selectedNode.findQuery(metadata.getName()), field));
+			Property parameter = selectedNode.findQuery(metadata.getName());
+			if (parameter == null && selectedNode instanceof MoNode) {
+				parameter = listItems(((MoNode) selectedNode).getElement().getAttribute(metadata.getName()));
+			}
+			SwingUtilities.invokeLater(new SetTextRunnable(this, parameter, field));
 		}
+	}
+
+	/**
+	 * @return the items of a simple list as one parameter, "3, 20, 77", or null
+	 */
+	private static Property listItems(Container2<?> list) {
+		if (!(list instanceof ItemContainer)) {
+			return null;
+		}
+		StringBuilder items = new StringBuilder();
+		for (Property item : ((ItemContainer) list).getItems()) {
+			items.append(items.length() == 0 ? "" : ", ").append(item.getValue());
+		}
+		return new Property(list.getName(), items.toString());
 	}
 
 	/** Lists the children of the selected object in the sort order. */
@@ -558,7 +582,8 @@ public class RamlEditorPanel extends JPanel implements NodeActionListener, Proje
 		if (node != null) {
 			navigateTo(node);
 			if (show) {
-				showMessage(message.getMessage(), false);
+				// after the message the new selection queues (updateState)
+				SwingUtilities.invokeLater(new ResultDisplayRunnable(this, message, false));
 			}
 		}
 	}

@@ -2,6 +2,7 @@ package com.nokia.em.poseidon.gui.raml.edit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.nokia.em.poseidon.StartedPlatform;
 import com.nokia.em.poseidon.frameworks.raml.RamlLoader;
@@ -177,14 +178,25 @@ public class CompareDialogTest {
 	}
 
 	@Test(timeout = 30000)
-	public void resetAfterApplyShowsTheLoadedValue() throws Exception {
+	public void resetAfterApplyShowsTheLoadedValueAndRemovesAnAddedParameter() throws Exception {
 		final RamlNode right = sibling("LNCEL-2");
+		final ResourceTree lacking = new RamlLoader().load(new File(getClass().getResource("compare-raml.xml").toURI()));
+		lacking.attachMetadata(new MetadataLoader(new File(getClass().getResource("compare-metadata.xml").toURI()), true));
 		onEdt(new Callable<Object>() {
 			public Object call() {
 				right.setValue(right.getProperties().get(0), "3");
 				panel.tree.setSelectionRow(3);
 				button(panel, "Reset").doClick();
 				assertEquals("12", right.findQuery("dlMimoMode").getValue());
+				// LNCEL-3 was loaded without actDrx: after Apply and Reset it lacks it again, and its finding returns
+				panel = new RamlEditorPanel(lacking);
+				panel.tree.setSelectionRow(3);
+				RamlNode cell = panel.selectedNode;
+				cell.setValue(cell.findProperty("actDrx", null), "true");
+				assertTrue(panel.runReport().getMessages().isEmpty());
+				button(panel, "Reset").doClick();
+				assertNull(cell.findQuery("actDrx"));
+				assertEquals(cell.getPath(), panel.runReport().getMessages().get(0).getPath());
 				return null;
 			}
 		});

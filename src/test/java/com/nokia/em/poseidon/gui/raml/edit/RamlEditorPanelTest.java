@@ -130,13 +130,17 @@ public class RamlEditorPanelTest {
 		}
 		onEdt(new Callable<Object>() {
 			public Object call() {
+				JButton validate = null;
 				for (JButton button : find(twoRoots.navigationPanel, JButton.class)) {
 					if ("Validate".equals(button.getText())) {
-						assertTrue(button.isEnabled());
+						validate = button;
 					}
 				}
+				assertTrue(validate != null && validate.isEnabled());
 				twoRoots.tree.setSelectionRow(0);
 				assertTrue(twoRoots.hasFindings(twoRoots.selectedNode));
+				// the list parameter shows its items
+				assertEquals("3, 42, 7", find(twoRoots.contentPanel, JTextField.class).get(0).getText());
 				return null;
 			}
 		});

@@ -37,18 +37,7 @@ public class StringValue extends AbstractMetadataValue
     @Override
     protected void handleAttributes(Node node)
     {
-    }
-
-    @Override
-    public boolean isRequired()
-    {
-        return false;
-    }
-
-    @Override
-    public <T> T getDefault()
-    {
-        return null;
+        setDefault(toText(node, "value", this.<String>getDefault()));
     }
 
     @Override
