@@ -22,6 +22,9 @@ public class Header extends PrintElement {
 		LEFT, CENTER, RIGHT
 	}
 
+	/** Room below the text: a {@link LineElement} that follows draws its line 5 units above its own slot */
+	private static final int LINE_GAP = 10;
+
 	/** Measures text without a device */
 	private static final FontRenderContext FRC = new FontRenderContext(null, true, true);
 
@@ -80,7 +83,7 @@ public class Header extends PrintElement {
 		lines = wrap(text, width);
 		LineMetrics lm = getFont().getLineMetrics(text, FRC);
 		double lineHeight = lm.getAscent() + lm.getDescent() + lm.getLeading();
-		setBounds(new Rectangle((int) width, (int) Math.ceil(lineHeight * lines.size())));
+		setBounds(new Rectangle((int) width, (int) Math.ceil(lineHeight * lines.size()) + LINE_GAP));
 		return lines.size() <= 1;
 	}
 

@@ -524,7 +524,9 @@ public class CertificateServiceImpl implements Service, CertificateService, Snap
 
     private void handleServiceStarted() {
         dispatchEvent(mediators, new ChangeEvent2(this));
-        List<X509Certificate> chains = certificateStore.getCertificates();
+        // a key store that could not be read lists nothing
+        List<X509Certificate> chains = certificateStore.getKeyStore() == null ? Collections.<X509Certificate>emptyList()
+                : certificateStore.getCertificates();
         if (!chains.isEmpty()) {
             dispatchEvent(listeners, new CertificateChainEvent(this, true, chains, null));
         }

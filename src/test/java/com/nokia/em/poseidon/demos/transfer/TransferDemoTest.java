@@ -151,17 +151,17 @@ public class TransferDemoTest {
         click("Client options");
         final OptionsPanel client = (OptionsPanel) panel.quaternaryPanel;
         final String shown = client.portField.getText();
-        String refused = onEdt(new Callable<String>() {
-            public String call() {
-                client.portField.setText("abc");
+        int kept = onEdt(new Callable<Integer>() {
+            public Integer call() {
+                client.portField.setText("65536");
                 client.applyButton.doClick();
-                String text = client.statusLabel.getText();
+                int port = demo.getClientPort();
                 client.portField.setText(shown);
                 client.applyButton.doClick();
-                return text;
+                return port;
             }
         });
-        assertEquals("Not applied: a port is a number from 1 to 65535", refused);
+        assertEquals(Integer.parseInt(shown), kept);
         click("Server options");
         final OptionsPanel server = (OptionsPanel) panel.tertiaryPanel;
         final int moved = freePort();

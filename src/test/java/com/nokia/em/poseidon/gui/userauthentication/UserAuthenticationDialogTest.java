@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.nokia.em.poseidon.PoseidonRuntime;
-import com.nokia.em.poseidon.PoseidonStarter;
+import com.nokia.em.poseidon.StartedPlatform;
 import com.nokia.em.poseidon.gui.common.actions.UserAuthenticationAction;
 import com.nokia.em.poseidon.plugin.lifecycle.LifecycleManager;
 import com.nokia.em.poseidon.plugin.object.ObjectRegistry;
@@ -18,7 +18,6 @@ import com.nokia.em.poseidon.services.userauthentication.UserAuthenticationServi
 import com.nokia.em.poseidon.services.userauthentication.event.RegisterListenerEvent;
 import com.nokia.em.poseidon.services.userauthentication.event.ServiceStateEvent;
 import com.nokia.em.poseidon.services.userauthentication.event.UnregisterListenerEvent;
-import com.nokia.em.poseidon.util.OptionParser;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -38,6 +37,7 @@ import javax.swing.text.JTextComponent;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /**
@@ -46,6 +46,9 @@ import org.junit.Test;
  */
 public class UserAuthenticationDialogTest
 {
+    @Rule
+    public StartedPlatform platform = new StartedPlatform("com/nokia/em/poseidon/gui/userauthentication/login-plugins.xml");
+
     private UserInterface ui;
 
     private UserAuthenticationDialog dialog;
@@ -53,20 +56,11 @@ public class UserAuthenticationDialogTest
     @Before
     public void setUp() throws Exception
     {
-        LifecycleManager.getInstance().setCloseBehavior(LifecycleManager.CloseBehavior.DO_NOTHING_AFTER_CLOSE);
-        onEdt(new Callable<Object>()
-        {
-            public Object call() throws Exception
-            {
-                PoseidonStarter.start(new OptionParser(new String[] { "-config",
-                    "com/nokia/em/poseidon/gui/userauthentication/login-plugins.xml" }));
-                return null;
-            }
-        });
         ui = PoseidonRuntime.getInstance().getService(UserInterface.class);
         ui.loadUIConfiguration(getClass().getResource("/com/nokia/em/poseidon/gui/common/ui.xml"));
     }
 
+    /** Closes before the rule does: the registered plug-ins are taken out only once the close has stopped them. */
     @After
     public void tearDown() throws Exception
     {

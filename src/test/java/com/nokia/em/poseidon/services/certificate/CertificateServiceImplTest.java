@@ -87,6 +87,8 @@ public class CertificateServiceImplTest
         }
         service.processEvent(new KeyStoreLoadEvent(this, file.getPath(), "wrong".toCharArray(), null, false, false));
         assertEquals("Key store not opened", next(listened, StatusMessageEvent.class).getTitle());
+        // a plug-in asking for the certificate list afterwards gets no exception back
+        service.processEvent(new ChangeEvent2(this));
     }
 
     @Test

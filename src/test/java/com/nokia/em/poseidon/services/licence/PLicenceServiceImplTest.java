@@ -3,19 +3,14 @@ package com.nokia.em.poseidon.services.licence;
 import static org.junit.Assert.assertEquals;
 
 import com.nokia.em.poseidon.PoseidonRuntime;
-import com.nokia.em.poseidon.PoseidonStarter;
-import com.nokia.em.poseidon.plugin.lifecycle.LifecycleManager;
-import com.nokia.em.poseidon.plugin.lifecycle.LifecycleState;
-import com.nokia.em.poseidon.util.OptionParser;
+import com.nokia.em.poseidon.StartedPlatform;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.swing.SwingUtilities;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /**
@@ -24,34 +19,14 @@ import org.junit.Test;
  */
 public class PLicenceServiceImplTest {
 
-    private final LifecycleManager lifecycle = LifecycleManager.getInstance();
+    @Rule
+    public StartedPlatform platform = new StartedPlatform("com/nokia/em/poseidon/gui/licence/licence-plugins.xml");
+
     private LicenceService2 service;
 
     @Before
-    public void setUp() throws Exception {
-        lifecycle.setCloseBehavior(LifecycleManager.CloseBehavior.DO_NOTHING_AFTER_CLOSE);
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                try {
-                    PoseidonStarter.start(new OptionParser(new String[] { "-config",
-                            "com/nokia/em/poseidon/gui/licence/licence-plugins.xml" }));
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        });
+    public void setUp() {
         service = PoseidonRuntime.getInstance().getService(LicenceService2.class);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                if (lifecycle.getState() != LifecycleState.CLOSED) {
-                    lifecycle.close();
-                }
-            }
-        });
     }
 
     @Test

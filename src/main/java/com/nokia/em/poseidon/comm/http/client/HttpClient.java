@@ -187,7 +187,8 @@ public class HttpClient {
 	 */
 	private String url(String serverFileName) {
 		try {
-			return HttpNetUtils.buildUrl(protocol, host, port, new URI(null, null, serverFileName, null).toASCIIString());
+			return HttpNetUtils.buildUrl(protocol, host, port, new URI(null, null, serverFileName, null).toASCIIString()
+					.replace("+", "%2B"));
 		} catch (URISyntaxException e) {
 			throw new IllegalArgumentException(e);
 		}

@@ -204,7 +204,8 @@ public abstract class FileRequestHandler implements SocketHandler, Cloneable {
 		if (query >= 0) {
 			path = path.substring(0, query);
 		}
-		path = URLDecoder.decode(path, StandardCharsets.UTF_8);
+		// a path, not a form: "+" is itself
+		path = URLDecoder.decode(path.replace("+", "%2B"), StandardCharsets.UTF_8);
 		for (String segment : path.replace('\\', '/').split("/")) {
 			if (segment.equals("..")) {
 				return null;

@@ -86,14 +86,14 @@ public class HttpClientTest {
 	}
 
 	@Test
-	public void nameWithSpacesArrivesWhole() throws Exception {
+	public void nameWithSpacesAndPlusArrivesWhole() throws Exception {
 		byte[] content = "notes\r\n\u00e9".getBytes("UTF-8");
-		Files.write(new File(clientDir, "my notes.txt").toPath(), content);
-		client.push("/my notes.txt");
-		assertArrayEquals(content, Files.readAllBytes(new File(serverDir, "my notes.txt").toPath()));
-		Files.delete(new File(clientDir, "my notes.txt").toPath());
-		client.fetch("/my notes.txt");
-		assertArrayEquals(content, Files.readAllBytes(new File(clientDir, "my notes.txt").toPath()));
+		Files.write(new File(clientDir, "v1+v2 notes.txt").toPath(), content);
+		client.push("/v1+v2 notes.txt");
+		assertArrayEquals(content, Files.readAllBytes(new File(serverDir, "v1+v2 notes.txt").toPath()));
+		Files.delete(new File(clientDir, "v1+v2 notes.txt").toPath());
+		client.fetch("/v1+v2 notes.txt");
+		assertArrayEquals(content, Files.readAllBytes(new File(clientDir, "v1+v2 notes.txt").toPath()));
 	}
 
 	@Test

@@ -94,17 +94,12 @@ public class AlarmViewPanelTest {
 		Alarm first = new Alarm(AlarmViewPanel.ALARM_KEY, "LinkDown", 0, "BTS-1", "");
 		first.setId("1");
 		assertTrue(alarms.getAlarmInstance(first).getClearedTime() != null);
-	}
 
-	@Test
-	public void eachRaiseAfterAClearIsShownAsNewAlarms() throws Exception {
-		click("raise");
-		waitForRows(2);
-		click("clear");
+		// each raise after a clear is shown as new alarms
 		click("raise");
 		waitForRows(4);
 		assertEquals(4, rows());
-		assertEquals(2, PoseidonRuntime.getInstance().getService(AlarmService.class).getAllActiveAlarms().size());
+		assertEquals(2, alarms.getAllActiveAlarms().size());
 		assertEquals("Help", onEdt(new Callable<String>() {
 			public String call() {
 				return find(panel, null, ToolButton.class).getText();
