@@ -52,13 +52,7 @@ public class CompareDialogTest {
 
 	@Before
 	public void setUp() throws Exception {
-		final ResourceTree model = new RamlLoader().load(resource("site.xml"));
-		model.attachMetadata(new MetadataLoader(resource("pdmeta.xml"), true));
-		panel = onEdt(new Callable<RamlEditorPanel>() {
-			public RamlEditorPanel call() {
-				return new RamlEditorPanel(model);
-			}
-		});
+		panel = open("site.xml", "pdmeta.xml");
 	}
 
 	@Test(timeout = 30000)
@@ -143,11 +137,9 @@ public class CompareDialogTest {
 
 	@Test(timeout = 30000)
 	public void textIsTypedUpToItsLengthAndFlagsAreChosenByWord() throws Exception {
-		final ResourceTree model = new RamlLoader().load(new File(getClass().getResource("compare-raml.xml").toURI()));
-		model.attachMetadata(new MetadataLoader(new File(getClass().getResource("compare-metadata.xml").toURI()), true));
+		panel = open("edit/compare-raml.xml", "edit/compare-metadata.xml");
 		onEdt(new Callable<Object>() {
 			public Object call() {
-				panel = new RamlEditorPanel(model);
 				panel.tree.setSelectionRow(1);
 				((JMenuItem) panel.createPopupMenu().getComponent(0)).doClick();
 				return null;
@@ -180,8 +172,7 @@ public class CompareDialogTest {
 	@Test(timeout = 30000)
 	public void resetAfterApplyShowsTheLoadedValueAndRemovesAnAddedParameter() throws Exception {
 		final RamlNode right = sibling("LNCEL-2");
-		final ResourceTree lacking = new RamlLoader().load(new File(getClass().getResource("compare-raml.xml").toURI()));
-		lacking.attachMetadata(new MetadataLoader(new File(getClass().getResource("compare-metadata.xml").toURI()), true));
+		final RamlEditorPanel lacking = open("edit/compare-raml.xml", "edit/compare-metadata.xml");
 		onEdt(new Callable<Object>() {
 			public Object call() {
 				right.setValue(right.getProperties().get(0), "3");
@@ -189,7 +180,7 @@ public class CompareDialogTest {
 				button(panel, "Reset").doClick();
 				assertEquals("12", right.findQuery("dlMimoMode").getValue());
 				// LNCEL-3 was loaded without actDrx: after Apply and Reset it lacks it again, and its finding returns
-				panel = new RamlEditorPanel(lacking);
+				panel = lacking;
 				panel.tree.setSelectionRow(3);
 				RamlNode cell = panel.selectedNode;
 				cell.setValue(cell.findProperty("actDrx", null), "true");
@@ -281,6 +272,17 @@ public class CompareDialogTest {
 
 	static File resource(String name) throws Exception {
 		return new File(RamlExample.class.getResource(name).toURI());
+	}
+
+	/** @return the editor, made on the event thread, on the RAML file with its metadata (see {@link #resource}) */
+	static RamlEditorPanel open(String raml, String metadata) throws Exception {
+		final ResourceTree model = new RamlLoader().load(resource(raml));
+		model.attachMetadata(new MetadataLoader(resource(metadata), true));
+		return onEdt(new Callable<RamlEditorPanel>() {
+			public RamlEditorPanel call() {
+				return new RamlEditorPanel(model);
+			}
+		});
 	}
 
 	static <T> List<T> find(Container c, Class<T> type) {

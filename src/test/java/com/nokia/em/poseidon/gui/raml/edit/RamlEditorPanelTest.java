@@ -2,19 +2,15 @@ package com.nokia.em.poseidon.gui.raml.edit;
 
 import static com.nokia.em.poseidon.gui.raml.edit.CompareDialogTest.find;
 import static com.nokia.em.poseidon.gui.raml.edit.CompareDialogTest.onEdt;
-import static com.nokia.em.poseidon.gui.raml.edit.CompareDialogTest.resource;
+import static com.nokia.em.poseidon.gui.raml.edit.CompareDialogTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.nokia.em.poseidon.StartedPlatform;
-import com.nokia.em.poseidon.frameworks.raml.RamlLoader;
-import com.nokia.em.poseidon.frameworks.raml.ResourceTree;
 import com.nokia.em.poseidon.frameworks.raml.ValidationMessage;
-import com.nokia.em.poseidon.frameworks.raml.metadata.MetadataLoader;
 
 import java.awt.event.ActionEvent;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -42,13 +38,7 @@ public class RamlEditorPanelTest {
 
 	@Before
 	public void setUp() throws Exception {
-		final ResourceTree model = new RamlLoader().load(resource("site.xml"));
-		model.attachMetadata(new MetadataLoader(resource("pdmeta.xml"), true));
-		panel = onEdt(new Callable<RamlEditorPanel>() {
-			public RamlEditorPanel call() {
-				return new RamlEditorPanel(model);
-			}
-		});
+		panel = open("site.xml", "pdmeta.xml");
 	}
 
 	@Test(timeout = 30000)
@@ -108,17 +98,14 @@ public class RamlEditorPanelTest {
 
 	@Test(timeout = 30000)
 	public void showsEveryRootObjectAndCanValidateAgain() throws Exception {
-		final ResourceTree model = new RamlLoader().load(new File(getClass().getResource(
-				"/com/nokia/em/poseidon/frameworks/raml/list-raml.xml").toURI()));
-		model.attachMetadata(new MetadataLoader(new File(getClass().getResource(
-				"/com/nokia/em/poseidon/frameworks/raml/list-metadata.xml").toURI()), true));
-		final RamlEditorPanel twoRoots = onEdt(new Callable<RamlEditorPanel>() {
-			public RamlEditorPanel call() {
-				RamlEditorPanel p = new RamlEditorPanel(model);
-				assertEquals(2, p.tree.getRowCount());
-				assertEquals("MRBTS-2", ((RamlNode) p.tree.getPathForRow(1).getLastPathComponent()).getName());
-				p.handleAction();
-				return p;
+		final RamlEditorPanel twoRoots = open("/com/nokia/em/poseidon/frameworks/raml/list-raml.xml",
+				"/com/nokia/em/poseidon/frameworks/raml/list-metadata.xml");
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				assertEquals(2, twoRoots.tree.getRowCount());
+				assertEquals("MRBTS-2", ((RamlNode) twoRoots.tree.getPathForRow(1).getLastPathComponent()).getName());
+				twoRoots.handleAction();
+				return null;
 			}
 		});
 		while (onEdt(new Callable<Boolean>() {
