@@ -186,7 +186,8 @@ public abstract class FileRequestHandler implements SocketHandler, Cloneable {
 		long size = Long.parseLong(length.trim());
 		boolean created = !file.exists();
 		copy(in, new FileOutputStream(file), size);
-		reply(out, created ? 201 : 200, created ? "Created" : "OK", null, "Stored " + uri + " (" + size + " bytes)");
+		reply(out, created ? 201 : 200, created ? "Created" : "OK", null,
+				"Stored " + file.getPath().substring(rootDirectory.getPath().length()) + " (" + size + " bytes)");
 		fireEvent(new Event(uri, TransferState.TRANSFER_COMPLETED, size, 100, file, file, method));
 	}
 

@@ -90,6 +90,8 @@ public class HttpClientTest {
 		byte[] content = "notes\r\n\u00e9".getBytes("UTF-8");
 		Files.write(new File(clientDir, "v1+v2 notes.txt").toPath(), content);
 		client.push("/v1+v2 notes.txt");
+		List<Event> push = eventsUntilEnd();
+		assertTrue(new String((byte[]) push.get(push.size() - 1).getData(), "UTF-8").startsWith("Stored /v1+v2 notes.txt "));
 		assertArrayEquals(content, Files.readAllBytes(new File(serverDir, "v1+v2 notes.txt").toPath()));
 		Files.delete(new File(clientDir, "v1+v2 notes.txt").toPath());
 		client.fetch("/v1+v2 notes.txt");
