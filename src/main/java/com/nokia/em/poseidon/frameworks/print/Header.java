@@ -81,10 +81,14 @@ public class Header extends PrintElement {
 	protected boolean fitToContainer(CompositeElement dest) {
 		double width = getAvailableSize().getWidth() - getMargin();
 		lines = wrap(text, width);
-		LineMetrics lm = getFont().getLineMetrics(text, FRC);
-		double lineHeight = lm.getAscent() + lm.getDescent() + lm.getLeading();
-		setBounds(new Rectangle((int) width, (int) Math.ceil(lineHeight * lines.size()) + LINE_GAP));
+		setBounds(new Rectangle((int) width, (int) Math.ceil(lineHeight() * lines.size()) + LINE_GAP));
 		return lines.size() <= 1;
+	}
+
+	/** The step from one line to the next, measured without a device so that sizing and drawing agree */
+	private double lineHeight() {
+		LineMetrics lm = getFont().getLineMetrics(text, FRC);
+		return lm.getAscent() + lm.getDescent() + lm.getLeading();
 	}
 
 	private List<String> wrap(String s, double width) {
@@ -122,7 +126,7 @@ public class Header extends PrintElement {
 				x += width - fm.stringWidth(line);
 			}
 			g.drawString(line, (int) x, (int) y);
-			y += fm.getHeight();
+			y += lineHeight();
 		}
 		if (showLabel) {
 			g.drawString(label, (int) (getOffsetX() + width - fm.stringWidth(label)),

@@ -246,11 +246,15 @@ public final class FileCopier
 
   /**
    * Deletes a file, or a folder with everything in it; what cannot be deleted now is deleted on exit.
+   * A file that is not there is left alone.
    *
    * @return true if everything was deleted
    */
   public static boolean delete(File file)
   {
+    if (!file.exists()) {
+      return true; // nothing to delete, and nothing to mark for deletion at exit
+    }
     boolean deleted = true;
     File[] children = file.listFiles();
     if (children != null) {

@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.nokia.em.poseidon.demos.components.TablePrintJob;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Paper;
+import java.util.Collections;
 
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
@@ -54,5 +58,21 @@ public class PagePaginatorTest {
 		assertTrue(shortText.fitToContainer(report));
 		assertFalse(longText.fitToContainer(report));
 		assertTrue(longText.getBounds().height > shortText.getBounds().height);
+		// a title that wraps onto many lines is drawn clear of the separator, which a following line draws 5 units above its slot
+		Header manyLines = new Header(String.join(" ", Collections.nCopies(190, "word")), report);
+		manyLines.fitToContainer(report);
+		BufferedImage image = new BufferedImage(1000, 400, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(Color.WHITE);
+		g.fillRect(0, 0, 1000, 400);
+		g.setColor(Color.BLACK);
+		manyLines.draw(g);
+		int lowest = 0;
+		for (int y = 0; y < 400; y++) {
+			for (int x = 0; x < 1000; x++) {
+				lowest = image.getRGB(x, y) != Color.WHITE.getRGB() ? y : lowest;
+			}
+		}
+		assertTrue("last line ends at " + lowest, lowest < manyLines.getBounds().height - 5);
 	}
 }
