@@ -102,7 +102,7 @@ public class FtpWorker extends FtpConnection {
 	    reply("220", "Service ready");
 	    server.notifySessionOpened(this);
 	    String line;
-	    while ((line = reader.readLine()) != null) {
+	    while ((line = readCommand()) != null) {
 		int space = line.indexOf(' ');
 		String verb = (space < 0 ? line : line.substring(0, space))
 			.toUpperCase(Locale.ENGLISH);
@@ -363,6 +363,20 @@ public class FtpWorker extends FtpConnection {
 	    reply("226", "ABOR command successful");
 	} else {
 	    reply("502", "Command not implemented");
+	}
+    }
+
+    /** Reads a command line; the idle timeout does not count while a transfer runs. */
+    private String readCommand() throws IOException {
+	while (true) {
+	    try {
+		return reader.readLine();
+	    } catch (SocketTimeoutException e) {
+		Thread t = transfer;
+		if (t == null || !t.isAlive()) {
+		    throw e;
+		}
+	    }
 	}
     }
 

@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
@@ -117,6 +118,23 @@ public class FtpServerTest {
         assertEquals("213", send("SIZE", "/pub/readme.txt").getCode());
         assertEquals("550", send("CWD", "..").getCode());
         assertEquals("550", send("SIZE", "/readme.txt").getCode());
+    }
+
+    @Test
+    public void aTransferLongerThanTheIdleTimeoutRunsToItsEnd() throws Exception {
+        server.getConfig().setIdleTimeout(300);
+        login();
+        String passive = send("EPSV", null).getText();
+        int port = Integer.parseInt(passive.replaceAll(".*\\|\\|\\|(\\d+)\\|.*", "$1"));
+        try (Socket data = new Socket("127.0.0.1", port)) {
+            session.sendCommand(new FtpCommand("STOR", "slow.txt"));
+            assertEquals("150", session.readReply().getCode());
+            data.getOutputStream().write('a');
+            Thread.sleep(1000);
+            data.getOutputStream().write('b');
+        }
+        assertEquals("226", session.readReply().getCode());
+        assertEquals("ab", Files.readString(new File(site, "slow.txt").toPath()));
     }
 
     private void login() throws Exception {
