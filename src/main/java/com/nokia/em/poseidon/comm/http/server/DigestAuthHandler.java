@@ -27,6 +27,8 @@ public class DigestAuthHandler extends FileRequestHandler {
 	private String username;
 	private String password;
 	private final String nonce;
+	/** Highest nonce count accepted so far for each client nonce. */
+	private final Map<String, Long> nonceCounts = new HashMap<String, Long>();
 
 	public DigestAuthHandler() {
 		byte[] random = new byte[16];
@@ -96,10 +98,30 @@ public class DigestAuthHandler extends FileRequestHandler {
 		String ha1 = md5(username + ":" + getName() + ":" + password);
 		String ha2 = md5(method + ":" + uri);
 		String qop = params.get("qop");
-		String expected = qop == null ? md5(ha1 + ":" + nonce + ":" + ha2)
-				: md5(ha1 + ":" + nonce + ":" + params.get("nc") + ":" + params.get("cnonce") + ":" + qop + ":" + ha2);
-		return MessageDigest.isEqual(expected.getBytes(StandardCharsets.ISO_8859_1),
-				response.toLowerCase().getBytes(StandardCharsets.ISO_8859_1));
+		String nc = params.get("nc");
+		String cnonce = params.get("cnonce");
+		if (!"auth".equals(qop) || nc == null || cnonce == null) {
+			return false;
+		}
+		long count;
+		try {
+			count = Long.parseLong(nc, 16);
+		} catch (NumberFormatException e) {
+			return false;
+		}
+		String expected = md5(ha1 + ":" + nonce + ":" + nc + ":" + cnonce + ":" + qop + ":" + ha2);
+		if (!MessageDigest.isEqual(expected.getBytes(StandardCharsets.ISO_8859_1),
+				response.toLowerCase().getBytes(StandardCharsets.ISO_8859_1))) {
+			return false;
+		}
+		synchronized (nonceCounts) {
+			Long last = nonceCounts.get(cnonce);
+			if (last != null && count <= last) {
+				return false;
+			}
+			nonceCounts.put(cnonce, count);
+		}
+		return true;
 	}
 
 	private static String md5(String text) {
