@@ -27,6 +27,10 @@ public class TextValidator implements ValueApplier, Serializable
     {
         Property p = (Property) property;
         RamlMetadataNode n = (RamlMetadataNode) metadata;
+        if (translator == null)
+        {
+            translator = LocalizerFactory.getInstance().getResources(getClass());
+        }
         String s = p.getValue() == null ? "" : p.getValue();
         LengthMetadataValue value = (LengthMetadataValue) ListValue.itemOf(n.getValue());
         int min = value.getMinLength();
