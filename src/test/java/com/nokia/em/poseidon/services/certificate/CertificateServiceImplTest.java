@@ -21,6 +21,7 @@ import java.security.KeyStore;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
 import java.util.EventObject;
+import java.util.TreeSet;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -114,7 +115,8 @@ public class CertificateServiceImplTest
 
         CertificateArrayEvent request = new CertificateArrayEvent(this, new X509Certificate[] { root }, "host");
         service.processEvent(request);
-        next(mediated, ValidationOutcomeEvent.class);
+        // the mediators see which problems to decide on: the root is not in the store, and self-signed
+        assertEquals(new TreeSet<Integer>(Arrays.asList(3, 7)), next(mediated, ValidationOutcomeEvent.class).getProblems().keySet());
 
         service.processEvent(new ValidationResultEvent(request, 3));
         assertEquals(3, next(mediated, ValidationResultEvent.class).getResult());

@@ -10,11 +10,17 @@ public class ValidationOutcomeEvent extends java.util.EventObject {
 
 	private X509Certificate[] certificates;
 	private Exception exception;
+	private Map<Integer, X509Certificate[]> problems;
 
 	public ValidationOutcomeEvent(Object source, X509Certificate[] certs, Map<Integer, X509Certificate[]> problems, Exception exception) {
 		super(source);
 		this.certificates = certs;
 		this.exception = exception;
+		this.problems = problems;
+	}
+
+	public Map<Integer, X509Certificate[]> getProblems() {
+		return problems;
 	}
 
 	public X509Certificate[] getCertificates() {
