@@ -58,7 +58,7 @@ public class ScrollableMenu extends JMenu {
                     loc = getPopupMenuOrigin();
                 }
                 this.getPopupMenu().show( this, loc.x + 7, Math.abs(loc.y) );
-                if ( ! PoseidonMenu.creating ) return;
+                return;
             }
 
             getPopupMenu().setVisible( false );
