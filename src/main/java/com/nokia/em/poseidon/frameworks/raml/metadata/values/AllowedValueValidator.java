@@ -53,6 +53,10 @@ public class AllowedValueValidator implements ValueApplier, Serializable
     {
         Property p = (Property) property;
         RamlMetadataNode n = (RamlMetadataNode) metadata;
+        if (translator == null)
+        {
+            translator = LocalizerFactory.getInstance().getResources(getClass());
+        }
         String s = p.getValue();
         EnumMetadataValue values = (EnumMetadataValue) ListValue.itemOf(n.getValue());
 

@@ -29,6 +29,10 @@ public class DateValidator implements ValueApplier, Serializable
     public void apply(Reporter reporter, Object metadata, Object property)
     {
         Property p = (Property) property;
+        if (translator == null)
+        {
+            translator = LocalizerFactory.getInstance().getResources(getClass());
+        }
         String s = p.getValue() == null ? "" : p.getValue().trim();
         try
         {

@@ -76,6 +76,9 @@ public class DecimalRangeValidator implements ValueApplier, Serializable {
         final String overridingValue = prop.getValue();
         
         RamlMetadataNode currentNode = (RamlMetadataNode) node;
+        if (messages == null) {
+            messages = LocalizerFactory.getInstance().forClass(this.getClass());
+        }
         DoubleMetadataValue value = (DoubleMetadataValue) ListValue.itemOf(((RamlMetadataNode) node).getValue());
         
         if (!StringUtils.isDecimal(overridingValue)) {

@@ -28,6 +28,10 @@ public class EnumValidator implements ValueApplier, Serializable
     {
         Property p = (Property) property;
         RamlMetadataNode n = (RamlMetadataNode) metadata;
+        if (translator == null)
+        {
+            translator = LocalizerFactory.getInstance().getResources(getClass());
+        }
         List<String> values = n.getEnumValues();
         if (values.isEmpty() || values.contains(p.getValue()))
         {

@@ -42,6 +42,10 @@ public class RangeValidator implements ValueApplier, Serializable
         final Property p = (Property) property;
         final String s = p.getValue();
         final RamlMetadataNode mdn = (RamlMetadataNode) metadata;
+        if (translator == null)
+        {
+            translator = LocalizerFactory.getInstance().getResources(getClass());
+        }
         final IntegerMetadataValue values = (IntegerMetadataValue) ListValue.itemOf(mdn.getValue());
 
         if (!StringUtils.isInteger(s)) 
