@@ -248,7 +248,7 @@ public class AlarmRegistry
             schedule = Calendar.getInstance( alarm.getCalendar().getTimeZone() );                
             schedule.setTime( new Date() );            
             
-            alarm.setStatus( 1 );
+            alarm.setStatus( Alarm.STATUS_CLEARED );
         }
         
         alarm.setEnabled( false );

@@ -127,8 +127,7 @@ public final class AlarmTimeFormatter
          // *** TimeZone ***
          if ( tz == null ) tz = dateFormat.getTimeZone();
          // *** rawoffset;
-         TimeZone n_tz = tz;
-         long totalMillis = n_tz.getRawOffset();
+         long totalMillis = tz.getRawOffset();
          String sign = PLUS;
          if (totalMillis < 0) { totalMillis = -totalMillis; sign = MINUS;}
          Date dd = new Date(totalMillis);
@@ -140,10 +139,9 @@ public final class AlarmTimeFormatter
          
          String txt = messages.getString(strings[0]);
          String daylightZone = "";
-         if (n_tz.inDaylightTime(dateFormat.getCalendar().getTime())) 
+         if (tz.inDaylightTime(dateFormat.getCalendar().getTime())) 
             daylightZone = " "+messages.getString(strings[2]);
-         String res = " "+txt+" "+ sign +hh+ mm + daylightZone;
-         return res;
+         return " "+txt+" "+ sign +hh+ mm + daylightZone;
     }    
     private static final String[] strings = { "gmt", "GMT", "daylight", "date.pattern" };
 }

@@ -26,7 +26,7 @@ import org.apache.log4j.Logger;
  */
 public class PropertiesResourceNode extends ResourceNode {
 	
-	private static final String EMPTY_VALUE = "_";
+	private static final String LOCALE_SEPARATOR = "_";
 	private static final String SLASH = "/";
 	private Map<String, String> values;
 	
@@ -148,7 +148,7 @@ public class PropertiesResourceNode extends ResourceNode {
 	private String buildFileName() {
 		final StringBuilder sb = new StringBuilder();
 		sb.append(baseName);
-		sb.append(EMPTY_VALUE);
+		sb.append(LOCALE_SEPARATOR);
 		sb.append(locale);
 		sb.append(extension);
 		return sb.toString();

@@ -129,12 +129,12 @@ public class PrintPage extends CompositeElement {
 	 * 
 	 * @param header
 	 *            new header
-	 * @param triggerNumberInvasion
+	 * @param numbered
 	 *            whether the page number is applied to the header labels
 	 */
-	protected void setHeader(CompositeElement header, boolean triggerNumberInvasion) {
+	protected void setHeader(CompositeElement header, boolean numbered) {
 		this.header = header;
-		if (triggerNumberInvasion) {
+		if (numbered) {
 			applyPageNumber();
 		}
 	}
@@ -378,7 +378,7 @@ public class PrintPage extends CompositeElement {
 	 * Will prepare the items requiring pagination for further reflow
 	 */
 	protected PrintElement placeItem(PrintElement item, boolean real) {
-		boolean notDelegate = true;
+		boolean fits = true;
 		if (item instanceof CompositeElement) {
 			// composites only collect the bounds of their children
 			for (Iterator i = ((CompositeElement) item).iterator(); i.hasNext();) {
@@ -392,9 +392,9 @@ public class PrintPage extends CompositeElement {
 		} else {
 			item.setSize((int) (pageFormat.getImageableWidth() * 72), (int) (pageFormat
 					.getImageableHeight() * 72));
-			notDelegate = item.fitToContainer(this);
+			fits = item.fitToContainer(this);
 		}
-		return real && notDelegate == false ? item.getNext() : null;
+		return real && fits == false ? item.getNext() : null;
 	}
 
 	/**

@@ -112,7 +112,7 @@ public class PrintTable extends PrintElement {
 
     public TextRenderer getRenderer(Class objectClass) {
         if (renderers.containsKey(objectClass)) {
-            return (TextRenderer) renderers.get(objectClass);
+            return renderers.get(objectClass);
         } else {
             return defaultRenderer;
         }
@@ -386,17 +386,17 @@ public class PrintTable extends PrintElement {
      */
     @Override
     protected PrintElement getNext() {
-        PrintElement next = null;
+        PrintTable next = null;
         if (snapshotTable != null) {
             next = new PrintTable(snapshotTable.getModel(), style);
-            ((PrintTable) next).setGridVisible(isGridVisible());
-            ((PrintTable) next).setHeaderVisible(isHeaderVisible());
-            ((PrintTable) next).setSeparatorVisible(isSeparatorVisible());
-            ((PrintTable) next).setPaddingTop(getPaddingTop());
-            ((PrintTable) next).setPaddingBottom(getPaddingBottom());
-            ((PrintTable) next).setPaddingLeft(getPaddingLeft());
-            ((PrintTable) next).setPaddingRight(getPaddingRight());
-            ((PrintTable) next).setColumnWidth(getColumnWidth());
+            next.setGridVisible(isGridVisible());
+            next.setHeaderVisible(isHeaderVisible());
+            next.setSeparatorVisible(isSeparatorVisible());
+            next.setPaddingTop(getPaddingTop());
+            next.setPaddingBottom(getPaddingBottom());
+            next.setPaddingLeft(getPaddingLeft());
+            next.setPaddingRight(getPaddingRight());
+            next.setColumnWidth(getColumnWidth());
         }
         return next;
     }
@@ -423,16 +423,16 @@ public class PrintTable extends PrintElement {
      */
     @Override
     protected PrintElement copy() {
-        PrintElement pe = new PrintTable(table.getModel(), getContainer());
-        ((PrintTable) pe).setSeparatorVisible(isSeparatorVisible());
-        ((PrintTable) pe).setHeaderVisible(isHeaderVisible());
-        ((PrintTable) pe).setGridVisible(isGridVisible());
-        ((PrintTable) pe).setPaddingTop(getPaddingTop());
-        ((PrintTable) pe).setPaddingBottom(getPaddingBottom());
-        ((PrintTable) pe).setPaddingLeft(getPaddingLeft());
-        ((PrintTable) pe).setPaddingRight(getPaddingRight());
-        ((PrintTable) pe).setColumnWidth(getColumnWidth());
-        ((PrintTable) pe).setFont(getFont());
+        PrintTable pe = new PrintTable(table.getModel(), getContainer());
+        pe.setSeparatorVisible(isSeparatorVisible());
+        pe.setHeaderVisible(isHeaderVisible());
+        pe.setGridVisible(isGridVisible());
+        pe.setPaddingTop(getPaddingTop());
+        pe.setPaddingBottom(getPaddingBottom());
+        pe.setPaddingLeft(getPaddingLeft());
+        pe.setPaddingRight(getPaddingRight());
+        pe.setColumnWidth(getColumnWidth());
+        pe.setFont(getFont());
         return pe;
     }
 
@@ -450,9 +450,9 @@ public class PrintTable extends PrintElement {
         for (int row = 0; row < rowCount; row++) {
             for (int col = 0; col < columnCount; col++) {
                 if (hasRowHeaders()) {
-                    measureCell(row, col);
+                    measureHeaderCell(row, col);
                 } else {
-                    measureRowHeader(row, col);
+                    measureCell(row, col);
                 }
             }
         }
@@ -471,7 +471,7 @@ public class PrintTable extends PrintElement {
 
     }
 
-    private void measureRowHeader(int row, int col) {
+    private void measureCell(int row, int col) {
         if (headerVisible && row == 0) {
             Object value = table.getColumnModel().getColumn(col).getHeaderValue();
             measureValue(value, row, col);
@@ -485,7 +485,7 @@ public class PrintTable extends PrintElement {
 
     }
 
-    private void measureCell(int row, int col) {
+    private void measureHeaderCell(int row, int col) {
         if (headerVisible) {
             if (row == 0) {
                 Object value = rowHeaders.get(Integer.valueOf(col));
@@ -560,8 +560,7 @@ public class PrintTable extends PrintElement {
 
     protected void measureValue(Object cell, int row, int col) {
         Object value = cell == null ? " " : cell;
-        TextRenderer renderer = null;
-        renderer = getRenderer(value.getClass());
+        TextRenderer renderer = getRenderer(value.getClass());
         if (renderer != null) {
             renderer.setFont(getFont());
             Dimension size = renderer.measure(value, this, false);
@@ -582,7 +581,6 @@ public class PrintTable extends PrintElement {
     }
 
     protected void buildSnapshot(int row) {
-        int headerOffset = row;
         int actualRowCount = headerVisible ? rowCount - 1 : rowCount;
         Object[][] tableData = new Object[actualRowCount - row][columnCount];
         Object[] headerData = new Object[columnCount];
@@ -595,7 +593,7 @@ public class PrintTable extends PrintElement {
 
         for (int i = 0; i < columnCount; i++) {
             rowIndex = 0;
-            for (int j = headerOffset; j < actualRowCount; j++) {
+            for (int j = row; j < actualRowCount; j++) {
                 Object cell = null;
                 if (!headerVisible) {
                     cell = table.getValueAt(j, i);

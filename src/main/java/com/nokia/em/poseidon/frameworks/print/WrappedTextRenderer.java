@@ -109,7 +109,7 @@ public class WrappedTextRenderer implements TextRenderer {
 		Point2D.Double location = null;
 		for (Iterator<TextLayout> layoutIter = layouts.iterator(); layoutIter.hasNext();) {
 			TextLayout tl = layoutIter.next();
-			location = (Point2D.Double) layoutPositions.get(tl);
+			location = layoutPositions.get(tl);
 			tl.draw(g, (float) location.x, (float) location.y + getFont().getSize());
 		}
 	}
@@ -204,7 +204,7 @@ public class WrappedTextRenderer implements TextRenderer {
 			if (s instanceof NamedCount) {
 				int count = ((NamedCount) s).getCount();
 				if (count == 4) {
-					xOffset = (float) (2 + tl.getVisibleAdvance());
+					xOffset = 2 + tl.getVisibleAdvance();
 					elementPosition.x += pageWidth - xOffset;
 				}
 			}

@@ -25,7 +25,7 @@ public class ObjectContainer extends Container2<RamlModel> {
 	@Override
 	public void remove(RamlModel item) {
 		super.remove(item);
-		item.setParent((ObjectContainer)null);
+		item.setParent(null);
 	}
 
 	@Deprecated

@@ -190,8 +190,7 @@ public class RamlDocument implements Serializable {
 
 	protected void dispose() {
 		for (int i = 0, limit = resourceList.size(); i < limit; i++) {
-			Container2<?> navigable = resourceList.get(i);
-			navigable.dispose();
+			resourceList.get(i).dispose();
 		}
 		resourceMap.clear();
 		resourceMap = null;

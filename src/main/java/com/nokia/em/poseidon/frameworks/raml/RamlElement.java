@@ -426,14 +426,13 @@ public class RamlElement extends AbstractNode implements
 		if (pathSteps.length == 0) {
 			return result;
 		}
-		Optional<RamlElement> r = result;
 		for (String path : pathSteps) {
-			r = r.flatMap(p -> p.findFirstChild(path));
-			if (!r.isPresent()) {
-				return r;
+			result = result.flatMap(p -> p.findFirstChild(path));
+			if (!result.isPresent()) {
+				return result;
 			}
 		}
-		return r;
+		return result;
 	}
 	/**
 	 * adds a child, if it is not there yet. the cache gets cleared.
@@ -911,7 +910,7 @@ public class RamlElement extends AbstractNode implements
 		if(md != null) {
 			v.setCurrentElement(this);
 			md.validate(v, this);
-			v.setCurrentElement((Object) null);
+			v.setCurrentElement(null);
 		}
 
 		// validate the direct children and report duplicate paths

@@ -386,8 +386,7 @@ extends AbstractNode
     {
       key = path;
     }
-    RamlElement node = nodesByKey.get(key);
-    return node;
+    return nodesByKey.get(key);
   }
 
   public List<RamlElement> findNodesByPathAndType(final String path, final String label)

@@ -163,8 +163,7 @@ public abstract class XmlModelLoader extends AbstractNode {
      * @return	EntityResolver
      */
     protected EntityResolver createEntityResolver() {
-    	EntityResolver r = new DtdEntityResolver(this);
-    	return r;
+    	return new DtdEntityResolver(this);
     }
 
     /**

@@ -17,7 +17,7 @@ public class FileProgress extends Progress {
 		super( event.getSubject().toString(),
 				0,
 				(int) event.getTotalSize(),
-				(int) ( ( (double) event.getPercentComplete() / 100 ) * (double) (long)event.getTotalSize() ),
+				(int) ( ( (double) event.getPercentComplete() / 100 ) * event.getTotalSize() ),
 				(0L < event.getTotalSize() ),
 		"" );
 		int _debugCount = debugCount;

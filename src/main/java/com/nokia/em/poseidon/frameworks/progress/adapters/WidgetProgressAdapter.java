@@ -22,7 +22,7 @@ public class WidgetProgressAdapter implements ProgressController, ProgressListen
 	@Override
 	public void progressUpdated( final Progress progress ) {
 		int _debugCount = FileProgress.debugCount;
-	    final DefaultProgressModel model = (DefaultProgressModel)( (Object) widget.getModel() );
+	    final DefaultProgressModel model = (DefaultProgressModel) widget.getModel();
 
 		model.setValue( progress.getValue() );
 		model.setMessage( progress.getMessage() );

@@ -332,7 +332,7 @@ public class MetadataElement extends ElementMetadata implements ValueApplier
 
        RamlMetadataEntry item;
        if (getItems().size() > 0) {
-         item = (RamlMetadataEntry)getItems().get(0);
+         item = getItems().get(0);
          if (!item.matches()) {
            return;
          }
@@ -382,7 +382,7 @@ public class MetadataElement extends ElementMetadata implements ValueApplier
        if (((!getName().equals(STRINGS[20])) && (!getName().equals(STRINGS[19]))) || (getExtras().size() <= 0)) {
          return;
        }
-       MetadataNode meta = (MetadataNode)getExtras().get(0);
+       MetadataNode meta = getExtras().get(0);
        if (!meta.evaluate()) {
          return;
        }
@@ -406,14 +406,14 @@ public class MetadataElement extends ElementMetadata implements ValueApplier
 
      if (getExtras().size() == 0) {
        // Report only when the first item matches, or there are no items but a group exists.
-       if ((((getItems().size() == 0) || (!((RamlMetadataEntry) getItems().get(0)).matches()))
+       if ((((getItems().size() == 0) || (!getItems().get(0).matches()))
            && ((getItems().size() != 0) || (group == null))) || (!isValueMismatch())) {
          return;
        }
        reportMissing(reporter);
        return;
      }
-     MetadataNode meta = (MetadataNode)getExtras().get(0);
+     MetadataNode meta = getExtras().get(0);
      if ((meta.evaluate()) && (isValueMismatch()))
      {
        reportSubItem(reporter, meta);
@@ -660,14 +660,14 @@ public class MetadataElement extends ElementMetadata implements ValueApplier
        List resultSet = new ArrayList();
        for (MetadataNode extra : getExtras()) {
          if (extra.getName().trim().equals(STRINGS[0])) {
-           objList.add(((RamlMetadataEntry) extra.getAllConditions().get(0)).getName()
+           objList.add(extra.getAllConditions().get(0).getName()
                + STRINGS[4] +
-               ((RamlMetadataEntry) extra.getAllConditions().get(0)).resolveDisplayName() + prefix);
-           resultSet.add(((RamlMetadataEntry)extra.getAllConditions().get(0)).getName());
+               extra.getAllConditions().get(0).resolveDisplayName() + prefix);
+           resultSet.add(extra.getAllConditions().get(0).getName());
          }
        }
        if (!isAmbiguous(getOwner(), getExtras())) {
-         RamlMetadataEntry mEntry = (RamlMetadataEntry) ((MetadataNode) getExtras().get(0)).getAllConditions().get(0);
+         RamlMetadataEntry mEntry = getExtras().get(0).getAllConditions().get(0);
          message = mEntry.getOwnerName();
          message = MessageBuilder.forDuplicates(this, objList,
              formatMessage(objName, mEntry.getKind(), message));
@@ -683,7 +683,7 @@ public class MetadataElement extends ElementMetadata implements ValueApplier
      }
 
      if (!isUnambiguous(getOwner())) {
-       RamlMetadataEntry mEntry = (RamlMetadataEntry) getItems().get(0);
+       RamlMetadataEntry mEntry = getItems().get(0);
        message = mEntry.getOwnerName();
        String entryKind = mEntry.hasKind() ? mEntry.getKind() : "";
        objList.add(getOwner().getName() + STRINGS[2] + getOwner().getElement()
@@ -727,7 +727,7 @@ public class MetadataElement extends ElementMetadata implements ValueApplier
      if (getItems().size() != 1) {
        return true;
      }
-     RamlMetadataEntry ti = (RamlMetadataEntry)getItems().get(0);
+     RamlMetadataEntry ti = getItems().get(0);
      if ((ti.getTypeName() != null) && (!ti.hasKind()))
      {
        return conflictsWith(owner, ti);
@@ -814,9 +814,9 @@ public class MetadataElement extends ElementMetadata implements ValueApplier
      StringBuilder builder = new StringBuilder();
      for (MetadataNode candidate : nodes) {
        String input = LogicalComparator.resolve(owner.getElement(),
-           ((RamlMetadataEntry) candidate.getAllConditions().get(0))
-           .getTypeName(), ((RamlMetadataEntry) candidate
-           .getAllConditions().get(0)).getName(), owner);
+           candidate.getAllConditions().get(0)
+           .getTypeName(), candidate
+           .getAllConditions().get(0).getName(), owner);
        if (input != null) {
          builder.append(input);
          builder.append("");
@@ -825,10 +825,10 @@ public class MetadataElement extends ElementMetadata implements ValueApplier
 
      String sourceValue = builder.toString();
 
-     if (((RamlMetadataEntry)nodes.get(0).getAllConditions().get(0)).hasKind())
+     if (nodes.get(0).getAllConditions().get(0).hasKind())
      {
-       String looked = ((RamlMetadataEntry)nodes.get(0).getAllConditions().get(0)).getOwnerName();
-       String what = ((RamlMetadataEntry)nodes.get(0).getAllConditions().get(0)).getKind();
+       String looked = nodes.get(0).getAllConditions().get(0).getOwnerName();
+       String what = nodes.get(0).getAllConditions().get(0).getKind();
        RamlElement parent = null;
        if (owner.getElement().getName().equals(looked))
          parent = owner.getElement();
@@ -849,9 +849,9 @@ public class MetadataElement extends ElementMetadata implements ValueApplier
 
          StringBuffer buffer = new StringBuffer();
          for (MetadataNode candidate : nodes) {
-           String input = LogicalComparator.resolve(item, ((RamlMetadataEntry) candidate
-               .getAllConditions().get(0)).getTypeName(), ((RamlMetadataEntry) candidate
-               .getAllConditions().get(0)).getName(), (Property) null);
+           String input = LogicalComparator.resolve(item, candidate
+               .getAllConditions().get(0).getTypeName(), candidate
+               .getAllConditions().get(0).getName(), null);
 
            if (input != null) {
              buffer.append(input).append("");
@@ -888,7 +888,7 @@ public class MetadataElement extends ElementMetadata implements ValueApplier
    {
      RamlMetadataEntry item;
      if (getName() == null) {
-       item = (RamlMetadataEntry)getItems().get(0);
+       item = getItems().get(0);
        if (!item.matches()) {
          return;
        }
@@ -910,10 +910,10 @@ public class MetadataElement extends ElementMetadata implements ValueApplier
          objName = owner.getElement().getName();
        }
        if (getItems().size() > 0) {
-         item = (RamlMetadataEntry)getItems().get(0);
+         item = getItems().get(0);
          ownerName = item.getOwnerName();
          property = item.hasKind() ? item.getKind() : "";
-         if (hasDuplicateItems(((RamlMetadataEntry) getItems().get(0)).getGroups())) {
+         if (hasDuplicateItems(getItems().get(0).getGroups())) {
            Object[] args = { prop.getName(),
                formatMessage(objName, property, ownerName), MessageBuilder.describe(this) };
            ValidationMessage msg = LogicalComparator.createGroupMessage(source,
@@ -927,12 +927,12 @@ public class MetadataElement extends ElementMetadata implements ValueApplier
        {
          List siblings = new ArrayList();
          for (MetadataNode extra : getExtras()) {
-           RamlMetadataEntry first = (RamlMetadataEntry)((MetadataNode)getExtras().get(0)).getAllConditions().get(0);
+           RamlMetadataEntry first = getExtras().get(0).getAllConditions().get(0);
            ownerName = first.getOwnerName();
            property = first.getKind();
            if (extra.getName().trim().equals(STRINGS[24])) {
-             siblings.add(((RamlMetadataEntry) extra.getAllConditions().get(
-                 0)).getName());
+             siblings.add(extra.getAllConditions().get(
+                 0).getName());
            }
          }
          if (!matchesKeys(prop, siblings)) {

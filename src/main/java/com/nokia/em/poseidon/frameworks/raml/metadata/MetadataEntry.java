@@ -136,7 +136,7 @@ public class MetadataEntry implements Serializable {
 		uri = ndesc == null ? "" : ndesc.getNodeValue();
 		
 		for (int i = 0; i < attrs.getLength(); i++) {
-			Node at = (Node) attrs.item(i);
+			Node at = attrs.item(i);
 			if (at != null) {
 				putAttribute(at.getNodeName(), at.getNodeValue());
 			}
@@ -423,9 +423,9 @@ public class MetadataEntry implements Serializable {
 
 	private void reportValueError(Reporter reporter, RamlElement element,
 			RamlMetadataNode node, Container2<?> root, SortedSet<String> errorSet,
-			String massage) {
+			String message) {
 		String name = MessageBuilder.formatNames(errorSet);
-		reportError(reporter, element, node, root, name, massage);
+		reportError(reporter, element, node, root, name, message);
 	}
 
 	private void reportError(Reporter reporter, RamlElement element,
@@ -496,7 +496,7 @@ public class MetadataEntry implements Serializable {
 			}
 		}
 
-		reporter.beginGroup((Object) null);
+		reporter.beginGroup(null);
 	}
 
 	@Override

@@ -102,9 +102,8 @@ public class MetadataNode implements ValueApplier, Serializable {
     public String toString(){
         StringBuilder builder = new StringBuilder();
 
-        String name2 = this.name;
         builder.append(strings[13]);
-        builder.append(name2);
+        builder.append(name);
         builder.append(strings[12]);
 
         Iterator<RamlMetadataEntry> i1 = conditions.iterator();

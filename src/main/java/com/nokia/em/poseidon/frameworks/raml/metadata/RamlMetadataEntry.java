@@ -145,7 +145,7 @@ public class RamlMetadataEntry extends AbstractValueHandler implements Serializa
         if (children == null || children.size() == 0) return;
 
         for (AbstractValueHandler child : children) {
-            ValueApplier entry = (ValueApplier) child;
+            ValueApplier entry = child;
             if (entry instanceof ItemsRule) applyBound(entry);
             else if (entry instanceof ValueNode) applyBinding(entry);
         }
@@ -238,8 +238,7 @@ public class RamlMetadataEntry extends AbstractValueHandler implements Serializa
             if (typeName == null || typeName.trim().length() == 0) return -1;
             return getGroupsOrEmpty().size();
         } else {
-            List<String> nameList = getValues();
-            return nameList.size();
+            return getValues().size();
         }
     }
 
@@ -340,7 +339,7 @@ public class RamlMetadataEntry extends AbstractValueHandler implements Serializa
         if (property.getName() == null) {
             ItemContainer listItem = (ItemContainer) metaObject.getAttribute(context.getName());
             for (int i = 0; i < listItem.copyItems().size(); i++) {
-                props.add((Property) listItem.copyItems().get(i));
+                props.add(listItem.copyItems().get(i));
             }
 
             return props;
@@ -462,7 +461,7 @@ public class RamlMetadataEntry extends AbstractValueHandler implements Serializa
     public void setProperty(Property property) {
         this.property = property;
         if (property.getModel() instanceof RamlModel) {
-            this.option = (RamlModel) property.getModel();
+            this.option = property.getModel();
         }
         this.metaObject = property.getMetaObject();
     }
@@ -662,7 +661,7 @@ public class RamlMetadataEntry extends AbstractValueHandler implements Serializa
         if (option != null)
             return option;
         if (property != null && property.getModel() instanceof RamlModel)
-            return (RamlModel) property.getModel();
+            return property.getModel();
         return new RamlModel();
     }
 

@@ -422,13 +422,11 @@ public class RamlMetadataNode implements Comparable<RamlMetadataNode>, Serializa
 	}
 
 	public boolean isSimple() {
-		boolean flag = MetadataValue.Kind.SIMPLE.equals(value.getType());
-		return flag;
+		return MetadataValue.Kind.SIMPLE.equals(value.getType());
 	}
 
 	public boolean isComplex() {
-		boolean flag = MetadataValue.Kind.COMPLEX.equals(value.getType());
-		return flag;
+		return MetadataValue.Kind.COMPLEX.equals(value.getType());
 	}
 
 	public boolean hasRequiredFlag() {
@@ -906,8 +904,8 @@ public class RamlMetadataNode implements Comparable<RamlMetadataNode>, Serializa
 		Object obj = getValue();
 		if(obj instanceof DoubleMetadataValue) {
 			DoubleMetadataValue value = (DoubleMetadataValue) getValue();
-			Double max = (Double) value.getMaximum();
-			Double min = (Double) value.getMinimum();
+			Double max = value.getMaximum();
+			Double min = value.getMinimum();
 			BigDecimal maxDecimal = BigDecimal.valueOf(max);
 			BigDecimal minDecimal = BigDecimal.valueOf(min);
 			if(maxDecimal.compareTo(minDecimal) == 0) {
@@ -923,8 +921,7 @@ public class RamlMetadataNode implements Comparable<RamlMetadataNode>, Serializa
 		Object obj = getValue();
 		if(obj instanceof DoubleMetadataValue) {
 			DoubleMetadataValue value = (DoubleMetadataValue) getValue();
-			Double min = (Double) value.getMinimum();
-			return min;
+			return value.getMinimum();
 		}
 		return null;
 	}
@@ -934,8 +931,7 @@ public class RamlMetadataNode implements Comparable<RamlMetadataNode>, Serializa
 		Object obj = getValue();
 		if(obj instanceof DoubleMetadataValue) {
 			DoubleMetadataValue value = (DoubleMetadataValue) getValue();
-			Double max = (Double) value.getMaximum();
-			return max;
+			return value.getMaximum();
 		}
 		return null;
 	}

@@ -190,14 +190,14 @@ public class ItemsRule extends LogicalNode
     {
         RamlMetadataNode ramlMetadataNode = (RamlMetadataNode) metadataNode;
         int size = 0;
-        Container2 container3 = null;
+        Container2 container = null;
         if(objectValue instanceof Property)
         {
             size = parent.getPropertyNames().size();
         }
         else if(objectValue instanceof Container2)
         {
-            container3 = (Container2) objectValue;
+            container = (Container2) objectValue;
             size = parent.getGroups().size();
         }
 
@@ -228,11 +228,11 @@ public class ItemsRule extends LogicalNode
             reporter.report(validationMessage);
         }
 
-        if(uniqueBy==null || container3 == null) return;
+        if(uniqueBy==null || container == null) return;
         List<String> checkUniqueByList = new ArrayList<String>();
         try
         {
-            for(Object item : container3.getItems())
+            for(Object item : container.getItems())
             {
                 Property prop = ((RamlModel) item).getItem(parent.getName());
                 if( prop!=null && !checkUniqueByList.contains(prop.getValue()))

@@ -139,7 +139,7 @@ public class PatternRule extends LogicalNode
             for(int i= 0; i<container.size(); i++)
             {
                 reporter.enterIndex(i);
-                Property property = (Property) container.copyItems().get(i);
+                Property property = container.copyItems().get(i);
                 String format = MessageFormat.format(messages.getString(patternMessageKeys[4]), container.getName(), Integer.toString(i + 1));
                 ((AbstractMetadataValue) node.getValue()).setAttribute(patternMessageKeys[5], format);
                 validateValue(reporter, node, property);

@@ -159,24 +159,24 @@ public class AllowedValueValidator implements ValueApplier, Serializable
         {
             return false;
         }
-        boolean hasNegativePrtefix = (chars[0] == '-' || chars[0] == '+');
+        boolean startsWithSign = (chars[0] == '-' || chars[0] == '+');
         boolean hasNegativeOrPositivePrefix = false;
-        boolean hasDelimeter = false;
+        boolean hasDelimiter = false;
 
         for (char c : chars)
         {
             if (!Character.isDigit(c))
             {
-                if (!hasNegativeOrPositivePrefix && hasNegativePrtefix
+                if (!hasNegativeOrPositivePrefix && startsWithSign
                     && (c == '-' || c == '+'))
                 {
                     hasNegativeOrPositivePrefix = true;
                     continue;
                 }
 
-                if (!hasDelimeter && (c == ',' || c == '.'))
+                if (!hasDelimiter && (c == ',' || c == '.'))
                 {
-                    hasDelimeter = true;
+                    hasDelimiter = true;
                     continue;
                 }
 

@@ -166,12 +166,12 @@ public class ComplexValue implements MetadataValue, Serializable {
 	}
 
 	private void reportError(Reporter reporter, ObjectContainer mapping, RamlMetadataNode child, 
-			String hint, String hint1) {
+			String names, String hint) {
 		String modifier = "";
-		boolean doFormat = StringUtils.isBlank(hint) == false;
+		boolean doFormat = StringUtils.isBlank(names) == false;
 
 		if (doFormat) 
-			modifier = new StringBuilder(messages.getString(strings[7])).append(separator).append(hint).toString();
+			modifier = new StringBuilder(messages.getString(strings[7])).append(separator).append(names).toString();
 
 		StringBuilder prop = new StringBuilder();
 
@@ -199,7 +199,7 @@ public class ComplexValue implements MetadataValue, Serializable {
 			errMessage = MessageFormat.format(messages.getString(strings[4]), args);		
 
 		msg.setMessage(errMessage);
-		msg.setHint(hint1);
+		msg.setHint(hint);
 		reporter.report(msg);
 	}
 

@@ -87,8 +87,6 @@ public class DecimalRangeValidator implements ValueApplier, Serializable {
 		}
 
 		final BigDecimal bd = new BigDecimal(overridingValue);
-		
-		final String str = prop.getValue();
         
         final Double min = value.getMinimum();
         final Double max = value.getMaximum();

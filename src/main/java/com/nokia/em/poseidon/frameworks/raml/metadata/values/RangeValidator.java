@@ -56,9 +56,9 @@ public class RangeValidator implements ValueApplier, Serializable
         }
 
         Integer value = Integer.parseInt(p.getValue());
-        Integer min = (Integer) values.getMin();
-        Integer max = (Integer) values.getMax();
-        Integer step = (Integer) values.getStep();
+        Integer min = values.getMin();
+        Integer max = values.getMax();
+        Integer step = values.getStep();
 
         // check if value corresponds to one allowed value
         if (containsNumber(value, values.getAllowed())) 
@@ -67,9 +67,9 @@ public class RangeValidator implements ValueApplier, Serializable
         }
 
         // apply the configured conversion
-        Integer num = (Integer) values.getNumerator();
-        Integer dom = (Integer) values.getDenominator();
-        Integer off = (Integer) values.getOffset();
+        Integer num = values.getNumerator();
+        Integer dom = values.getDenominator();
+        Integer off = values.getOffset();
         Integer cnv = (value * num) / dom + off;
 
         // check range
@@ -118,13 +118,13 @@ public class RangeValidator implements ValueApplier, Serializable
     private String describeRange(IntegerMetadataValue values, boolean step) 
     {
         // describe range
-        Integer min = (Integer) values.getMin();
-        Integer max = (Integer) values.getMax();
-        Integer stp = (Integer) values.getStep();
+        Integer min = values.getMin();
+        Integer max = values.getMax();
+        Integer stp = values.getStep();
         StringBuilder builder = new StringBuilder();
         builder.append(translator.getString(strings[3]));
         builder.append(" ");
-        builder.append(min == null ? (Object) translator.getString(strings[2]) : (Object) min);
+        builder.append(min == null ? translator.getString(strings[2]) : min);
         if (step && min != null && stp != null) 
         {
             builder.append(", ");
@@ -138,7 +138,7 @@ public class RangeValidator implements ValueApplier, Serializable
         }
         builder.append(translator.getString(strings[5]));
         builder.append(" ");
-        builder.append(max == null ? (Object) translator.getString(strings[4]) : (Object) max);
+        builder.append(max == null ? translator.getString(strings[4]) : max);
         return builder.toString();
     }
 
