@@ -25,14 +25,14 @@ public class ItemTableModel extends AbstractTableModel {
         columnNames = headers;
     }
 
-    public void setRows(List<ValidationMessage> caskets) {
+    public void setRows(List<ValidationMessage> messages) {
         rows.clear();
 
-        if (null == caskets) {
+        if (null == messages) {
             return;
         }
 
-        rows.addAll(caskets);
+        rows.addAll(messages);
 
         fireTableChanged(new TableModelEvent(this));
     }
@@ -127,26 +127,26 @@ public class ItemTableModel extends AbstractTableModel {
             return "";
         }
 
-        ValidationMessage leaf = rows.get(rowIndex);
+        ValidationMessage message = rows.get(rowIndex);
 
         switch(columnIndex) {
             case columnTitle:
-                return leaf.getSeverity();
+                return message.getSeverity();
 
             case columnType:
-                return leaf.getType();
+                return message.getType();
 
             case columnPath:
-                return normalizeSeparators(leaf.getPath());
+                return normalizeSeparators(message.getPath());
 
             case columnSize:
-                return leaf.getSize();
+                return message.getSize();
 
             case columnNotes:
-                return normalizeSeparators(leaf.getNotes());
+                return normalizeSeparators(message.getNotes());
 
             case columnStatus:
-                return leaf.getStatus();
+                return message.getStatus();
 
             default:
                 break;

@@ -6,7 +6,6 @@ import com.nokia.em.poseidon.frameworks.print.CompositeElement;
 import com.nokia.em.poseidon.frameworks.print.Header;
 import com.nokia.em.poseidon.frameworks.print.Header.Alignment;
 import com.nokia.em.poseidon.frameworks.print.PagePaginator;
-import com.nokia.em.poseidon.frameworks.print.PrintElement;
 import com.nokia.em.poseidon.frameworks.print.PrintLabel;
 import com.nokia.em.poseidon.frameworks.print.PrintTable;
 import com.nokia.em.poseidon.frameworks.print.ReportBuilder;
@@ -63,17 +62,17 @@ public class ValidationReportPrinter extends PagePaginator implements PrintLabel
     }
 
     private void addResultRow( ValidationMessage msg ) {
-	Header title = new Header( msg.getSource() + lookupStrings[6] + msg.getId(), this );
+	Header heading = new Header( msg.getSource() + lookupStrings[6] + msg.getId(), this );
 	JTable table = createResultTable( msg );
-	PrintTable results = new PrintTable( table, this );
-	results.setGridVisible( false );
-	results.setPaddingBottom( 2 );
-	results.setPaddingTop( 2 );
-	results.setPaddingLeft( 10 );
-	results.setPaddingRight( 2 );
+	PrintTable resultTable = new PrintTable( table, this );
+	resultTable.setGridVisible( false );
+	resultTable.setPaddingBottom( 2 );
+	resultTable.setPaddingTop( 2 );
+	resultTable.setPaddingLeft( 10 );
+	resultTable.setPaddingRight( 2 );
 	Header pad = new Header( " ", this );
-	add( title );
-	add( results );
+	add( heading );
+	add( resultTable );
 	add( pad );
     }
 
@@ -114,7 +113,7 @@ public class ValidationReportPrinter extends PagePaginator implements PrintLabel
 	    add( new Header( " ", this ) );
 	    checkNext = true;
 	}
-	add( (PrintElement) getPrintItem() );
+	add( getPrintItem() );
     }
 
 

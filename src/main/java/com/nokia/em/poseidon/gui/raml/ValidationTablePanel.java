@@ -321,10 +321,10 @@ public class ValidationTablePanel extends ControlledPanel implements
 		resizeColumns();	
 		
 		// Renderer and editor for column 4
-		MetadataFilter metadataRenderer = new MetadataFilter();
+		MetadataFilter notesEditor = new MetadataFilter();
 		WrappingCellRenderer wrappingRenderer = new WrappingCellRenderer();
 		columns.getColumn(4).setCellRenderer(wrappingRenderer);
-		columns.getColumn(4).setCellEditor(metadataRenderer);
+		columns.getColumn(4).setCellEditor(notesEditor);
 
 		
 		// Header mouse handler
@@ -761,9 +761,9 @@ public class ValidationTablePanel extends ControlledPanel implements
 		@Override
 		protected void paintComponent(Graphics g) {
 			super.paintComponent(g);
-			Color[] laf = severityColors();
-			if (laf != null) {
-				PaintUtils.paintGradient(this, g, laf,
+			Color[] colors = severityColors();
+			if (colors != null) {
+				PaintUtils.paintGradient(this, g, colors,
 						0, 0, 10, getHeight() - 1);
 			}
 		}

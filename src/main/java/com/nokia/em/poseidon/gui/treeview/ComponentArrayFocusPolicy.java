@@ -15,8 +15,8 @@ public class ComponentArrayFocusPolicy extends FocusTraversalPolicy{
         this.components = components;
     }
     @Override
-    public Component getComponentAfter(Container arg0, Component arg1) {
-        int index = indexOf(arg1);
+    public Component getComponentAfter(Container container, Component component) {
+        int index = indexOf(component);
         if (index == -1)
             return components[0];
         if(index==components.length-1)
@@ -25,8 +25,8 @@ public class ComponentArrayFocusPolicy extends FocusTraversalPolicy{
     }
 
     @Override
-    public Component getComponentBefore(Container arg0, Component arg1) {
-        int index = indexOf(arg1);
+    public Component getComponentBefore(Container container, Component component) {
+        int index = indexOf(component);
         if (index == -1)
             return components[0];
         if(index==0)
@@ -35,21 +35,21 @@ public class ComponentArrayFocusPolicy extends FocusTraversalPolicy{
     }
 
     @Override
-    public Component getDefaultComponent(Container arg0) {
+    public Component getDefaultComponent(Container container) {
         if(components!=null && components.length>0)
             return components[0];
         return null;
     }
 
     @Override
-    public Component getLastComponent(Container arg0) {
+    public Component getLastComponent(Container container) {
         if(components!=null && components.length>0)
             return components[components.length-1];
         return null;
     }
 
     @Override
-    public Component getFirstComponent(Container arg0) {
+    public Component getFirstComponent(Container container) {
         if(components!=null && components.length>0)
             return components[0];
         return null;

@@ -255,9 +255,9 @@ public class DelegatingTreeCellHandler implements TreeCellRenderer, TreeCellEdit
 	 */
 	public void removeCellEditorListener(CellEditorListener l)
 	{
-		for (Enumeration editors = this.editors.keys(); editors.hasMoreElements();)
+		for (Enumeration nodes = this.editors.keys(); nodes.hasMoreElements();)
 		{
-			DefaultMutableTreeNode node = (DefaultMutableTreeNode) editors
+			DefaultMutableTreeNode node = (DefaultMutableTreeNode) nodes
 					.nextElement();
 			TreeCellEditor current = this.editors.get(node);
 			current.removeCellEditorListener(l);
@@ -319,9 +319,9 @@ public class DelegatingTreeCellHandler implements TreeCellRenderer, TreeCellEdit
 	 */
 	public void addCellEditorListener(CellEditorListener l)
 	{
-		for (Enumeration editors = this.editors.keys(); editors.hasMoreElements();)
+		for (Enumeration nodes = this.editors.keys(); nodes.hasMoreElements();)
 		{
-			DefaultMutableTreeNode node = (DefaultMutableTreeNode) editors
+			DefaultMutableTreeNode node = (DefaultMutableTreeNode) nodes
 					.nextElement();
 			TreeCellEditor current = this.editors.get(node);
 			current.addCellEditorListener(l);

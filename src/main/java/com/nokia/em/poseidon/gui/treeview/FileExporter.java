@@ -25,15 +25,15 @@ public class FileExporter implements ExportListener {
     @Override
     public void export(ExportFormat exportFormat, Component parent, TreeNode2 node, String props, String preferredName) {
     	
-    	ExportFormat exportFormat2 = exportFormat;
+    	ExportFormat format = exportFormat;
         if (exportFormat == null) {
-        	exportFormat2 = ExportFormats.create(ExportFormats.FORMAT_DEFAULT);
+        	format = ExportFormats.create(ExportFormats.FORMAT_DEFAULT);
         }
         
-    	SaveDialogs.setFileFilter(exportFormat2.getFileFilter());
-    	SaveDialogs.setNamePrefix(exportFormat2.getDescription2());
-    	SaveDialogs.setNameSuffix(exportFormat2.getExtension());
-    	SaveDialogs.setFolder(exportFormat2.getDefaultName());
+    	SaveDialogs.setFileFilter(format.getFileFilter());
+    	SaveDialogs.setNamePrefix(format.getDescription2());
+    	SaveDialogs.setNameSuffix(format.getExtension());
+    	SaveDialogs.setFolder(format.getDefaultName());
     	File target = SaveDialogs.showSaveDialog(parent, props, preferredName);
         
     	if (target == null) {
@@ -51,7 +51,7 @@ public class FileExporter implements ExportListener {
         }
 
         // Write
-        exportFormat2.write(fos, node, props);
+        format.write(fos, node, props);
     }
 
     /**

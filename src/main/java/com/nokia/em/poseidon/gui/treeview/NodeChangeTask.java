@@ -39,11 +39,10 @@ class NodeChangeTask implements Runnable {
 
     @Override
     public void run() {
-        boolean b = tree.isDisposed();
-        if (b) { return; }
+        if (tree.isDisposed()) { return; }
         
         DefaultMutableTreeNode changedNode;
-        changedNode = (DefaultMutableTreeNode)tree.changedNodes.poll();
+        changedNode = tree.changedNodes.poll();
         TreeCellEditor editor = tree.editors.getEditor(changedNode);
         if(editor instanceof TreeCellRendererEditor)
             editor.cancelCellEditing();

@@ -1,6 +1,5 @@
 package com.nokia.em.poseidon.gui.treeview;
 
-import java.beans.PropertyChangeEvent;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
@@ -15,12 +14,11 @@ class NodeReloadTask implements Runnable {
     
     @Override
     public void run() {
-        boolean b = tree.isDisposed();
-        if (b) { return; }
+        if (tree.isDisposed()) { return; }
         
-        TreeNode2[] newNodes = (TreeNode2[])((PropertyChangeEvent)tree.reloadEvents.poll()).getNewValue();
+        TreeNode2[] newNodes = (TreeNode2[])tree.reloadEvents.poll().getNewValue();
         DefaultMutableTreeNode reloadedNode = 
-            (DefaultMutableTreeNode)tree.reloadNodes.poll();
+            tree.reloadNodes.poll();
         
         if(newNodes!=null) {
             for (int i = 0; i < newNodes.length; i++) {
@@ -28,7 +26,7 @@ class NodeReloadTask implements Runnable {
             }
         }
         ((DefaultTreeModel)tree.getModel()).reload(reloadedNode);
-        if((TreeItem)reloadedNode.getUserObject()!=null && ((TreeItem)reloadedNode.getUserObject()).isExpanded()){
+        if(reloadedNode.getUserObject()!=null && ((TreeItem)reloadedNode.getUserObject()).isExpanded()){
             tree.expandNode(reloadedNode);
         }
         tree.nodeReloaded(reloadedNode);

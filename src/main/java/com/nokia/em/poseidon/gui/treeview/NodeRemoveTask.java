@@ -1,6 +1,5 @@
 package com.nokia.em.poseidon.gui.treeview;
 
-import java.beans.PropertyChangeEvent;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
@@ -16,14 +15,13 @@ class NodeRemoveTask implements Runnable{
     
     @Override
     public void run() {
-        boolean b = tree.isDisposed();
-        if (b) { return; }
+        if (tree.isDisposed()) { return; }
         
         TreeNode2[] removedNodes = (TreeNode2[])
-            ((PropertyChangeEvent)tree.removeEvents.poll()).getNewValue();
+            tree.removeEvents.poll().getNewValue();
         
         DefaultMutableTreeNode parentNode =
-            (DefaultMutableTreeNode)tree.removeNodes.poll();
+            tree.removeNodes.poll();
         if(removedNodes!=null) {
             for (int i = 0; i < removedNodes.length; i++) {
                 DefaultMutableTreeNode child = tree.findNode(parentNode, removedNodes[i]);

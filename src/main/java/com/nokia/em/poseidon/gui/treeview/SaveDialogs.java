@@ -27,7 +27,7 @@ public class SaveDialogs {
 	private static final String[] labels={decode(">\u001c\u000bzA$\u001c\u0011pbc\u001b\u0014sq(\u000f"),decode("\u0019\u0018\u0005k"),decode("9\u0005\u0009"),decode("c\u0009\u0005k"),decode("9\u0005\u0009"),decode("4\u0004\u0004fH\u0000\u0019\u0019@M\u0005\u0010\u0010lv")};
 	private static String namePrefix;
 	private static String nameSuffix;
-	private static String folder = null;
+	private static String settingsKeyPattern = null;
     
     /**
      * Show save dialog default components.
@@ -47,8 +47,8 @@ public class SaveDialogs {
         config.setExtension(labels[3]);
         config.setPreferences(PreferenceStore.getInstance());
         config.setDirectory(PoseidonRuntime.getInstance().getHomeDirectory());
-        String defaultName = MessageFormat.format(folder, title);
-        config.setSettingsKey(defaultName);
+        String settingsKey = MessageFormat.format(settingsKeyPattern, title);
+        config.setSettingsKey(settingsKey);
         ((FileSaveChooser)chooser.getChooser()).setSettingsKey(config.getSettingsKey());
         ResourceNode localizer = LocalizerFactory.getInstance().getResources(SaveDialogs.class);
         String msg = MessageFormat.format(
@@ -82,19 +82,17 @@ public class SaveDialogs {
 	
 	/**
 	 * Set the pattern that is formatted with the title into the dialog's settings key
-	 * @param protoDir
+	 * @param pattern
 	 */
-	public static void setFolder(String protoDir) {
-		folder = protoDir;
+	public static void setFolder(String pattern) {
+		settingsKeyPattern = pattern;
 	}
 	
 	private static String sanitize(String string) {
-		String str = string;
-		if (str == null) {
-			return str;
+		if (string == null) {
+			return string;
 		}
-        str = str.trim().replace(" ", "");
-        return str;
+        return string.trim().replace(" ", "");
 	}
 	
 	private static String buildFileName(String name, String suffix) {

@@ -89,8 +89,8 @@ public class SearchTree extends TreeSearcher {
                 }
                 if (ttv.getSpans() != null) {
                     Iterator<Placement> sit = ttv.getSpans().values().iterator();
-                    for (boolean it = false; !it;) {
-                        if (!sit.hasNext()) { it = true; continue; }
+                    for (boolean done = false; !done;) {
+                        if (!sit.hasNext()) { done = true; continue; }
                         Placement p = sit.next();
                         StringBuilder sb = new StringBuilder();
                         sb.append(p.getLabel());
@@ -100,15 +100,15 @@ public class SearchTree extends TreeSearcher {
                         list.add(sb.toString());
                     }
                 }
-                List<String> cols = ((TreeTableView)treeNode).getColumnNames();
-                if (((TreeTableView) treeNode).isShowIcon() && cols != null) {
+                List<String> cols = ttv.getColumnNames();
+                if (ttv.isShowIcon() && cols != null) {
                     list.addAll(cols);
                 }
             }
             list.addAll(Arrays.asList(labels));
             Iterator<String> iterator = list.iterator();
-            for (boolean i = false; !i;) {
-                if (!iterator.hasNext()) { i = true; continue; }
+            for (boolean done = false; !done;) {
+                if (!iterator.hasNext()) { done = true; continue; }
                 String label = iterator.next();
                 if (label == null) {
                     ++numColumns;
@@ -154,10 +154,10 @@ public class SearchTree extends TreeSearcher {
     private List<String> buildColumnValues(int columnCount, String title) {
         List<String> list = new ArrayList<String>();
         list.add(title);
-        for (boolean col = false; !col;) {
+        for (boolean done = false; !done;) {
             if (columnCount - 1 > 0 && list.size() < columnCount) 
               { list.add(" "); } 
-            else { col = true; }
+            else { done = true; }
         }
         return list;
     }

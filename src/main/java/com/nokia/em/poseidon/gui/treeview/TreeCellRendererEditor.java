@@ -76,8 +76,8 @@ public class TreeCellRendererEditor extends BasePanel implements TreeCellRendere
     }
     
     @Override
-    public boolean isCellEditable(EventObject arg0) {
-        if (arg0 instanceof MouseEvent && ((MouseEvent)arg0).getClickCount() == 1) {
+    public boolean isCellEditable(EventObject event) {
+        if (event instanceof MouseEvent && ((MouseEvent)event).getClickCount() == 1) {
             return true;
         }
         return false;
@@ -92,7 +92,7 @@ public class TreeCellRendererEditor extends BasePanel implements TreeCellRendere
     }
 
     @Override
-    public boolean shouldSelectCell(EventObject arg0) {
+    public boolean shouldSelectCell(EventObject event) {
         return true;
     }
 

@@ -29,8 +29,8 @@ public class TreeItem extends TreeNode2 {
     private Object infoAction;
     private Object menuAction;
 
-    public TreeItem(String name, boolean allowsChildren, int depth, Icon icon) {
-        super(name, allowsChildren, depth);
+    public TreeItem(String name, boolean allowsChildren, int type, Icon icon) {
+        super(name, allowsChildren, type);
         this.icon = icon;
     }
     

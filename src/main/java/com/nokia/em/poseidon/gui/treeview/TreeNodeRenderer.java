@@ -1429,8 +1429,8 @@ public class TreeNodeRenderer extends BasePanel {
 					.getModel();
 			setHorizontalAlignment(model.getColumnType(column));
 			putClientProperty(CELL_STRINGS[6], WidgetConstants.STYLE_DEFAULT);
-			setVerticalAlignment(0);
-			setVerticalTextPosition(0);
+			setVerticalAlignment(CENTER);
+			setVerticalTextPosition(CENTER);
 			// Default text
 			setText("");
 			setIcon(null);
@@ -1486,7 +1486,7 @@ public class TreeNodeRenderer extends BasePanel {
 			String text = value == null ? "" : value.toString();
 			// Crop the last column.
 			if (column == table.getColumnCount() - 1) {
-				FontMetrics fontMetrics = (FontMetrics) table
+				FontMetrics fontMetrics = table
 						.getFontMetrics(getFont());
 				int textWidth = SwingUtilities.computeStringWidth(fontMetrics,
 						text);
@@ -1497,8 +1497,8 @@ public class TreeNodeRenderer extends BasePanel {
 						- etcWidth;
 				if (colWidth < textWidth) {
 					text = StringUtils.truncate(fontMetrics, text, colWidth);
-					setVerticalAlignment(1);
-					setVerticalTextPosition(1);
+					setVerticalAlignment(TOP);
+					setVerticalTextPosition(TOP);
 				}
 			}
 			setText(text);

@@ -466,7 +466,7 @@ public class TreeTableView extends LeafTreeNode {
                     Iterator i = getSpans().keySet().iterator();
                     while (i.hasNext()) {
                         Integer column = (Integer) i.next();
-                        x1.addSpanLabel(column.intValue(), ((Placement) getSpans().get(column)).getLabel());
+                        x1.addSpanLabel(column.intValue(), getSpans().get(column).getLabel());
                     }
                     return new Object[]{x1};
                 }

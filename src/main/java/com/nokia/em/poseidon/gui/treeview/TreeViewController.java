@@ -21,9 +21,9 @@ import org.apache.log4j.Logger;
 public class TreeViewController extends BaseController implements EventProcessor {
 
     public TreeViewController(TreeModel2 treeModel, String viewName) {
-        view2 = treeModel;
+        this.treeModel = treeModel;
         this.viewName = viewName;
-        listeners2 = new Vector<Refreshable>();
+        refreshables = new Vector<Refreshable>();
         dispatcher = new FileExporter();
         initItems(treeModel.getChildren());
         PoseidonRuntime.getInstance().registerObject(this);
@@ -32,31 +32,31 @@ public class TreeViewController extends BaseController implements EventProcessor
     @Override
     public void dispose2() {
         PoseidonRuntime.getInstance().unregisterObject(this);
-        view2.reset();
-        while(!listeners2.isEmpty()){
-            Refreshable ref = listeners2.remove(0);
+        treeModel.reset();
+        while(!refreshables.isEmpty()){
+            Refreshable ref = refreshables.remove(0);
             ref.refresh();
         }
-        view2 = null;
-        printSource = null;
-        exportProvider = null;
-        listeners2.clear();
-        listeners2 = null;
+        treeModel = null;
+        exportFormat = null;
+        printHandler = null;
+        refreshables.clear();
+        refreshables = null;
         dispatcher = null;
         super.dispose2();
     }
 
     @Override
     public TreeModel2 getModel() {
-        return view2;
+        return treeModel;
     }
 
     public void setPrintSource(ExportFormat printSource) {
-        this.printSource = printSource;
+        this.exportFormat = printSource;
     }
 
     public void setExportProvider(TreePrintHandler exportProvider) {
-        this.exportProvider = exportProvider;
+        this.printHandler = exportProvider;
     }
 
     public void setHelpTopic(String helpTopic) {
@@ -140,11 +140,11 @@ public class TreeViewController extends BaseController implements EventProcessor
     }
     
     public void addListener(Refreshable refresh){
-        listeners2.add(refresh);
+        refreshables.add(refresh);
     }
 
     public void removeListener(Refreshable refresh){
-        listeners2.remove(refresh);
+        refreshables.remove(refresh);
     }
     
     public void setComponentSize(Dimension size){
@@ -172,11 +172,11 @@ public class TreeViewController extends BaseController implements EventProcessor
     }
     
     void printComponent(Component source, TreeNode2 parent) {
-        dispatcher.export(printSource, source, parent, title, viewName);
+        dispatcher.export(exportFormat, source, parent, title, viewName);
     }
 
     void exportItem(TreeNode2 parent) {
-        dispatcher.export(exportProvider, parent, title);
+        dispatcher.export(printHandler, parent, title);
     }
 
 	void showHelp() {
@@ -243,13 +243,13 @@ public class TreeViewController extends BaseController implements EventProcessor
         return new String(chars).intern();
     }
     
-    private TreeModel2 view2;
+    private TreeModel2 treeModel;
     private String viewName;
 	private String title;
-	private ExportFormat printSource;
-	private TreePrintHandler exportProvider;
+	private ExportFormat exportFormat;
+	private TreePrintHandler printHandler;
 	private String helpTopic;
-    private Vector<Refreshable> listeners2;
+    private Vector<Refreshable> refreshables;
     private ExportListener dispatcher;
     private Dimension preferredSize;
 	private static final String traceMessage = decode("");

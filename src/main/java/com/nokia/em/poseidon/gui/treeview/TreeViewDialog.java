@@ -135,7 +135,7 @@ public class TreeViewDialog extends DialogView implements TreeViewView {
 			private boolean focused = false;
 
 			@Override
-			public void windowGainedFocus(WindowEvent listener) {
+			public void windowGainedFocus(WindowEvent event) {
 				if (!focused){
 					okButton.requestFocusInWindow();
 					focused = true;
@@ -415,8 +415,8 @@ public class TreeViewDialog extends DialogView implements TreeViewView {
 	 * @see TreeViewView#addButton
 	 */
 	@Override
-	public void addButton(ToolButton listener) {
-		((TreeViewPanel)treePanel).addButton(listener);
+	public void addButton(ToolButton button) {
+		((TreeViewPanel)treePanel).addButton(button);
 	}
 
 	/**

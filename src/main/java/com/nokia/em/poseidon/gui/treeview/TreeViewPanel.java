@@ -547,7 +547,7 @@ public class TreeViewPanel
   protected FormPanel createToolBar()
   {
     /*** layout toolbar ***/
-	FormPanel toolBar = new FormPanel();
+	FormPanel buttonRow = new FormPanel();
     titleLabel = new FormLabel();
     titleLabel.setLabelType(WidgetConstants.LABEL_TYPE_TITLE);
     titleLabel.setEnabled(false);
@@ -555,7 +555,7 @@ public class TreeViewPanel
     
     collapseAllButton.setName(stringTable[7]);
     collapseAllButton.setIcon(Icons.getCollapseAllIcon());
-    collapseAllButton.setBackground(toolBar.getBackground());
+    collapseAllButton.setBackground(buttonRow.getBackground());
     collapseAllButton.setFocusable(true);
     collapseAllButton.addActionListener(new ProgressRunListener(this));
     
@@ -575,17 +575,17 @@ public class TreeViewPanel
     printButton.addActionListener(new RefreshActionListener(this));
     
     MigLayout migLayout = new MigLayout(stringTable[1], stringTable[0], stringTable[4]);
-    toolBar.setLayout(migLayout);
-    toolBar.add(titleLabel, stringTable[3]);
-    toolBar.add(collapseAllButton);
-    toolBar.add(expandAllButton);
-    toolBar.add(searchField);
+    buttonRow.setLayout(migLayout);
+    buttonRow.add(titleLabel, stringTable[3]);
+    buttonRow.add(collapseAllButton);
+    buttonRow.add(expandAllButton);
+    buttonRow.add(searchField);
     //Empty label between the search field and the save and print buttons
-    toolBar.add(new FormLabel(), stringTable[6]);
-    toolBar.add(saveButton);
-    toolBar.add(printButton);
+    buttonRow.add(new FormLabel(), stringTable[6]);
+    buttonRow.add(saveButton);
+    buttonRow.add(printButton);
     
-    return toolBar;
+    return buttonRow;
   }
 
   private static final String[] stringTable;

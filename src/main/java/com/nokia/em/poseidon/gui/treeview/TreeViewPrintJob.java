@@ -4,7 +4,6 @@ import com.nokia.em.poseidon.frameworks.i18n.LocalizerFactory;
 import com.nokia.em.poseidon.frameworks.i18n.ResourceNode;
 import com.nokia.em.poseidon.frameworks.print.CompositeElement;
 import com.nokia.em.poseidon.frameworks.print.PagePaginator;
-import com.nokia.em.poseidon.frameworks.print.PrintElement;
 import com.nokia.em.poseidon.frameworks.print.PrintLabel;
 import com.nokia.em.poseidon.frameworks.print.ReportBuilder;
 import com.nokia.em.poseidon.frameworks.print.TableElement;
@@ -45,7 +44,7 @@ public class TreeViewPrintJob extends PagePaginator implements PrintLabel {
         synchronized(rootNode) {
             printNode(rootNode, 0, false);
         }
-        add((PrintElement) getFooterPart());
+        add(getFooterPart());
     }
 
     private void printNode(TreeNode2 node, int level, boolean printHeader) {
@@ -54,8 +53,7 @@ public class TreeViewPrintJob extends PagePaginator implements PrintLabel {
             case 1:
                 // the parent row is printed only for the node the printout starts from
                 if(!printHeader) {
-                    TableElement header = createLabelRow((TreeItem)node.getParent(), level);
-                    add(header);
+                    add(createLabelRow((TreeItem)node.getParent(), level));
                 }
                 // falls through
             case 0:
@@ -63,8 +61,7 @@ public class TreeViewPrintJob extends PagePaginator implements PrintLabel {
                 if(item.getName().equals(labels[1])){
                     level--;
                 }
-                TableElement t = createLabelRow(item, level);
-                add(t);
+                add(createLabelRow(item, level));
                 TreeNode2[] children = null;
                 try {children = item.getChildren();}catch (UnsupportedOperationException e){}
                 if (children != null) {

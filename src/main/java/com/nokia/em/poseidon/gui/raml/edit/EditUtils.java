@@ -10,9 +10,9 @@ import com.nokia.widgets.util.NumberUtils;
 public class EditUtils {
     public static String formatDoubleValue(AbstractMetadataValue value) {
         String unit = ((DoubleMetadataValue)value).getUnit();
-        Double minimum = (Double)(((DoubleMetadataValue)value).getMinimum());
-        Double maximum = (Double)(((DoubleMetadataValue)value).getMaximum());
-        Double factor = (Double)(((DoubleMetadataValue)value).getStep());
+        Double minimum = ((DoubleMetadataValue)value).getMinimum();
+        Double maximum = ((DoubleMetadataValue)value).getMaximum();
+        Double factor = ((DoubleMetadataValue)value).getStep();
         int precision = ((DoubleMetadataValue)value).getPrecision();
         Double edge = null;
         if ((factor != null) && !(NumberUtils.isEqual((minimum + factor), maximum))) {
@@ -23,9 +23,9 @@ public class EditUtils {
     
     public static String formatIntegerValue(AbstractMetadataValue value) {
         String unit = ((IntegerMetadataValue)value).getUnit();
-        Integer minimum = (Integer)(((IntegerMetadataValue)value).getMin());
-        Integer maximum = (Integer)(((IntegerMetadataValue)value).getMax());
-        Integer factor = (Integer)(((IntegerMetadataValue)value).getStep());
+        Integer minimum = ((IntegerMetadataValue)value).getMin();
+        Integer maximum = ((IntegerMetadataValue)value).getMax();
+        Integer factor = ((IntegerMetadataValue)value).getStep();
         Integer edge = null;
         if ((factor != null) && !(NumberUtils.isEqual((minimum + factor), maximum))) {
             edge = minimum + factor;

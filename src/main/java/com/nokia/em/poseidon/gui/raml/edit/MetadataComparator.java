@@ -20,20 +20,20 @@ public class MetadataComparator implements Comparator {
       if (metadata1.isDirty()) {
          return -1;
       }
-      List<String> list11 = metadata1.getAnnotations().getValues();
-      List<String> list22 = metadata2.getAnnotations().getValues();
-      if (list11.isEmpty() && list22.isEmpty()) {
+      List<String> annotations1 = metadata1.getAnnotations().getValues();
+      List<String> annotations2 = metadata2.getAnnotations().getValues();
+      if (annotations1.isEmpty() && annotations2.isEmpty()) {
          return metadata1.getDisplayName().toUpperCase().compareTo(
             metadata2.getDisplayName().toUpperCase());
       }
-      else if (list22.isEmpty()) {
+      else if (annotations2.isEmpty()) {
          return -1;
       }
-      else if (list11.isEmpty()) {
+      else if (annotations1.isEmpty()) {
          return 1;
       }
       else {
-         return list11.get(0).compareTo(list22.get(0));
+         return annotations1.get(0).compareTo(annotations2.get(0));
       }
    }
 }

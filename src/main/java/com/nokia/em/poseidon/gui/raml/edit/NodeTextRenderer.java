@@ -17,9 +17,8 @@ class NodeTextRenderer extends RamlEditorPanel.RamlTree {
 			return node.getName();
 		}
 
-		String string = super.convertValueToText(value, selected, expanded,
+		return super.convertValueToText(value, selected, expanded,
 				leaf, row, hasFocus);
-		return string;
 	}
 
 }

@@ -102,7 +102,7 @@ public class RamlEditDialog extends DialogView {
     String helpTopic;
 	private String rootName;
 
-    public RamlEditDialog(List<String> listenerNames, String helpTopic, ProjectContext projectContext,String rootName) {
+    public RamlEditDialog(List<String> nodeNames, String helpTopic, ProjectContext projectContext,String rootName) {
 
         super(null, PoseidonRuntime.getInstance().getService(UserInterface.class)
                 .getFrame());
@@ -110,7 +110,7 @@ public class RamlEditDialog extends DialogView {
         this.helpTopic = helpTopic;
 
         messages = LocalizerFactory.getInstance().getLocalizer(this.getClass());
-        this.items =  listenerNames;
+        this.items =  nodeNames;
         this.rootName = rootName;
         this.settings = projectContext.getSettings();
 
@@ -279,9 +279,8 @@ public class RamlEditDialog extends DialogView {
     }
 
 	protected DefaultMutableTreeNode buildTreeModel() {
-        List<String> names = items;
         DefaultMutableTreeNode root = new DefaultMutableTreeNode(rootName);
-        for (String name : names) {
+        for (String name : items) {
             root.add(new DefaultMutableTreeNode(name));
         }
         return root;

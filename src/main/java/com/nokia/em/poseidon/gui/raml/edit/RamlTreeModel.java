@@ -148,9 +148,9 @@ public class RamlTreeModel implements TreeModel, TreeSelectionListener, com.noki
          /* Key of the node selected before any sibling is handled */
          String key = getKey(selected);
          RamlNode target = null;
-         for(RamlNode str : siblings) {
-            if(key.equals(getKey(str)) && str.isEnabled()) {
-               target = str;
+         for(RamlNode sibling : siblings) {
+            if(key.equals(getKey(sibling)) && sibling.isEnabled()) {
+               target = sibling;
                int index = getIndexOfChild(parent, target);
                parent.addChild(target);
                fireSiblingsChanged(parent, index);
@@ -219,8 +219,7 @@ public class RamlTreeModel implements TreeModel, TreeSelectionListener, com.noki
       for(int i = 0; i < ancs.size(); i++) {
          path[i] = ancs.get(i);
       }
-      TreePath treePath = new TreePath(path);
-      return treePath;
+      return new TreePath(path);
    }
    
    public void setSelectedAndFire(RamlNode selected) {

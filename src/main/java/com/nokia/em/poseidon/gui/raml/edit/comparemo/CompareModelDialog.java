@@ -203,7 +203,7 @@ public class CompareModelDialog implements ActionListener
     }
     
     /**
-     * @deprecated, see CompareRowBuilder.valueText
+     * @deprecated, see CompareRowBuilder.textOf
      */
     @Deprecated
     protected static String valueText(RamlNode node, RamlMetadataNode metadataNode)
@@ -555,29 +555,28 @@ public class CompareModelDialog implements ActionListener
         @Override
         public void mousePressed(MouseEvent e)
         {
-            stopCellEditing2();
+            stopHeaderEditing();
         }
 
         @Override
         public void mouseClicked(MouseEvent e)
         {
-            stopCellEditing2();
+            stopHeaderEditing();
         }
 
         @Override
         public void mouseReleased(MouseEvent e)
         {
-            stopCellEditing2();
+            stopHeaderEditing();
         }
     }
     
-    private void stopCellEditing2()
+    private void stopHeaderEditing()
     {
         // make sure that any active header cell editor will be stopped
         if (header != null && header.hasActiveEditor())
         {
-            TableCellEditor activeEditor = header.getActiveEditor();
-            activeEditor.stopCellEditing();
+            header.getActiveEditor().stopCellEditing();
         }
     }
     
@@ -586,7 +585,7 @@ public class CompareModelDialog implements ActionListener
         @Override
         public void componentResized(ComponentEvent e)
         {
-            stopCellEditing2();           
+            stopHeaderEditing();           
         }
     }
 

@@ -124,7 +124,6 @@ public class MoComparison implements CompareHelper {
                     Integer header = row - 1;
                     for (Iterator i = ((BooleanListValue) node.getValue()).getItems().iterator(); i.hasNext();) {
                         nextObject = i.next();
-                        nextObject = (ConstrainedValue) nextObject;
                         rows[row][nameColumn] = (ConstrainedValue) nextObject;
                         rows[row][valueColumn] = header; 
                         ++row;
@@ -164,9 +163,9 @@ public class MoComparison implements CompareHelper {
 
     private Object describeDouble(AbstractMetadataValue value) {
         final String text = ((DoubleMetadataValue) value).getDescription();
-        final Double min = (Double) ((DoubleMetadataValue) value).getMinimum();
-        final Double max = (Double) ((DoubleMetadataValue) value).getMaximum();
-        Double step = (Double) ((DoubleMetadataValue) value).getStep();
+        final Double min = ((DoubleMetadataValue) value).getMinimum();
+        final Double max = ((DoubleMetadataValue) value).getMaximum();
+        Double step = ((DoubleMetadataValue) value).getStep();
         final int precision = ((DoubleMetadataValue) value).getPrecision();
         if (step != null) {
             if (NumberUtil.isEqual(min + step, max)) {
@@ -180,9 +179,9 @@ public class MoComparison implements CompareHelper {
 
     private Object describeInteger(AbstractMetadataValue value) {
         final String text = ((IntegerMetadataValue) value).getDescription();
-        final Integer min = (Integer) ((IntegerMetadataValue) value).getMin();
-        final Integer max = (Integer) ((IntegerMetadataValue) value).getMax();
-        Integer step = (Integer) ((IntegerMetadataValue) value).getStep();
+        final Integer min = ((IntegerMetadataValue) value).getMin();
+        final Integer max = ((IntegerMetadataValue) value).getMax();
+        Integer step = ((IntegerMetadataValue) value).getStep();
 
         if (step != null) {
             if (NumberUtil.isEqual(min + step.intValue(), max)) {

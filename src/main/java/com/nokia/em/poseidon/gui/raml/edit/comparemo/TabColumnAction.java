@@ -17,9 +17,9 @@ class TabColumnAction extends AbstractAction {
     private final Action defaultTab;
     private final TableTabHandler.TabAction tabAction;
 
-    TabColumnAction(JTable t, Action taoAction, TableTabHandler.TabAction tab) {
+    TabColumnAction(JTable t, Action defaultTab, TableTabHandler.TabAction tab) {
         this.table = t;
-        defaultTab = taoAction;
+        this.defaultTab = defaultTab;
         tabAction = tab;
     }
 

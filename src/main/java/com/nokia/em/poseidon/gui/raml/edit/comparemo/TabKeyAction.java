@@ -16,9 +16,9 @@ class TabKeyAction extends AbstractAction {
     private final JTable table;
     private final Action tabAction;
 
-    TabKeyAction(JTable t, Action taoAction) {
+    TabKeyAction(JTable t, Action tabAction) {
         this.table = t;
-        this.tabAction = taoAction;
+        this.tabAction = tabAction;
     }
 
     @Override

@@ -49,23 +49,23 @@ public class ValueCellRenderer extends BaseCellRenderer {
   }
 
   @Override
-  public Component getTableCellRendererComponent(JTable table, Object value, boolean selected, boolean focushasFocus,
+  public Component getTableCellRendererComponent(JTable table, Object value, boolean selected, boolean hasFocus,
       int row, int column) {
 
     if (value instanceof ConstrainedValue) {
-      return super.getTableCellRendererComponent(table, ((ConstrainedValue) value).getValue(), selected, focushasFocus,
+      return super.getTableCellRendererComponent(table, ((ConstrainedValue) value).getValue(), selected, hasFocus,
           row, column);
     }
     else if (value instanceof RamlMetadataNode) {
       return super.getTableCellRendererComponent(table, ((RamlMetadataNode) value).getDisplayName(), selected,
-          focushasFocus, row, column);
+          hasFocus, row, column);
     }
     else if (!(value instanceof List) && !(value instanceof List[]) && !(value instanceof Integer)
         && !value.toString().equals(emptyMarker)) {
 
-      return super.getTableCellRendererComponent(table, value.toString(), selected, focushasFocus, row, column);
+      return super.getTableCellRendererComponent(table, value.toString(), selected, hasFocus, row, column);
     }
-    return super.getTableCellRendererComponent(table, "", selected, focushasFocus, row, column);
+    return super.getTableCellRendererComponent(table, "", selected, hasFocus, row, column);
   }
 
 }

@@ -28,10 +28,10 @@ public class PddbBrowser implements HyperlinkListener
 	/**
 	 * Stack for the history: can go back element
 	 */
-	private Stack<String> canGoBack = new Stack<String>();
+	private Stack<String> backStack = new Stack<String>();
 
 	/**
-	 * Current location (used for maintaining history in canGoBack and forwardStack)
+	 * Current location (used for maintaining history in backStack and forwardStack)
 	 */
 	private String currentItem = "";
 
@@ -84,7 +84,7 @@ public class PddbBrowser implements HyperlinkListener
 
 	protected boolean canGoBack()
 	{
-		return !canGoBack.isEmpty();
+		return !backStack.isEmpty();
 	}
 
 	/**
@@ -92,9 +92,9 @@ public class PddbBrowser implements HyperlinkListener
 	 */
 	protected void goBack()
 	{
-		if (canGoBack.isEmpty()) return;
+		if (backStack.isEmpty()) return;
 
-		String goToURL = canGoBack.pop();
+		String goToURL = backStack.pop();
 		forwardStack.push(currentItem);
 		currentItem = goToURL;
 		navigate(goToURL);
@@ -102,7 +102,7 @@ public class PddbBrowser implements HyperlinkListener
 
 	protected void clearHistory()
 	{
-		canGoBack.clear();
+		backStack.clear();
 		forwardStack.clear();
 		currentItem = "";
 	}
@@ -118,7 +118,7 @@ public class PddbBrowser implements HyperlinkListener
 		if (forwardStack.isEmpty()) return;
 
 		String goToURL = forwardStack.pop();
-		canGoBack.push(currentItem);
+		backStack.push(currentItem);
 		currentItem = goToURL;
 		navigate(goToURL);
 	}
@@ -239,9 +239,9 @@ public class PddbBrowser implements HyperlinkListener
 		}
 
 		// going back the same url is probably not very useful
-		if (canGoBack.isEmpty() || !canGoBack.peek().equals(currentItem))
+		if (backStack.isEmpty() || !backStack.peek().equals(currentItem))
 		{
-			canGoBack.push(currentItem);
+			backStack.push(currentItem);
 		}
 	}
 
