@@ -440,17 +440,13 @@ public final class NotificationDialogs
 	public static void disposeByType(final int notificationId)
 	{
 		Notification key = null;
-		int id = 0;
 		
 		// find this notification by id
 		for (Notification notification : openDialogs.keySet())
 		{
-			id = notification.getId();
-			
-			if (notificationId == id)
+			if (notificationId == notification.getId())
 			{
-				JDialog currentDialog = openDialogs.get(notification);
-				currentDialog.dispose();
+				openDialogs.get(notification).dispose();
 				key = notification;
 				break;
 			}
@@ -481,8 +477,7 @@ public final class NotificationDialogs
 				if (state.getClass().equals(
 					stateClass.getClass()))
 				{
-					JDialog dialog = openDialogs.get(notification);
-					dialog.dispose();
+					openDialogs.get(notification).dispose();
 					toRemove.add(notification);
 				}
 			}

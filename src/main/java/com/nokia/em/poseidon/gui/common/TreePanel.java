@@ -82,8 +82,7 @@ public class TreePanel
       for (Enumeration e = node.children(); e.hasMoreElements();)
       {
         TreeNode n = (TreeNode)e.nextElement();
-        TreePath childPath = path.pathByAddingChild(n);
-        setSubtreeExpanded(childPath, expand);
+        setSubtreeExpanded(path.pathByAddingChild(n), expand);
       }
     }
     if (expand) {
@@ -144,7 +143,7 @@ public class TreePanel
           JPanel panel = new JPanel(new GridBagLayout());
           panel.setOpaque(false);
           GridBagConstraints gbc = new GridBagConstraints();
-          gbc.anchor = 23;
+          gbc.anchor = GridBagConstraints.FIRST_LINE_START;
           gbc.gridx = 0;
           gbc.gridy = 0;
           panel.add(new JLabel(entry.getKey().toString()), gbc);

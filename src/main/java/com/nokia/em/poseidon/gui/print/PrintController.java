@@ -247,16 +247,15 @@ public class PrintController extends BaseController implements
 			if(!debugMode) return;
 		}
 		
-		((PHelp)
-		 PoseidonRuntime.getInstance().
-		 getService(PHelp.class)).showHelp
+		PoseidonRuntime.getInstance().
+		 getService(PHelp.class).showHelp
 		 (getView(), strings[1]);			
 	}
 	
 
 	public String getLocation(PrintService service) {
 		PrinterLocation location =
-		(PrinterLocation) service.getAttribute(PrinterLocation.class);
+		service.getAttribute(PrinterLocation.class);
 
 		return  (location == null ?
 				messages.getString(strings[10]): location.getName());
@@ -265,7 +264,7 @@ public class PrintController extends BaseController implements
 	public String getAcceptingStatus(PrintService service ) {
 		String label;
 		PrinterIsAcceptingJobs isAccepting =
-		(PrinterIsAcceptingJobs) service.getAttribute(PrinterIsAcceptingJobs.class);
+		service.getAttribute(PrinterIsAcceptingJobs.class);
 		if (isAccepting == PrinterIsAcceptingJobs.NOT_ACCEPTING_JOBS) {
 			label =
 			messages.getString(strings[9]);
@@ -278,7 +277,7 @@ public class PrintController extends BaseController implements
 	
 	public String getMakeAndModel(PrintService service ) {
 		PrinterMakeAndModel makeModel =
-		(PrinterMakeAndModel) service.getAttribute(PrinterMakeAndModel.class);
+		service.getAttribute(PrinterMakeAndModel.class);
 
 		return (makeModel == null ? 
 				messages.getString(strings[7]) : makeModel.getName());
@@ -352,8 +351,6 @@ public class PrintController extends BaseController implements
 	 */
 	private MediaPrintableArea createPrintableArea(MediaSize chosenPaperSize) {
 
-		MediaPrintableArea printableArea = null;
-
 		int units = MediaPrintableArea.INCH;
 
 		float[] dim = chosenPaperSize.getSize(units);
@@ -362,12 +359,12 @@ public class PrintController extends BaseController implements
 
 		float y = (float)dialog.getFirstScale();
 
-		float w = (float)
+		float w =
 		dim[0] - 
 
 		(float)dialog.getFourthScale() - x;
 
-		float h = (float)
+		float h =
 		dim[1]- 
 
 		(float)dialog.getSecondScale() - y;
@@ -377,10 +374,8 @@ public class PrintController extends BaseController implements
 
 		if(h <= 0) h = 0.1f;
 
-		printableArea = new MediaPrintableArea
+		return new MediaPrintableArea
 		(x, y, w, h, units);
-
-		return printableArea;
 
 
 	}
@@ -392,8 +387,7 @@ public class PrintController extends BaseController implements
 		PageFormat format = new PageFormat();
 		Paper paper = new Paper();
 
-		MediaSizeName sizeName = null;
-		sizeName = dialog.getSelectedSizeName();
+		MediaSizeName sizeName = dialog.getSelectedSizeName();
 
 		format.setOrientation(dialog.isLandscape()? 
 				PageFormat.LANDSCAPE : PageFormat.PORTRAIT);
@@ -452,7 +446,7 @@ public class PrintController extends BaseController implements
 		}
 
 		return (list.isEmpty() ? null : 
-			(Media[]) list.toArray(new Media[list.size()]));
+			list.toArray(new Media[list.size()]));
 
 	}
 

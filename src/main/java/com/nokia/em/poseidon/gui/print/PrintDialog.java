@@ -88,7 +88,7 @@ public class PrintDialog extends DialogView implements ActionListener, ChangeLis
      */
     public static final double MIN_SCALE = 0.5, SMALL_STEP = 0.1, DEFAULT_SCALE = 1.0;
 
-    private PrintController controller2;
+    private PrintController printController;
 
     /**
      * Stored Page Format.<p>
@@ -295,7 +295,7 @@ public class PrintDialog extends DialogView implements ActionListener, ChangeLis
      */
     @Override
     public void dispose() {
-        if (controller2 == null) {
+        if (printController == null) {
             return;
         }
         tabs.removeChangeListener(this);
@@ -314,7 +314,7 @@ public class PrintDialog extends DialogView implements ActionListener, ChangeLis
         scaleByFitButton.removeActionListener(this);
         mediaSizes = null;
         mediaTrays = null;
-        controller2 = null;
+        printController = null;
         super.dispose();
     }
     
@@ -449,8 +449,7 @@ public class PrintDialog extends DialogView implements ActionListener, ChangeLis
      * @return Selected paper size.
      */
     public MediaSizeName getSelectedSizeName() {
-        final MediaSizeName name = (MediaSizeName)sizeCombo.getSelectedItem();
-        return name;
+        return (MediaSizeName)sizeCombo.getSelectedItem();
     }
 
     /**
@@ -478,8 +477,8 @@ public class PrintDialog extends DialogView implements ActionListener, ChangeLis
     }
 
     private void initialize() {
-        controller2 = (PrintController)getController();
-        defaultPrinterName = (String)controller2.getOptions().get(STRING_TABLE[16]);
+        printController = (PrintController)getController();
+        defaultPrinterName = (String)printController.getOptions().get(STRING_TABLE[16]);
         localizer = LocalizerFactory.getInstance().getLocalizer(getClass());
         buildLayout();
         loadSavedSettings();
@@ -513,12 +512,12 @@ public class PrintDialog extends DialogView implements ActionListener, ChangeLis
         panel.add(createButtonPanel(), centerComponent);
         getContentPane().add(panel);
         
-        if (controller2.hasOption(STRING_TABLE[42])) {
-            setTitle((String)controller2.getOption(STRING_TABLE[41]));
+        if (printController.hasOption(STRING_TABLE[42])) {
+            setTitle((String)printController.getOption(STRING_TABLE[41]));
         } else {
             setTitle(localizer.getString(STRING_TABLE[43]));
             if (PrintController.debugMode) {
-                setTitle((String)controller2.getOption(STRING_TABLE[41]));
+                setTitle((String)printController.getOption(STRING_TABLE[41]));
             }
         }
 
@@ -550,23 +549,23 @@ public class PrintDialog extends DialogView implements ActionListener, ChangeLis
     }
 
     
-    private void setControlsEnabled(boolean flag) {
-	okButton.setEnabled(flag);
-	scaleByPercentButton.setEnabled(flag);
-	scaleByFitButton.setEnabled(flag);
-	firstScaleSpinner.setEnabled(flag);
-	secondScaleSpinner.setEnabled(flag);
-	thirdScaleSpinner.setEnabled(flag);
-	fourthScaleSpinner.setEnabled(flag);
-        pageRangeButton.setEnabled(flag);
-	allPagesButton.setEnabled(flag);
-	copiesSpinner.setEnabled(flag);
-	trayCombo.setEnabled(flag);
-	trayLabel.setEnabled(flag);
-	sizeCombo.setEnabled(flag);
-	sizeLabel.setEnabled(flag);
-	portraitButton.setEnabled(flag);
-	landscapeButton.setEnabled(flag);
+    private void setControlsEnabled(boolean enabled) {
+	okButton.setEnabled(enabled);
+	scaleByPercentButton.setEnabled(enabled);
+	scaleByFitButton.setEnabled(enabled);
+	firstScaleSpinner.setEnabled(enabled);
+	secondScaleSpinner.setEnabled(enabled);
+	thirdScaleSpinner.setEnabled(enabled);
+	fourthScaleSpinner.setEnabled(enabled);
+        pageRangeButton.setEnabled(enabled);
+	allPagesButton.setEnabled(enabled);
+	copiesSpinner.setEnabled(enabled);
+	trayCombo.setEnabled(enabled);
+	trayLabel.setEnabled(enabled);
+	sizeCombo.setEnabled(enabled);
+	sizeLabel.setEnabled(enabled);
+	portraitButton.setEnabled(enabled);
+	landscapeButton.setEnabled(enabled);
     }
     private void loadSavedSettings() {
         initPageFormat();
@@ -589,30 +588,30 @@ public class PrintDialog extends DialogView implements ActionListener, ChangeLis
         else {
             setPortraitSelection(true);
         }
-        if (STRING_TABLE[50].equals(controller2.getOption(STRING_TABLE[52]))) {
+        if (STRING_TABLE[50].equals(printController.getOption(STRING_TABLE[52]))) {
             landscapeButton.setSelected(true);
         }
 
-        if (controller2.hasOption(STRING_TABLE[46])) {
-            Double scale = (Double)controller2.getOption(STRING_TABLE[51]);
+        if (printController.hasOption(STRING_TABLE[46])) {
+            Double scale = (Double)printController.getOption(STRING_TABLE[51]);
             firstScale = scale;
             firstScaleSpinner.setValue(scale);
         }
 
-        if (controller2.hasOption(STRING_TABLE[49])) {
-            Double scale = (Double)controller2.getOption(STRING_TABLE[48]);
+        if (printController.hasOption(STRING_TABLE[49])) {
+            Double scale = (Double)printController.getOption(STRING_TABLE[48]);
             thirdScale = scale;
             thirdScaleSpinner.setValue(scale);
         }
 
-        if (controller2.hasOption(STRING_TABLE[53])) {
-            Double scale = (Double)controller2.getOption(STRING_TABLE[47]);
+        if (printController.hasOption(STRING_TABLE[53])) {
+            Double scale = (Double)printController.getOption(STRING_TABLE[47]);
             secondScale = scale;
             secondScaleSpinner.setValue(scale);
         }
 
-        if (controller2.hasOption(STRING_TABLE[54])) {
-            Double scale = (Double)controller2.getOption(STRING_TABLE[45]);
+        if (printController.hasOption(STRING_TABLE[54])) {
+            Double scale = (Double)printController.getOption(STRING_TABLE[45]);
             fourthScale = scale;
             fourthScaleSpinner.setValue(scale);
         }
@@ -620,18 +619,18 @@ public class PrintDialog extends DialogView implements ActionListener, ChangeLis
 
     private void initPageFormat() {
         pageFormat = new PageFormat();
-        if (STRING_TABLE[31].equals(controller2.getOption(STRING_TABLE[32]))) {
+        if (STRING_TABLE[31].equals(printController.getOption(STRING_TABLE[32]))) {
             pageFormat.setOrientation(PageFormat.PORTRAIT);
         }
     }
 
     private void restoreSelections() {
-	if (controller2.hasOption(STRING_TABLE[36])) {
-            printerSelector.setSelectedItem(controller2.getOption(STRING_TABLE[34]));
+	if (printController.hasOption(STRING_TABLE[36])) {
+            printerSelector.setSelectedItem(printController.getOption(STRING_TABLE[34]));
         }
         
-        if (controller2.hasOption(STRING_TABLE[35])) {
-                sizeCombo.setSelectedItem(controller2.getOption(STRING_TABLE[33]));
+        if (printController.hasOption(STRING_TABLE[35])) {
+                sizeCombo.setSelectedItem(printController.getOption(STRING_TABLE[33]));
         }   	
     }
 
@@ -639,10 +638,9 @@ public class PrintDialog extends DialogView implements ActionListener, ChangeLis
         try {
             if (mediaLoaded && getSelectedPrintService()!= null) {
 
-                    Object printer = getSelectedPrintService();
-                    controller2.setOption(STRING_TABLE[14], ((PrintService)printer).getName());
+                    printController.setOption(STRING_TABLE[14], getSelectedPrintService().getName());
                     Object paperSize = getSelectedSizeName();
-                    controller2.setOption(STRING_TABLE[15], ((MediaSizeName)paperSize).getName());
+                    printController.setOption(STRING_TABLE[15], ((MediaSizeName)paperSize).getName());
                     
 	    }
 
@@ -722,8 +720,8 @@ public class PrintDialog extends DialogView implements ActionListener, ChangeLis
         printerSelector.setPrototypeDisplayValue(STRING_TABLE[66]);
 
         // Adds the printer info
-        final PrintService printService [] = controller2.getPrintServices();
-        final PrintService defaultService = controller2.getDefaultService();
+        final PrintService printService [] = printController.getPrintServices();
+        final PrintService defaultService = printController.getDefaultService();
         if (printService != null) {
             for (int i = 0; i < printService.length || (debug && i == 0); i++) {
                 printerSelector.addItem(printService[i].getName());
@@ -889,7 +887,7 @@ public class PrintDialog extends DialogView implements ActionListener, ChangeLis
         final JPanel subPanel =
                 new JPanel(subLayout);
         firstScaleSpinner = new JSpinner(
-            new SpinnerNumberModel(secondScale, MIN_SCALE, (double) DIALOG_MAX_VALUE, DEFAULT_SCALE));
+            new SpinnerNumberModel(secondScale, MIN_SCALE, DIALOG_MAX_VALUE, DEFAULT_SCALE));
 
         JFormattedTextField textField = ((JSpinner.DefaultEditor)firstScaleSpinner.
                 getEditor()).getTextField();
@@ -903,7 +901,7 @@ public class PrintDialog extends DialogView implements ActionListener, ChangeLis
         subPanel.add(firstScaleSpinner);
 
         secondScaleSpinner = new JSpinner(
-            new SpinnerNumberModel(secondScale, MIN_SCALE, (double) DIALOG_MAX_VALUE, DEFAULT_SCALE));
+            new SpinnerNumberModel(secondScale, MIN_SCALE, DIALOG_MAX_VALUE, DEFAULT_SCALE));
 
         textField = ((JSpinner.DefaultEditor)secondScaleSpinner.
                 getEditor()).getTextField();
@@ -916,7 +914,7 @@ public class PrintDialog extends DialogView implements ActionListener, ChangeLis
         subPanel.add(secondScaleSpinner);
 
         thirdScaleSpinner = new JSpinner(
-            new SpinnerNumberModel(secondScale, MIN_SCALE, (double) DIALOG_MAX_VALUE, DEFAULT_SCALE));
+            new SpinnerNumberModel(secondScale, MIN_SCALE, DIALOG_MAX_VALUE, DEFAULT_SCALE));
 
         textField = ((JSpinner.DefaultEditor)thirdScaleSpinner.
                 getEditor()).getTextField();
@@ -931,7 +929,7 @@ public class PrintDialog extends DialogView implements ActionListener, ChangeLis
 
 
         fourthScaleSpinner = new JSpinner(
-	    new SpinnerNumberModel(secondScale, MIN_SCALE, (double) DIALOG_MAX_VALUE, DEFAULT_SCALE));
+	    new SpinnerNumberModel(secondScale, MIN_SCALE, DIALOG_MAX_VALUE, DEFAULT_SCALE));
 
         textField = ((JSpinner.DefaultEditor)fourthScaleSpinner.
                 getEditor()).getTextField();
@@ -1002,10 +1000,10 @@ public class PrintDialog extends DialogView implements ActionListener, ChangeLis
 	}
         buttonGroup.add(portraitButton);
 
-        final JLabel marker1 = new JLabel();
-        final JLabel marker2 = new JLabel();
-        marker1.setIcon(Icons.getPortraitIcon());
-        marker2.setIcon(Icons.getLandscapeIcon());
+        final JLabel portraitIconLabel = new JLabel();
+        final JLabel landscapeIconLabel = new JLabel();
+        portraitIconLabel.setIcon(Icons.getPortraitIcon());
+        landscapeIconLabel.setIcon(Icons.getLandscapeIcon());
 
         landscapeButton = new JRadioButton();
         landscapeButton.setMargin(new Insets(3, 2, 3, 2));
@@ -1018,9 +1016,9 @@ public class PrintDialog extends DialogView implements ActionListener, ChangeLis
 
         buttonGroup.add(landscapeButton);
 
-        subPanel.add(marker1);
+        subPanel.add(portraitIconLabel);
         subPanel.add(portraitButton);
-        subPanel.add(marker2);
+        subPanel.add(landscapeIconLabel);
         subPanel.add(landscapeButton);
         panel.add(subPanel);
     }
@@ -1086,15 +1084,15 @@ public class PrintDialog extends DialogView implements ActionListener, ChangeLis
     }
 
     PrintService getSelectedPrintService() {
-        return controller2 != null ? controller2.getPrintService(
+        return printController != null ? printController.getPrintService(
                                          printerSelector.getSelectedIndex()) :
                null;
     }
 
-    private void setPageRangeEnabled(final boolean flag) {
-        pageFromSpinner.setEnabled(flag);
-        pageCountSpinner.setEnabled(flag);
-        rangeLabel.setEnabled(flag);
+    private void setPageRangeEnabled(final boolean enabled) {
+        pageFromSpinner.setEnabled(enabled);
+        pageCountSpinner.setEnabled(enabled);
+        rangeLabel.setEnabled(enabled);
     }
     
     private void updateScaleSpinners() {
@@ -1205,13 +1203,13 @@ public class PrintDialog extends DialogView implements ActionListener, ChangeLis
     }
     
     protected void openPrinterProperties() {
-        controller2.showPrinterSetup();
+        printController.showPrinterSetup();
     }
 
     private void closeDialog() {
         saveSettings();
-        if (controller2 != null) {
-            controller2.close();
+        if (printController != null) {
+            printController.close();
             if (!PrintController.debugMode) {
                 return;
             }
@@ -1254,13 +1252,13 @@ public class PrintDialog extends DialogView implements ActionListener, ChangeLis
             if (!scaleSynced) {
                 readScaleSpinners();
             }
-            controller2.updatePageCount();
+            printController.updatePageCount();
             saveSettings();
-            controller2.print(getSelectedPrintService());
-            if (controller2 == null) {
+            printController.print(getSelectedPrintService());
+            if (printController == null) {
                 return;
             }
-            controller2.close();
+            printController.close();
             if (!debug) {
                 return;
             }
@@ -1315,7 +1313,7 @@ public class PrintDialog extends DialogView implements ActionListener, ChangeLis
             if (!scaleSynced) {
                 readScaleSpinners();
             }
-            controller2.updatePageCount();
+            printController.updatePageCount();
             if (!debug) {
                 return;
             }
@@ -1392,10 +1390,10 @@ public class PrintDialog extends DialogView implements ActionListener, ChangeLis
         }
                 
         protected Object loadMedia() {
-            mediaTrays = controller2 != null ?
-                        controller2.getTrays(getSelectedPrintService()) : null;
-            mediaSizes = controller2 != null ?
-                        controller2.getMediaSizes(getSelectedPrintService()) : null;
+            mediaTrays = printController != null ?
+                        printController.getTrays(getSelectedPrintService()) : null;
+            mediaSizes = printController != null ?
+                        printController.getMediaSizes(getSelectedPrintService()) : null;
             return null;
         }
 

@@ -85,8 +85,8 @@ public final class PrintLauncher {
         		!options.containsKey(strings[6])) || options == null ) {
             prefs.put
             (strings[8], 
-             ((UserInterface)PoseidonRuntime.getInstance().
-              getService(UserInterface.class)).
+             PoseidonRuntime.getInstance().
+              getService(UserInterface.class).
               getFrame());
         }
 
@@ -106,8 +106,7 @@ public final class PrintLauncher {
     private static Map<String,Object> buildOptions(String prefix) {
         Map<String,Object> options = new HashMap<String,Object>();
         
-        String lprefix = new String();
-        lprefix = (prefix != null ? prefix : lprefix);
+        String lprefix = prefix != null ? prefix : "";
 
         loadEntry(lprefix, strings[0], options);
         loadEntry(lprefix, strings[1], options);
@@ -116,8 +115,7 @@ public final class PrintLauncher {
     }
 
     private static void saveOptions(Map<String,Object> keysval, String prefix) {
-        String lprefix = new String();
-        lprefix = (prefix != null ? prefix : lprefix);
+        String lprefix = prefix != null ? prefix : "";
 
         saveEntry(lprefix, strings[2], keysval);
         saveEntry(lprefix, strings[3], keysval);

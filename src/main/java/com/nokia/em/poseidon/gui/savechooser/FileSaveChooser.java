@@ -279,15 +279,15 @@ public class FileSaveChooser extends RuntimeFlags implements View
     /**
      * Show low disk space condition using the NotificationDialogs utility class
      *
-     * @param modelName
+     * @param baseName
      */
-    private void showLowDiskSpaceNotice(String modelName)
+    private void showLowDiskSpaceNotice(String baseName)
     {
         String title = model.getDialogTitle() != null ? model.getDialogTitle() : messages.getString(model.getDialogTitleKey());
         String placeTitle = messages.getString(strings[5]);
 
         String message = messages.getString(strings[4]);
-        message = MessageFormat.format(message, modelName);
+        message = MessageFormat.format(message, baseName);
         String okAction = messages.getString(strings[3]);
 
         Action[] actions = new Action[]{NotificationDialogs.createAction(okAction)};
@@ -328,7 +328,7 @@ public class FileSaveChooser extends RuntimeFlags implements View
      */
     public boolean validateFile(File file, FileCopier.FileStatus status)
     {
-        String modelName = StringUtils.removeExtension(file.getName());
+        String baseName = StringUtils.removeExtension(file.getName());
 
         if (status.equals(FileCopier.FileStatus.EXISTS))
         {
@@ -339,7 +339,7 @@ public class FileSaveChooser extends RuntimeFlags implements View
                     model.getDialogTitle() != null ? model.getDialogTitle() : messages.getString(model.getDialogTitleKey()),
                     messages.getString(strings[18]), MessageFormat.format(
                             messages.getString(strings[19]),
-                            modelName), null, new Action[]{new ConfirmAction(),
+                            baseName), null, new Action[]{new ConfirmAction(),
                             NotificationDialogs.createAction(messages.getString(strings[16]), '\0')});
 
             return overwriteConfirmed;
@@ -351,7 +351,7 @@ public class FileSaveChooser extends RuntimeFlags implements View
                     model.getDialogTitle() != null ? model.getDialogTitle() : messages.getString(model.getDialogTitleKey()),
                     messages.getString(strings[15]), 
                     MessageFormat.format(messages.getString(strings[11]), 
-                    modelName), null);
+                    baseName), null);
             return false;
         }
         else if (status.equals(FileCopier.FileStatus.CANNOT_WRITE))
@@ -360,7 +360,7 @@ public class FileSaveChooser extends RuntimeFlags implements View
                     model.getDialogTitle() != null ? model.getDialogTitle() : messages.getString(model.getDialogTitleKey()),
                     messages.getString(strings[17]), 
                     MessageFormat.format(messages.getString(strings[14]), 
-                    modelName), null);
+                    baseName), null);
             return false;
         }
         else if (status.equals(FileCopier.FileStatus.PATH_NOT_EXISTS))
@@ -443,9 +443,9 @@ public class FileSaveChooser extends RuntimeFlags implements View
 
         if (!accept)
         {
-            Map messages = model.getValidator().getMessages();
-            String title = (String) messages.get(strings[1]);
-            String body = (String) messages.get(strings[0]);
+            Map errors = model.getValidator().getMessages();
+            String title = (String) errors.get(strings[1]);
+            String body = (String) errors.get(strings[0]);
 
             cleanUp();
             SwingUtilities.invokeLater(new DiskSpaceWarning(this, title, body));
@@ -644,7 +644,7 @@ public class FileSaveChooser extends RuntimeFlags implements View
     {
         if (controller == null)
         {
-            removeListener((SaveChooser) model);
+            removeListener(model);
         }
         if (controller != null || SaveChooser.toggle)
         {

@@ -6,12 +6,12 @@ import java.awt.event.ActionListener;
 class CancelActionListener implements ActionListener {
     final SnapshotPanel snapshotPanel;
 
-    CancelActionListener(SnapshotPanel sp) {
-        this.snapshotPanel = sp;
+    CancelActionListener(SnapshotPanel panel) {
+        this.snapshotPanel = panel;
     }
 
     @Override
-    public void actionPerformed(ActionEvent paramActionEvent) {
+    public void actionPerformed(ActionEvent e) {
         if (this.snapshotPanel.stepController.canCancel()) this.snapshotPanel.stepController.cancelStep();
     }
 }

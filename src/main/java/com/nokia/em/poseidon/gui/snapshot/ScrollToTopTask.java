@@ -4,15 +4,15 @@ import javax.swing.JScrollPane;
 
 class ScrollToTopTask implements Runnable {
     final SnapshotPanel snapshotPanel;
-    private final JScrollPane jscrlpn;
+    private final JScrollPane scrollPane;
     
-    ScrollToTopTask(SnapshotPanel snapshotPanel2, JScrollPane jscrlpn) {
-        this.snapshotPanel = snapshotPanel2;
-        this.jscrlpn = jscrlpn;
+    ScrollToTopTask(SnapshotPanel snapshotPanel, JScrollPane scrollPane) {
+        this.snapshotPanel = snapshotPanel;
+        this.scrollPane = scrollPane;
     }
 
     @Override
     public void run() {
-        this.jscrlpn.getVerticalScrollBar().setValue(0);
+        this.scrollPane.getVerticalScrollBar().setValue(0);
     }
 }

@@ -26,7 +26,7 @@ public class SnapshotTableModel extends AbstractTableModel
 
     private List<SnapshotItem> modules;
     
-    private boolean editable = true;
+    private boolean checksLocked = true;
     
     private String[] columnNames = {"", ""};
     private Object[][] cells;
@@ -109,7 +109,7 @@ public class SnapshotTableModel extends AbstractTableModel
     public boolean isCellEditable(int row, int column) {
         switch (column) {
         case CHECKBOX_COLUMN:
-            return editable ? !editable : modules.get(row).isSelectable();
+            return checksLocked ? !checksLocked : modules.get(row).isSelectable();
         }
         
         return false;
@@ -147,10 +147,10 @@ public class SnapshotTableModel extends AbstractTableModel
     
     /**
      * A special case to allow disabling the checkboxes in the table.
-     * @param allowChecks when <code>true</code> the checkboxes are not editable
+     * @param lockChecks when <code>true</code> the checkboxes are not editable
      */
-    public void setEditable(boolean allowChecks) {
-        editable = allowChecks;
+    public void setEditable(boolean lockChecks) {
+        checksLocked = lockChecks;
     }
     
     private void loadModules() {
@@ -167,7 +167,7 @@ public class SnapshotTableModel extends AbstractTableModel
      */
     @Override
     public boolean isCellDisabled(int rowIndex, int columnIndex) {
-        return SnapshotTableModel.this.editable ? true :
+        return SnapshotTableModel.this.checksLocked ? true :
             !modules.get(rowIndex).isSelectable();
     }
 

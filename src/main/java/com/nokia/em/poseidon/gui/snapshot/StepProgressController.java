@@ -141,8 +141,7 @@ public class StepProgressController extends ProgressPanelBase implements StepLis
     public void stepFinished(StepProgress progress) {
         stepStarted(progress);
 
-        Runnable r = new StepRefreshTask(this);
-        SwingUtilities.invokeLater(r);
+        SwingUtilities.invokeLater(new StepRefreshTask(this));
     }
 
     @Override

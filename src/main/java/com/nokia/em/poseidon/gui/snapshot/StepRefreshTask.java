@@ -3,8 +3,8 @@ package com.nokia.em.poseidon.gui.snapshot;
 class StepRefreshTask implements Runnable {
     final StepProgressController spc;
 
-    StepRefreshTask(StepProgressController paramStepProgressController) {
-        this.spc = paramStepProgressController;
+    StepRefreshTask(StepProgressController controller) {
+        this.spc = controller;
     }
 
     @Override

@@ -6,8 +6,8 @@ import java.beans.PropertyChangeListener;
 class TooltipResetListener implements PropertyChangeListener {
     final SnapshotToolbar toolbar;
 
-    TooltipResetListener(SnapshotToolbar toolbar2) {
-        this.toolbar = toolbar2;
+    TooltipResetListener(SnapshotToolbar toolbar) {
+        this.toolbar = toolbar;
     }
 
     @Override

@@ -38,7 +38,7 @@ public class AuthenticationController extends BaseController implements UserAuth
 
     // used to retrieve the gui objects
     private com.nokia.em.poseidon.gui.common.StatusIndicator authView =
-        (com.nokia.em.poseidon.gui.common.StatusIndicator) PoseidonRuntime.getInstance().
+        PoseidonRuntime.getInstance().
                                                          getObject(
                                                          com.nokia.em.poseidon.gui.common.StatusIndicator.class);
     
@@ -56,7 +56,7 @@ public class AuthenticationController extends BaseController implements UserAuth
     
     public AuthenticationController() {
         authenticator = new CredentialFactory();
-        authService = (com.nokia.em.poseidon.services.userauthentication.UserAuthenticationService)PoseidonRuntime.getInstance().getService(
+        authService = PoseidonRuntime.getInstance().getService(
             com.nokia.em.poseidon.services.userauthentication.UserAuthenticationService.class);
         authService.processEvent(new com.nokia.em.poseidon.services.userauthentication.event.RegisterListenerEvent(this, this));
 
@@ -167,7 +167,7 @@ public class AuthenticationController extends BaseController implements UserAuth
     
 	public void showHelp(Window owner, String topicId) {
 		if (helpService == null) {
-			helpService = (PHelp)PoseidonRuntime.getInstance().getService(PHelp.class);
+			helpService = PoseidonRuntime.getInstance().getService(PHelp.class);
 		}
 		if (helpService != null) {
 			helpService.showHelp(owner, topicId);
@@ -185,7 +185,7 @@ public class AuthenticationController extends BaseController implements UserAuth
     
     final void resetSession() {
         // reset the stored value
-        PreferenceStore.getInstance().putLong(STRINGS[2], -1L);
+        PreferenceStore.getInstance().putLong(STRINGS[2], NO_VALUE);
 
         if (hasAuthService()) {
             ((UserAuthenticationView)getView()).setState(0);
@@ -266,7 +266,7 @@ public class AuthenticationController extends BaseController implements UserAuth
                     if (com.nokia.em.poseidon.services.userauthentication.event.StatusEvent.Status.SENDING_IN_PROGRESS.equals(statusEvent.getStatus())) {
                         ticker.restart();
                         long snapshot = PreferenceStore.getInstance().getLong(eventStrings[2],
-                                                                                -1L);
+                                                                                NO_VALUE);
                         if (snapshot != NO_VALUE) {
                             elapsedSeconds = clampToInt((System.currentTimeMillis() - snapshot) / 1000L);
                             if (hasAuthService()) {

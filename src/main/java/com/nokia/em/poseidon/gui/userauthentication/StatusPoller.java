@@ -17,8 +17,7 @@ public final class StatusPoller implements ActionListener {
     
     @Override
     public void actionPerformed(ActionEvent e) {
-        StatusPollEvent uae = new StatusPollEvent(target);
-        target.processEvent( uae );
+        target.processEvent( new StatusPollEvent(target) );
     }
 
     public void start() {

@@ -41,7 +41,6 @@ import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
-import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JScrollBar;
 import javax.swing.KeyStroke;
@@ -191,16 +190,16 @@ public class WizardPanel extends ControlledPanel implements ActionListener, Prop
 
         List tags;
 
-        if (wiz.isFinishable() || ((DefaultWizard) wiz).getCurrentStep().getFinishEnabled()) {
+        if (wiz.isFinishable() || wiz.getCurrentStep().getFinishEnabled()) {
             view.setTipEnabled(false);
 
             if (flag) {
-                tags = ((DefaultWizard) wiz).getTags();
+                tags = wiz.getTags();
                 view.setSCFNames(tags);
                 view.setTipEnabled(true);
             }
         } else {
-            tags = ((DefaultWizard) wiz).getTags();
+            tags = wiz.getTags();
             view.setSCFNames(tags);
             view.setTipEnabled(true);
         }
@@ -220,8 +219,7 @@ public class WizardPanel extends ControlledPanel implements ActionListener, Prop
             for (Iterator iterator = steps.iterator(); iterator.hasNext();) {
                 WizardPage2 step = (WizardPage2) iterator.next();
                 maxLength = Math.max(maxLength, getLabelWidth(step));
-                ButtonStyle icon = getStepIcon(step);
-                view.addStep(step, icon);
+                view.addStep(step, getStepIcon(step));
             }
         }
 
@@ -269,25 +267,25 @@ public class WizardPanel extends ControlledPanel implements ActionListener, Prop
     /**
      * Switch to the given wizard page.
      * 
-     * @param oldPage
+     * @param page
      *            the page to show
-     * @param newPage
+     * @param previousPage
      *            the page shown before
      */
-    public void changePage(WizardPage2 oldPage, WizardPage2 newPage) {
-        if (oldPage == null) {
+    public void changePage(WizardPage2 page, WizardPage2 previousPage) {
+        if (page == null) {
             return;
         }
-        if (!oldPage.isActive()) {
-            oldPage.activate();
+        if (!page.isActive()) {
+            page.activate();
         }
 
-        showHeader(oldPage);
-        showPage(oldPage);
+        showHeader(page);
+        showPage(page);
 
-        updateButtonStates(oldPage);
-        updateButtons(oldPage);
-        updateStepIcons(oldPage, newPage);
+        updateButtonStates(page);
+        updateButtons(page);
+        updateStepIcons(page, previousPage);
         revalidate();
         repaint();
     }
@@ -302,8 +300,7 @@ public class WizardPanel extends ControlledPanel implements ActionListener, Prop
     }
 
     protected void showHeader(WizardPage2 newPage) {
-        String header = newPage.getHeaderText();
-        pageView.setHeader(header);
+        pageView.setHeader(newPage.getHeaderText());
     }
 
     /**
@@ -411,8 +408,7 @@ public class WizardPanel extends ControlledPanel implements ActionListener, Prop
         WizardPage2 page = (WizardPage2) source;
 
         if (property.equals(lookupStrings[23])) {
-            ButtonStyle icon = getStepIcon(page);
-            view.setStepIcon(page, icon, false);
+            view.setStepIcon(page, getStepIcon(page), false);
             if (!flag) {
                 return;
             }
@@ -579,7 +575,7 @@ public class WizardPanel extends ControlledPanel implements ActionListener, Prop
     protected void setNameVisible(boolean nameVisible) {
         if (nameVisible) {
             view.setWizardNameVisible(false);
-            ((JComponent) view.getNameLabel()).setBorder(new EmptyBorder(9, 0, 0, 0));
+            view.getNameLabel().setBorder(new EmptyBorder(9, 0, 0, 0));
 
             if (!WizardController.progressCancelled) {
                 return;
@@ -587,11 +583,11 @@ public class WizardPanel extends ControlledPanel implements ActionListener, Prop
 
         }
         view.setWizardNameVisible(true);
-        ((JComponent) view.getNameLabel()).setBorder(null);
+        view.getNameLabel().setBorder(null);
 
     }
 
-    protected void initComponents(String title, String help_id) {
+    protected void initComponents(String panelName, String title) {
         boolean flag = WizardController.progressCancelled;
 
         behindStep = new ButtonStyle(Icons.getCompletedIcon(), Icons.getCompletedIcon(), Icons.getCompletedIcon(),
@@ -623,7 +619,7 @@ public class WizardPanel extends ControlledPanel implements ActionListener, Prop
 
         add(buttonPanel, lookupStrings[8]);
 
-        view = new WizardPanel2(title, help_id, null);
+        view = new WizardPanel2(panelName, title, null);
         add(view, lookupStrings[12]);
 
         pageView = createPageView();
@@ -651,15 +647,14 @@ public class WizardPanel extends ControlledPanel implements ActionListener, Prop
         return messages.getString(lookupStrings[1]);
     }
 
-    protected void updateStepIcons(WizardPage2 oldPage, WizardPage2 newPage) {
-        view.showStep(oldPage);
+    protected void updateStepIcons(WizardPage2 current, WizardPage2 previous) {
+        view.showStep(current);
 
-        if (oldPage == newPage) {
+        if (current == previous) {
             return;
         }
-        view.setStepIcon(oldPage, currentStep, true);
-        ButtonStyle icon = getStepIcon(newPage);
-        view.setStepIcon(newPage, icon, true);
+        view.setStepIcon(current, currentStep, true);
+        view.setStepIcon(previous, getStepIcon(previous), true);
     }
 
     // PRIVATE METHODS

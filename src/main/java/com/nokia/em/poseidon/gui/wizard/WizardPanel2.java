@@ -82,14 +82,14 @@ public class WizardPanel2 extends WidgetPanel {
         {
             
             Point p = viewport.getViewPosition();
-            Point target = new Point( p );
+            Point next = new Point( p );
             
             switch( direction )
             {
                 case DIRECTION_LEFT:
                 {
-                    target.x -= SCROLL_STEP;
-                    if( p.x > this.target.x && target.x >= 0 )
+                    next.x -= SCROLL_STEP;
+                    if( p.x > this.target.x && next.x >= 0 )
                     {
                         p.x -= SCROLL_STEP;
                     }
@@ -105,9 +105,9 @@ public class WizardPanel2 extends WidgetPanel {
                 }
                 case DIRECTION_RIGHT:
                 {
-                    target.x += SCROLL_STEP;
+                    next.x += SCROLL_STEP;
                     final int maxX = viewport.getView().getWidth() - viewport.getViewRect().width;
-                    if( p.x < this.target.x && target.x <= maxX )
+                    if( p.x < this.target.x && next.x <= maxX )
                     {
                         p.x += SCROLL_STEP;
                     }
@@ -124,7 +124,7 @@ public class WizardPanel2 extends WidgetPanel {
             }
             
 
-            viewport.setViewPosition( target );
+            viewport.setViewPosition( next );
         }
     }
 

@@ -20,7 +20,7 @@ public class MigLayoutDebugAction extends DelegatingAction {
         PoseidonRuntime runtime = PoseidonRuntime.getInstance();
         UserInterface ui = runtime.getService(UserInterface.class);
         JFrame frame = ui.getFrame();
-        LayoutDebugDialog createAlarmDialog = new LayoutDebugDialog(frame);
-        createAlarmDialog.setVisible(true);        
+        LayoutDebugDialog debugDialog = new LayoutDebugDialog(frame);
+        debugDialog.setVisible(true);        
     }
 }

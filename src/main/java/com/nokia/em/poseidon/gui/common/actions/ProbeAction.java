@@ -20,7 +20,7 @@ public class ProbeAction extends DelegatingAction {
         PoseidonRuntime runtime = PoseidonRuntime.getInstance();
         UserInterface ui = runtime.getService(UserInterface.class);
         JFrame frame = ui.getFrame();
-        ProbeConfig ftWindow = new ProbeConfig(frame);
-        ftWindow.setVisible(true);
+        ProbeConfig probeWindow = new ProbeConfig(frame);
+        probeWindow.setVisible(true);
     }
 }

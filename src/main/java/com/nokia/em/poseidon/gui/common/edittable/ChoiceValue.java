@@ -88,12 +88,7 @@ public class ChoiceValue
 
 	public boolean equals(Object obj)
 	{
-		boolean flag = false;
-		
-		if (obj instanceof ChoiceValue)
-			flag = value.equals(((ChoiceValue)obj).value);
-		
-		return flag;
+		return obj instanceof ChoiceValue && value.equals(((ChoiceValue)obj).value);
 	}
 
 	

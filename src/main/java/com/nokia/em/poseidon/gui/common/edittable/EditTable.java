@@ -209,8 +209,8 @@ public class EditTable extends BaseTable
 		setDefaultEditor(ToggleState.class, new ButtonCellEditor(new JRadioButton()));
 		setDefaultEditor(ChoiceValue.class, new ComboCellEditor());
 		setDefaultRenderer(IconTextItem.class, new TextIconCellRenderer(Icons.getDefaultIcon(), label, 0));
-		setDefaultRenderer(Boolean.class, new ToggleCellRenderer(1));
-		setDefaultRenderer(ToggleState.class, new ToggleCellRenderer(2));
+		setDefaultRenderer(Boolean.class, new ToggleCellRenderer(ToggleCellRenderer.TYPE_CHECKBOX));
+		setDefaultRenderer(ToggleState.class, new ToggleCellRenderer(ToggleCellRenderer.TYPE_RADIO));
 		setDefaultRenderer(ChoiceValue.class, new BorderedCellRenderer(false));
 		setDefaultRenderer(FreeValue.class, new BorderedCellRenderer(true));
 		

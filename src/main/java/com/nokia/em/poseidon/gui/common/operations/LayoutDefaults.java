@@ -18,16 +18,16 @@ public class LayoutDefaults
 		PlatformDefaults.setVerticalScaleFactor(scaling);
 		
 		UnitValue def = new UnitValue((float) ScaleUtil.scale(12d));
-		UnitValue depg = new UnitValue((float) ScaleUtil.scale(9d));
-		UnitValue defpg = new UnitValue((float) ScaleUtil.scale(5d));
+		UnitValue paragraphGap = new UnitValue((float) ScaleUtil.scale(9d));
+		UnitValue rowGap = new UnitValue((float) ScaleUtil.scale(5d));
 
 		PlatformDefaults.setPanelInsets(def, new UnitValue(18), def, new UnitValue(18));
-		PlatformDefaults.setGridCellGap(def, defpg);
+		PlatformDefaults.setGridCellGap(def, rowGap);
 		PlatformDefaults.setRelatedGap(def, new UnitValue(0));
 		PlatformDefaults.setUnrelatedGap(def, def);
 		PlatformDefaults.setIndentGap(def, def);
 		
-		PlatformDefaults.setParagraphGap(depg, depg);
+		PlatformDefaults.setParagraphGap(paragraphGap, paragraphGap);
 		
 		if (NamedThread.enabledFlag != 0)
 		{

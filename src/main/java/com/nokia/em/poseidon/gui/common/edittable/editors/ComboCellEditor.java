@@ -43,10 +43,10 @@ public class ComboCellEditor extends ComboBox implements TableCellEditor, ValueC
     /**
      * Ignores the given table
      *
-     * @param value edit table
+     * @param table edit table
      */
     @Override
-    public void process(EditTable value) {
+    public void process(EditTable table) {
     }
 
     /**
@@ -82,8 +82,7 @@ public class ComboCellEditor extends ComboBox implements TableCellEditor, ValueC
     @Override
     public Object getCellEditorValue() {
         comboItem.setValue(getSelectedItem());
-        ChoiceValue item = comboItem;
-        return item;
+        return comboItem;
     }
 
     /**

@@ -10,7 +10,7 @@ public interface ValueCallback {
     /**
      * Processes the given table.
      *
-     * @param value edit table
+     * @param table edit table
      */
-    void process(EditTable value);
+    void process(EditTable table);
 }

@@ -13,7 +13,7 @@ import javax.swing.JPanel;
  */
 public class RendererUtils {
 
-    public static void paintFocusLine(Graphics g, JComponent component, boolean hasFocus) {
+    public static void paintFocusLine(Graphics g, JComponent component, boolean readOnly) {
         g.setColor(LafColors.getFocusColor());
         g.drawLine(0, component.getHeight() / 2, component.getWidth(), component.getHeight() / 2);
     }

@@ -121,7 +121,7 @@ public class TextIconCellRenderer extends JPanel implements TableCellRenderer
             setForeground(table.getSelectionForeground());
 
         if (hasFocus) {
-            setBorder((Border) UIManager.getBorder(strings[1]));
+            setBorder(UIManager.getBorder(strings[1]));
 
             if (!isSelected && table.isCellEditable(row, column))
             {
