@@ -15,9 +15,9 @@ public class AlarmDetailsSwitcher extends BaseController implements AlarmListene
     
     private Map<Object, AlarmDetailsPanel> detailsByKey; 
     
-    public AlarmDetailsSwitcher(PAlarmController aCon){
+    public AlarmDetailsSwitcher(PAlarmController controller){
         detailsByKey = new HashMap<Object, AlarmDetailsPanel>();
-    	alarmController = aCon;
+    	alarmController = controller;
         currentDetails = new AlarmDetailsPanel(this);
         lastDetails = currentDetails;
         detailsByKey.put(null, currentDetails);
@@ -34,11 +34,11 @@ public class AlarmDetailsSwitcher extends BaseController implements AlarmListene
       super.dispose2();
     }
     
-    public AlarmDetailsPanel findDetailsView(Alarm a){
+    public AlarmDetailsPanel findDetailsView(Alarm alarm){
     	Object key = null;
       AlarmDetailsPanel view = null;
-    	if(a != null){
-        key = a.getViewKey();
+    	if(alarm != null){
+        key = alarm.getViewKey();
     	}
     	
     	if(key != null){
@@ -123,11 +123,11 @@ public class AlarmDetailsSwitcher extends BaseController implements AlarmListene
     }
     
     public void alarmDeselectedNotify(Alarm alarm) {
-    	findDetailsView((Alarm)null); 
-    	showAlarmInDetails((Alarm)null);
+    	findDetailsView(null); 
+    	showAlarmInDetails(null);
     }
 
-	public void showAlarmHistory(boolean arg0) {
+	public void showAlarmHistory(boolean status) {
 	}
 
 	public String getLabel() {

@@ -237,11 +237,11 @@ public final class AlarmTableExporter implements AlarmExporter, PageHelperAware
         }
     }
 
-    private int sumColumnWidths(int cell1ColumnStart)
+    private int sumColumnWidths(int columnCount)
     {
         int widths = 0;
 
-        for(int i = 0;( i < cell1ColumnStart ) && ( cell1ColumnStart <= columnWidths.length );i++)
+        for(int i = 0;( i < columnCount ) && ( columnCount <= columnWidths.length );i++)
         {
             widths += columnWidths[i];
         }

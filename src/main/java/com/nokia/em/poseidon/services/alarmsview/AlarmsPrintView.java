@@ -13,7 +13,6 @@ import com.nokia.em.poseidon.frameworks.print.CompositeElement;
 import com.nokia.em.poseidon.frameworks.print.Header;
 import com.nokia.em.poseidon.frameworks.print.Header.Alignment;
 import com.nokia.em.poseidon.frameworks.print.PagePaginator;
-import com.nokia.em.poseidon.frameworks.print.PrintElement;
 import com.nokia.em.poseidon.frameworks.print.PrintLabel;
 import com.nokia.em.poseidon.frameworks.print.PrintTable;
 import com.nokia.em.poseidon.frameworks.print.ReportBuilder;
@@ -154,9 +153,7 @@ implements AlarmsDataReceiver, PrintLabel {
 		// add the title header
 		printer.addLine(reportTitle);
 
-		final CompositeElement element = printer.buildReportWithCopies(1);
-
-		return element;
+		return printer.buildReportWithCopies(1);
 	}
 
 	/**
@@ -173,7 +170,7 @@ implements AlarmsDataReceiver, PrintLabel {
 			// create the title for the report
 			addElement(new Header(messages.getString(labels[0]), this));
 
-			addElement((PrintElement) getPrintable());
+			addElement(getPrintable());
 		}
 		else
 		{
@@ -183,7 +180,7 @@ implements AlarmsDataReceiver, PrintLabel {
 				buildTable();
 			}
 
-			addElement((PrintElement) getPrintable());
+			addElement(getPrintable());
 		}
 
 
@@ -276,11 +273,11 @@ implements AlarmsDataReceiver, PrintLabel {
 
 		for (Alarm alarm : alarms)
 		{
-			for (Object key : alarm.getAttributes().keySet())
+			for (String key : alarm.getAttributes().keySet())
 			{
 				if (!extraColumns.contains(key))
 				{
-					extraColumns.add((String) key);
+					extraColumns.add(key);
 				}
 			}
 		}		

@@ -19,10 +19,10 @@ class FocusSelectionHandler extends FocusAdapter {
 
     public void focusGained(FocusEvent focusevent) {
         if (!view.getAlarms().isEmpty()) {
-            int i = view.table.getSelectedRow();
-            if (-1 != i) {
-                int j = view.tableSorter.modelIndex(i);
-                view.selectedAlarm = view.alarmModel.getAlarmAt(j);
+            int viewRow = view.table.getSelectedRow();
+            if (-1 != viewRow) {
+                int modelRow = view.tableSorter.modelIndex(viewRow);
+                view.selectedAlarm = view.alarmModel.getAlarmAt(modelRow);
                 view.controller7.getDetailsSwitcher().alarmSelectedNotify(view.selectedAlarm);
                 view.setDetailPanel(view.controller7.getDetailsSwitcher().getCurrentDetailsView());
                 if (!view.selectionNotified) {

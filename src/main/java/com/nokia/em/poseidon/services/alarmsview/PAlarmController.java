@@ -257,8 +257,7 @@ public class PAlarmController extends BaseController implements AlarmsView, Serv
 		}
 
 		alarm.setProperty(TEXTS[1], Boolean.TRUE);
-		AlarmDetailsPanel ap = detailsSwitcher.getCurrentDetailsView();
-		alarmView.setDetailPanel(ap);
+		alarmView.setDetailPanel(detailsSwitcher.getCurrentDetailsView());
 	}
 
 	protected void onChange(Alarm alarm) {
@@ -267,8 +266,7 @@ public class PAlarmController extends BaseController implements AlarmsView, Serv
 		}
 
 		alarm.setProperty(TEXTS[3], Boolean.FALSE);
-		AlarmDetailsPanel ap = detailsSwitcher.getCurrentDetailsView();
-		alarmView.setDetailPanel(ap);
+		alarmView.setDetailPanel(detailsSwitcher.getCurrentDetailsView());
 	}
 
 	/** The view selected the alarm. */
@@ -394,10 +392,9 @@ public class PAlarmController extends BaseController implements AlarmsView, Serv
 		return alarmView;
 	}
 
-	public void setDetailsView(Object key, AlarmDetailsPanel ap) {
-		detailsSwitcher.registerDetailsView(key, ap);
-		AlarmDetailsPanel adp = detailsSwitcher.getCurrentDetailsView();
-		alarmView.setDetailPanel(adp);
+	public void setDetailsView(Object key, AlarmDetailsPanel view) {
+		detailsSwitcher.registerDetailsView(key, view);
+		alarmView.setDetailPanel(detailsSwitcher.getCurrentDetailsView());
 	}
 
 	public AlarmDetailsPanel getDetailsView() {

@@ -23,10 +23,9 @@ class PopupTable extends AlarmTable {
         if(mouseevent == null)
         {
             Rectangle rectangle = getCellRect(getSelectedRow(), getSelectedColumn(), false);
-            int i = (int)(rectangle.getX() + (double)(rectangle.width / 4));
-            int j = (int)(rectangle.getY() + (double)(rectangle.height / 2));
-            Point point = new Point(i, j);
-            return point;
+            int x = (int)(rectangle.getX() + rectangle.width / 4);
+            int y = (int)(rectangle.getY() + rectangle.height / 2);
+            return new Point(x, y);
         } else
         {
             return super.getPopupLocation(mouseevent);

@@ -28,19 +28,19 @@ class SaveChooserFilter extends FileNameValidator
         if(view.saving)
         {
             view.saving = false;
-            String s = view.buildExportTitle();
-            String s1 = FileCopier.toValidFileName(s);
-            String s2 = String.valueOf(saveView.getCurrentDirectory());
-            s2 = s2 + System.getProperty(messages[2]);
-            File file1 = new File(s2 + s1);
-            if(file1.exists())
+            String suggestedName = view.buildExportTitle();
+            String validName = FileCopier.toValidFileName(suggestedName);
+            String directory = String.valueOf(saveView.getCurrentDirectory());
+            directory = directory + System.getProperty(messages[2]);
+            File target = new File(directory + validName);
+            if(target.exists())
             {
-                file1 = saveView.uniqueFile(file1);
+                target = saveView.uniqueFile(target);
             }
-            saveModel.setFileName(s1);
-            saveView.setSelectedFile(file1);
+            saveModel.setFileName(validName);
+            saveView.setSelectedFile(target);
             // The suggested name had to be changed, so report it instead of accepting
-            if(!s1.equals(s))
+            if(!validName.equals(suggestedName))
             {
                 properties.put(messages[0], localizer.getString(messages[4]));
                 properties.put(messages[3], localizer.getString(messages[1]));

@@ -15,10 +15,10 @@ class SelectionChangeListener implements ListSelectionListener {
     }
 
     public void valueChanged(ListSelectionEvent listselectionevent) {
-        int i = view.table.getSelectedRow();
-        if (-1 != i) {
-            int j = view.tableSorter.modelIndex(i);
-            Alarm alarm = view.alarmModel.getAlarmAt(j);
+        int viewRow = view.table.getSelectedRow();
+        if (-1 != viewRow) {
+            int modelRow = view.tableSorter.modelIndex(viewRow);
+            Alarm alarm = view.alarmModel.getAlarmAt(modelRow);
             if (view.selectedAlarm != null) {
                 view.controller7.alarmDeselected(view.selectedAlarm);
             }

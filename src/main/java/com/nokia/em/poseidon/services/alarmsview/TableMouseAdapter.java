@@ -25,13 +25,13 @@ class TableMouseAdapter extends MouseAdapter {
 
 
         if (SwingUtilities.isRightMouseButton(mouseevent)) {
-            int i = view.table.rowAtPoint(mouseevent.getPoint());
-            int j = view.table.columnAtPoint(mouseevent.getPoint());
-            view.table.changeSelection(i, j, mouseevent.isControlDown(), mouseevent.isShiftDown());
-            int k = view.table.getSelectedRow();
-            if (k != -1) {
-                int l = view.tableSorter.modelIndex(k);
-                view.selectedAlarm = view.alarmModel.getAlarmAt(l);
+            int row = view.table.rowAtPoint(mouseevent.getPoint());
+            int column = view.table.columnAtPoint(mouseevent.getPoint());
+            view.table.changeSelection(row, column, mouseevent.isControlDown(), mouseevent.isShiftDown());
+            int selectedRow = view.table.getSelectedRow();
+            if (selectedRow != -1) {
+                int modelRow = view.tableSorter.modelIndex(selectedRow);
+                view.selectedAlarm = view.alarmModel.getAlarmAt(modelRow);
             }
         }
     }
@@ -39,9 +39,9 @@ class TableMouseAdapter extends MouseAdapter {
     public void mouseReleased(MouseEvent mouseevent) {
     	if(view.selectedAlarm != null)
     	{
-    		int i = view.table.rowAtPoint(mouseevent.getPoint());
+    		int row = view.table.rowAtPoint(mouseevent.getPoint());
 
-    		if(i  != -1)
+    		if(row  != -1)
     			return;
     	}
     }

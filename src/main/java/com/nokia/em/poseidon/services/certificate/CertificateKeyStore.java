@@ -168,9 +168,9 @@ public class CertificateKeyStore {
 
 		List<X509Certificate> keys = new ArrayList<X509Certificate>();
 		try {
-			Enumeration<String> as = this.keyStore.aliases();
-			while (as.hasMoreElements()) {
-				String alias = as.nextElement();
+			Enumeration<String> aliases = this.keyStore.aliases();
+			while (aliases.hasMoreElements()) {
+				String alias = aliases.nextElement();
 				X509Certificate certificate = (X509Certificate) this.keyStore.getCertificate(alias);
 				keys.add(certificate);
 			}

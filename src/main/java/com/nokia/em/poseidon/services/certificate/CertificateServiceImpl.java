@@ -501,7 +501,7 @@ public class CertificateServiceImpl implements Service, CertificateService, Snap
         } else if (e.getCertificates() != null) {
             allowedCerts.add(e.getLeaf());
             for (int i = 0; i < e.getCertificates().size(); i++) {
-                allowedCerts.add((X509Certificate) e.getCertificates().get(i));
+                allowedCerts.add(e.getCertificates().get(i));
             }
         } else {
             allowedCerts.add(e.getLeaf());
@@ -643,7 +643,7 @@ public class CertificateServiceImpl implements Service, CertificateService, Snap
     private void copySettingsFile(String keyStorePath, URL snapshotUrl) {
         try {
             logger.debug(encodedStrings[41] + keyStorePath);
-            File keyStoreURL = new File(keyStorePath);
+            File keyStoreFile = new File(keyStorePath);
             File file = null;
             try {
                 file = new File(snapshotUrl.toURI());
@@ -651,8 +651,8 @@ public class CertificateServiceImpl implements Service, CertificateService, Snap
                 // fall back to the URL's file part
                 file = new File(snapshotUrl.getFile());
             }
-            file = new File(file, keyStoreURL.getName());
-            FileCopier.copy(file, keyStoreURL);
+            file = new File(file, keyStoreFile.getName());
+            FileCopier.copy(file, keyStoreFile);
         } catch (Exception e) {
             logger.error(encodedStrings[40], e);
         }

@@ -54,33 +54,33 @@ public class KeyStoreLoader {
 		return new String(chars).intern();
 	}
 
-    public static KeyStore loadKeyStore(String ks, char[] pin) {
+    public static KeyStore loadKeyStore(String path, char[] password) {
         KeyStore result = null;
         try {
 			result = KeyStore.getInstance(STRINGS[1]);
-			File file = new File(ks);
+			File file = new File(path);
 			boolean loadedFromFile = false;
 			if (file.exists()) {
-				FileInputStream istr = new FileInputStream(file);
+				FileInputStream in = new FileInputStream(file);
 				try {
-					result.load(istr, pin);
+					result.load(in, password);
 				} finally {
-					if (istr != null) {
-						istr.close();
+					if (in != null) {
+						in.close();
 					}
 				}
 				loadedFromFile = strictMode == 0;
 			}
 			if (!loadedFromFile) {
 				// nothing in keystore so far
-				logger.debug(ks + STRINGS[3]);
-				result.load(null, pin);
+				logger.debug(path + STRINGS[3]);
+				result.load(null, password);
 			}
 		} catch (Exception e) {
 			logger.debug(STRINGS[0] + e.toString());
 			return null;
 		}
-		logger.debug(STRINGS[2] + ks);
+		logger.debug(STRINGS[2] + path);
 		return result;
     }
 }

@@ -135,9 +135,9 @@ public final class CLCommunicationImpl implements Observer, CLCommunication, Ser
 	 * {@inheritDoc}
 	 */
 	@Override
-	public void update(Observable arg0, Object arg1)
+	public void update(Observable source, Object data)
 	{
-		String message = (String)arg1;
+		String message = (String)data;
 		
 		Document doc = XmlEscaper.getInstance().parse(message, texts[40]);
 		

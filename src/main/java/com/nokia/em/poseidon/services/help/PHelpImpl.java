@@ -66,7 +66,7 @@ public class PHelpImpl implements PHelp {
 			return broker;
 		}
 
-		public HelpSet getHelpSet2() {
+		public HelpSet getHelpSet() {
 			return helpSet;
 		}
 	}
@@ -161,7 +161,7 @@ public class PHelpImpl implements PHelp {
 		HelpEntry helpEntry = null;
 		
 		for (HelpEntry entry : helpSets.values()) {
-			HelpSet helpSet = entry.getHelpSet2();
+			HelpSet helpSet = entry.getHelpSet();
 			if (ID != null) {
 				// make sure this is valid ID for this helpset
 				if (helpSet.getCombinedMap().isValidID(ID, helpSet)) {
@@ -189,7 +189,7 @@ public class PHelpImpl implements PHelp {
 		closeHelpWindow();
 		
 		if (ID == null || "".equals(ID)) { //$NON-NLS-1$
-			helpEntry.getBroker().setCurrentID(helpEntry.getHelpSet2().getHomeID().id);
+			helpEntry.getBroker().setCurrentID(helpEntry.getHelpSet().getHomeID().id);
 			if (swapped) {
 				helpEntry.getBroker().setCurrentID(ID);
 			}

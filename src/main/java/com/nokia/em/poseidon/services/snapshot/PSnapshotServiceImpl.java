@@ -213,10 +213,9 @@ public class PSnapshotServiceImpl implements Service, CompletionAwareSnapshotMan
 		for (SnapshotGuiListener l : guiListeners) {
 			l.operationStarted(new SnapshotResult(this, Outcome.STARTED));
 		}
-		final Map<PSnapshotCommonOperation, ProgressStep> stepsOfOperations = operationSteps;
 		Thread worker = new Thread(new Runnable() {
 			public void run() {
-				runSave(operations, stepsOfOperations);
+				runSave(operations, operationSteps);
 			}
 		}, "snapshot-save");
 		worker.start();

@@ -173,16 +173,16 @@ public class SnapshotLoader {
 	 * @return file instance or null if not found
 	 */
 	private File findFile(String fileName) {
-		boolean b = false;
+		boolean found = false;
 		File resultFile = null;
 		String[] files = directory.list();
 		if (files == null) {
 			return null;
 		}
-		for (int i = 0; !b && i < files.length; i++) {
+		for (int i = 0; !found && i < files.length; i++) {
 			if (files[i].equals(fileName)) {
 				resultFile = new File(directory.toString() + System.getProperty(s[6]) + files[i]);
-				b = true;
+				found = true;
 			}
 		}
 		return resultFile;

@@ -196,8 +196,7 @@ public class PStateManagerImpl implements Service, RegistryListener, StateMachin
 
   @Override
   public void itemAdded( RegistryEvent registryEvent ) {
-    Object object = registryEvent.getItem();
-    registerHolder( object );
+    registerHolder( registryEvent.getItem() );
   }
 
   @Override

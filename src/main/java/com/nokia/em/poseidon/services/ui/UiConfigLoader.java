@@ -128,7 +128,7 @@ public class UiConfigLoader
         }
     }
     
-    private void invokeOperions(String path) throws Exception
+    private void invokePackageOperations(String path) throws Exception
     {
     	Iterator<Class> it = ClassScanner.findClasses(path).iterator();
     	while (it.hasNext())
@@ -146,7 +146,7 @@ public class UiConfigLoader
     {
     	for (String path : ui.getOperationPackages())
     	{
-    		invokeOperions( path );
+    		invokePackageOperations( path );
     	}
     }
 }

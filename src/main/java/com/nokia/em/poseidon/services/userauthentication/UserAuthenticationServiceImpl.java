@@ -149,9 +149,9 @@ public class UserAuthenticationServiceImpl extends NoOpRegistryListener
 
 		// Register all available implementations of the authentication
 		// providers.
-		for (Object provider : PoseidonRuntime.getInstance().getObjects(
+		for (UserAuthenticationProvider provider : PoseidonRuntime.getInstance().getObjects(
 				UserAuthenticationProvider.class)) {
-			registerProvider((UserAuthenticationProvider) provider);
+			registerProvider(provider);
 		}
 
 		// Register service that informs late registered providers about

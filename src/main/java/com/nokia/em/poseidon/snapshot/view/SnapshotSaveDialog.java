@@ -419,8 +419,8 @@ public class SnapshotSaveDialog extends SaveChooser implements EventProcessor,
     }
 
 
-    public void setEnabled(boolean m) {
-        this.enabled = m;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public boolean isEnabled(  ) {

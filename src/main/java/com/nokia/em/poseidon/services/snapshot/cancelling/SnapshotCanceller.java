@@ -34,8 +34,8 @@ public class SnapshotCanceller implements CancellationSource, UrlAction {
             parseString(""), parseString(""), parseString(""), parseString(""), parseString("") };
 
     private Logger logger = Logger.getLogger(getClass());
-    private List<SnapshotGuiListener> snapshots;
-    private SnapshotRegistry handler;
+    private List<SnapshotGuiListener> guiListeners;
+    private SnapshotRegistry registry;
     private ExecutorCompletionService<Boolean> completionService = 
             new ExecutorCompletionService<Boolean>(new ThreadExecutor());
     private CancelNotifier cancelNotifier;
@@ -43,9 +43,9 @@ public class SnapshotCanceller implements CancellationSource, UrlAction {
     public SnapshotCanceller(List<SnapshotGuiListener> activeSnapshots,
             SnapshotRegistry registry, CancelNotifier cancelNotifier) {
         boolean notifying = CancelNotifier.notifying;
-        this.snapshots = activeSnapshots;
+        this.guiListeners = activeSnapshots;
         this.cancelNotifier = cancelNotifier;
-        this.handler = registry;
+        this.registry = registry;
         if (notifying) {
             NamedThread.counter++;
         }
@@ -74,18 +74,18 @@ public class SnapshotCanceller implements CancellationSource, UrlAction {
         markSavingFailed();
 
         // save remaining snapshots
-        Iterator<?> iterator = handler.snapshotIterator();
+        Iterator<?> iterator = registry.snapshotIterator();
         while (iterator.hasNext()) {
             SnapshotService service = (SnapshotService) iterator.next();
 
             // skip if the snapshot is ready
-            if (PSnapshotServiceImpl.SnapshotState.COMPLETED.equals(handler.getState(service))
-                    || PSnapshotServiceImpl.SnapshotState.FAILED.equals(handler.getState(service))) {
+            if (PSnapshotServiceImpl.SnapshotState.COMPLETED.equals(registry.getState(service))
+                    || PSnapshotServiceImpl.SnapshotState.FAILED.equals(registry.getState(service))) {
                 continue;
             }
 
             logger.debug(LOG_MESSAGES[0]
-                    + handler.getState(service));
+                    + registry.getState(service));
             taskResults.add(completionService
                     .submit(new SaveOperation(service)));
         }
@@ -122,13 +122,13 @@ public class SnapshotCanceller implements CancellationSource, UrlAction {
      */
     private void markSavingFailed() {
         
-        if (snapshots == null) {
+        if (guiListeners == null) {
            return;
         }
         
         // iterate over a copy of the list
         List<SnapshotGuiListener> snapsCopy = new ArrayList<SnapshotGuiListener>();
-        snapsCopy.addAll(snapshots);
+        snapsCopy.addAll(guiListeners);
 
         for (SnapshotGuiListener listener : snapsCopy) {
             listener.operationFinished(new SnapshotResult(this, SnapshotResult.Outcome.SNAPSHOT_SAVING_FAILED));

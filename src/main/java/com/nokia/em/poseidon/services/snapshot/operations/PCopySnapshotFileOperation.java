@@ -105,8 +105,7 @@ public class PCopySnapshotFileOperation implements PSnapshotCommonOperation, Cop
 		Object[] data = {copiedBytes / 1024, totalBytes / 1024};
 		//textual representation
 		String resource = localizer.getString(messages[2]);
-		String output = MessageFormat.format(resource, data);
-		return output;
+		return MessageFormat.format(resource, data);
 	}
 
 	@Override
@@ -145,8 +144,7 @@ public class PCopySnapshotFileOperation implements PSnapshotCommonOperation, Cop
 	@Override
 	public boolean isAbortCopyFile() {
 		synchronized (lock) {
-			boolean result = finished;
-			return result;
+			return finished;
 		}
 		
 	}

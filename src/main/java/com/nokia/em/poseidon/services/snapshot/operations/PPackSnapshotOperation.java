@@ -103,8 +103,7 @@ public class PPackSnapshotOperation implements PSnapshotCommonOperation, ZipProg
 		Object[] data = {zippedBytes / 1024, totalBytes / 1024};
 		//textual representation
 		String resource = localizer.getString(messages[0]);
-		String output = MessageFormat.format(resource, data);
-		return output;
+		return MessageFormat.format(resource, data);
 	}
 
 	@Override

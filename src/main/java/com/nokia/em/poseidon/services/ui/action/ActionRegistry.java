@@ -93,8 +93,7 @@ public final class ActionRegistry extends NamedRegistry implements ActionListene
      */
     public Action getAction(Class<?> clazz)
     {
-        final String uniqueKey = clazz.getSimpleName();
-        return (Action) get(uniqueKey);
+        return (Action) get(clazz.getSimpleName());
     }
 
     /**

@@ -37,9 +37,9 @@ public class PoseidonActionWrapper extends DelegatingAction
         this(action, STRINGS[2]);
     }
 
-    public PoseidonActionWrapper(Action action, String classz)
+    public PoseidonActionWrapper(Action action, String description)
     {
-        super((String) action.getValue(STRINGS[1]), classz);
+        super((String) action.getValue(STRINGS[1]), description);
         
         this.action = action;
     }

@@ -9,15 +9,15 @@ import com.nokia.em.poseidon.services.snapshot.operations.PWriteDescOperation;
 
 public interface SnapshotOperationFactory {
 
-	PSaveLogOperation createSaveLogOperation(String snapshotsFolderPath, PSnapshotServiceImpl snapshotService);
+	PSaveLogOperation createSaveLogOperation(String name, PSnapshotServiceImpl snapshotService);
 
-	PSavePropertiesOperation createSavePropertiesOperation(String propertyFileName, PSnapshotServiceImpl snapshotService);
+	PSavePropertiesOperation createSavePropertiesOperation(String name, PSnapshotServiceImpl snapshotService);
 
-	PWriteDescOperation createWriteDescOperation(String description, PSnapshotServiceImpl snapshotService);
+	PWriteDescOperation createWriteDescOperation(String name, PSnapshotServiceImpl snapshotService);
 
-	PPackSnapshotOperation createPackSnapshotOperation(String snapshotsFolderPath, PSnapshotServiceImpl snapshotService);
+	PPackSnapshotOperation createPackSnapshotOperation(String name, PSnapshotServiceImpl snapshotService);
 
-	PCopySnapshotFileOperation createCopySnapshotFileOperation(String executableCommand,
+	PCopySnapshotFileOperation createCopySnapshotFileOperation(String name,
 			PSnapshotServiceImpl snapshotService);
 
 }

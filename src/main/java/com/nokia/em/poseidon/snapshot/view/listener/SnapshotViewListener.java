@@ -85,16 +85,16 @@ public class SnapshotViewListener implements SnapshotGuiListener, SnapshotReques
     }
 
     @Override
-    public void startSaving(SnapshotTypes.SnapshotDescriptor snapDesc, File targetDir, String podName) {
+    public void startSaving(SnapshotTypes.SnapshotDescriptor snapDesc, File targetDir, String snapshotName) {
         SnapshotListenerRegistry.clearListeners();
         guiListener.addGuiListener(SnapshotViewListener.this);
         progressHandler.show();
-        com.nokia.widgets.progress.ProgressContext plist = progressHandler.getProgressDialog();
-        if (plist != null) {
-            SnapshotListenerRegistry.addListener(new SnapshotViewAdapter(SnapshotViewFactory.createSnapshotView(plist)));
+        com.nokia.widgets.progress.ProgressContext progressContext = progressHandler.getProgressDialog();
+        if (progressContext != null) {
+            SnapshotListenerRegistry.addListener(new SnapshotViewAdapter(SnapshotViewFactory.createSnapshotView(progressContext)));
         }
         try {
-            submitRequest(new SnapshotRequest(snapDesc, targetDir, podName));
+            submitRequest(new SnapshotRequest(snapDesc, targetDir, snapshotName));
             progressHandler.update();
             ViewEventManager.dispatch(new ViewEvent(ViewEvent.BUSY_STATE, Boolean.TRUE));
 
@@ -107,8 +107,8 @@ public class SnapshotViewListener implements SnapshotGuiListener, SnapshotReques
     }
 
     @Override
-    public void startSavingAfter(SnapshotTypes.SnapshotDescriptor snapDesc, File targetDir, String podName, int delay) {
-        startSaving(snapDesc, targetDir, podName);
+    public void startSavingAfter(SnapshotTypes.SnapshotDescriptor snapDesc, File targetDir, String snapshotName, int delay) {
+        startSaving(snapDesc, targetDir, snapshotName);
         scheduleDelayedCheck(delay);
     }
 
@@ -151,13 +151,13 @@ public class SnapshotViewListener implements SnapshotGuiListener, SnapshotReques
         guiListener.removeGuiListener(this);
         progressHandler.centerDialog();
         SnapshotResult.Outcome outcome = sr.getOutcome();
-        boolean b;
+        boolean diskFull;
         reporting:
         if (!mediaHandler.check()) {
-            b = Outcome.MEDIATOR_FAILED_DISK_FULL.equals(outcome);
+            diskFull = Outcome.MEDIATOR_FAILED_DISK_FULL.equals(outcome);
             boolean mediatorsFail = Outcome.MEDIATORS_FAILED_SAVING.equals(outcome);
 
-            if (mediatorsFail || b) {
+            if (mediatorsFail || diskFull) {
                 logger.warn(TEXTS[1] + sr);
                 SnapshotNotifications.SnapshotEvent ev = mediatorsFail ? SnapshotNotifications.SnapshotEvent.MEDIATORS_FAILED_SAVING : SnapshotNotifications.SnapshotEvent.MEDIATOR_FAILED_DISK_FULL;
                 storageHandler.handleWithArgs(ev, sr.getMessage());
