@@ -293,7 +293,7 @@ public class PoseidonRuntime
     return findService(ApplicationRegistry.class).get(type);
   }
 
-  public void registerApplication(Application application, String enforceKey, boolean isUnique)
+  public void registerApplication(Application application, String enforceKey, boolean start)
   {
     StringBuilder logString = new StringBuilder(stringTable[14]);
     logString.append(enforceKey);
@@ -304,7 +304,7 @@ public class PoseidonRuntime
 
     findService(ApplicationRegistry.class).register(enforceKey, application);
 
-    if (isUnique)
+    if (start)
     {
       LifecycleManager.getInstance().startApplication(enforceKey);
     }

@@ -255,7 +255,7 @@ public class DemoStarter extends JFrame
         boolean debug = debugMode;
         LocalizerFactory.getInstance().register(new PropertiesResourceNode(texts[17], texts[20], Locale.getDefault()), LocalizerFactory.getInstance().getRoot());
         messages = LocalizerFactory.getInstance().getNode(texts[19]);
-        setDefaultCloseOperation(3);
+        setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         setUndecorated(true);
         setResizable(false);
         setSize(600, 350);
@@ -279,18 +279,18 @@ public class DemoStarter extends JFrame
         gbc.weighty = 1.0D;
         gbc.weightx = 1.0D;
         gbc.top(36);
-        gbc.anchor = 23;
+        gbc.anchor = GridBagConstraints.FIRST_LINE_START;
         gbc.firstColumn();
         gbc.left(64);
         JLabel jlabel = new JLabel(texts[14]);
         jlabel.setForeground(Palette.titleColor);
-        jlabel.setFont(new Font(texts[13], 1, 18));
+        jlabel.setFont(new Font(texts[13], Font.BOLD, 18));
         jpanel.add(jlabel, gbc);
         gbc.top(14);
         gbc.right(45);
         gbc.left(0);
         gbc.nextColumn();
-        gbc.anchor = 12;
+        gbc.anchor = GridBagConstraints.NORTHEAST;
         gbc.lastColumn();
         jpanel.add(new JLabel(new ImageIcon(getClass().getResource(texts[2]))), gbc);
         gbc.right(10);
@@ -325,8 +325,8 @@ public class DemoStarter extends JFrame
         gridbagconstraints.gridy = 0;
         gridbagconstraints.weightx = 1.0D;
         gridbagconstraints.weighty = 1.0D;
-        gridbagconstraints.fill = 1;
-        gridbagconstraints.anchor = 18;
+        gridbagconstraints.fill = GridBagConstraints.BOTH;
+        gridbagconstraints.anchor = GridBagConstraints.NORTHWEST;
         JPanel jpanel2 = new JPanel(new BorderLayout());
         jpanel2.add(new JLabel(new ImageIcon(getClass().getResource(texts[16])), 4), texts[12]);
         jpanel2.setBackground(Color.WHITE);
@@ -339,14 +339,14 @@ public class DemoStarter extends JFrame
         glasspane.setVisible(true);
     }
 
-    private JButton createButton(Action action, String s, int i)
+    private JButton createButton(Action action, String tipText, int hotKey)
     {
         JButton jbutton = new JButton(action);
         jbutton.setIconTextGap(6);
         jbutton.setText(jbutton.getText());
         jbutton.setBackground(Color.WHITE);
-        jbutton.addMouseListener(new TipHoverListener(this, s));
-        getToolkit().addAWTEventListener(new HotKeyListener(this, i, action), 8L);
+        jbutton.addMouseListener(new TipHoverListener(this, tipText));
+        getToolkit().addAWTEventListener(new HotKeyListener(this, hotKey, action), 8L);
         return jbutton;
     }
 
@@ -359,7 +359,7 @@ public class DemoStarter extends JFrame
 
     private void prepareLaunch()
     {
-        setCursor(new Cursor(3));
+        setCursor(new Cursor(Cursor.WAIT_CURSOR));
         setEnabled(false);
         LifecycleManager.getInstance().addLifecycleListener(new StarterLifecycleListener(this));
     }
@@ -373,7 +373,7 @@ public class DemoStarter extends JFrame
         }
         catch(UnsupportedLookAndFeelException unsupportedlookandfeelexception)
         {
-            ((Throwable) (unsupportedlookandfeelexception)).printStackTrace();
+            unsupportedlookandfeelexception.printStackTrace();
         }
         (new DemoStarter()).setVisible(true);
     }
@@ -389,7 +389,7 @@ public class DemoStarter extends JFrame
             GridBagConstraints gridbagconstraints = new GridBagConstraints();
             gridbagconstraints.weightx = 1.0D;
             gridbagconstraints.weighty = 1.0D;
-            gridbagconstraints.anchor = 14;
+            gridbagconstraints.anchor = GridBagConstraints.SOUTHEAST;
             gridbagconstraints.insets = new Insets(128, 0, 0, 30);
             tipArea = new FadingTextArea();
             tipArea.setMinimumSize(new Dimension(200, 100));
@@ -400,7 +400,7 @@ public class DemoStarter extends JFrame
             add(tipArea, gridbagconstraints);
             JLabel jlabel = new JLabel();
             gridbagconstraints.gridy = 1;
-            gridbagconstraints.anchor = 14;
+            gridbagconstraints.anchor = GridBagConstraints.SOUTHEAST;
             gridbagconstraints.insets = new Insets(100, 0, 2, 2);
             add(jlabel, gridbagconstraints);
             if(debug)

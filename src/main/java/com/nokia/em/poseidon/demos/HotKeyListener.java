@@ -13,18 +13,18 @@ class HotKeyListener
 
     final DemoStarter outer;
 
-    HotKeyListener(DemoStarter starter, int i, Action action)
+    HotKeyListener(DemoStarter starter, int hotKey, Action action)
     {
         super();
         outer = starter;
-        hotKey = i;
+        this.hotKey = hotKey;
         this.action = action;
     }
 
     public void eventDispatched(AWTEvent awtevent)
     {
         KeyEvent keyevent = (KeyEvent)awtevent;
-        if(keyevent.getID() == 402 && keyevent.getKeyCode() == hotKey && !outer.running)
+        if(keyevent.getID() == KeyEvent.KEY_RELEASED && keyevent.getKeyCode() == hotKey && !outer.running)
             action.actionPerformed(new ActionEvent(this, 0, ""));
     }
 

@@ -30,7 +30,7 @@ class StarterLifecycleListener
             outer.running = false;
             outer.setVisible(true);
             outer.setEnabled(true);
-            outer.setCursor(new Cursor(0));
+            outer.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         }
     }
 }

@@ -53,8 +53,7 @@ public class DelimiterTokenizer implements Enumeration<Object> {
         this.position = i;
         if (this.position - tokenStart <= 0)
             throw new NoSuchElementException(messages[1] + this.input + messages[0]);
-        String token = this.input.substring(tokenStart, this.position++);
-        return token;
+        return this.input.substring(tokenStart, this.position++);
     }
 
     public int countTokens() {

@@ -139,7 +139,7 @@ public class OptionParser {
 
         parseLine(itor, line);
         for (itor = params.iterator(); itor.hasNext();) {
-            String arg = (String)itor.next();
+            String arg = itor.next();
             if (arg.startsWith(prefix)) {
                 addOption(option, values);
                 arg = arg.substring(prefix.length());
@@ -169,7 +169,7 @@ public class OptionParser {
     private String readQuotedValue(String quoted, Iterator<String> itor) {
         StringBuffer quotedBuffer = new StringBuffer(quoted);
         while (itor.hasNext()) {
-            String p = (String)itor.next();
+            String p = itor.next();
             quotedBuffer.append(' ');
             quotedBuffer.append(p);
             if (p.endsWith("\""))
@@ -186,11 +186,11 @@ public class OptionParser {
     public String toString() {
         StringBuffer buffer = new StringBuffer();
         for (Iterator<String> i = options.keySet().iterator(); i.hasNext();) {
-            String key = (String)i.next();
+            String key = i.next();
             buffer.append(key + keySeparator);
             if (options.get(key) != null)
                 for (Iterator<String> s = options.get(key).iterator(); s.hasNext();) {
-                    String opt = (String)s.next();
+                    String opt = s.next();
                     buffer.append(opt + " ");
                 }
             buffer.append("\n");

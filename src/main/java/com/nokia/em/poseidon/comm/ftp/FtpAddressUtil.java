@@ -24,8 +24,7 @@ public class FtpAddressUtil
         ip.append(tokenizer.nextToken());
         int p1 = Integer.parseInt(tokenizer.nextToken());
         int p2 = Integer.parseInt(tokenizer.nextToken());
-        InetSocketAddress address = new InetSocketAddress(ip.toString(), p1 << 8 | p2);
-        return address;
+        return new InetSocketAddress(ip.toString(), p1 << 8 | p2);
     }
 
     public static String formatHostPort(String host, int port)

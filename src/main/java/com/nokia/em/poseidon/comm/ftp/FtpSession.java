@@ -89,16 +89,16 @@ public class FtpSession extends FtpConnection
       writer = new PrintWriter(socket.getOutputStream());
    }
 
-   private String readMultiLineReply(boolean ok, String message, String code) throws Exception
+   private String readMultiLineReply(boolean multiLine, String message, String code) throws Exception
    {
       // in debug mode one line is read before the multi-line flag is checked
       boolean readFirst = FtpException.debug;
       String line = ""; 
-      String result = "";
+      String lineCode = "";
       String s = System.getProperty(strings[3]);
       StringBuffer body = new StringBuffer();
       body.append(message);
-      while (readFirst || ok)
+      while (readFirst || multiLine)
       {
             readFirst = false;
             boolean read = false;
@@ -119,10 +119,10 @@ public class FtpSession extends FtpConnection
             body.append(line);
             if (line != null && line.length() >= 4)
             {
-               result = line.substring(0, 3);
-               if (result.compareTo(code) == 0 && line.charAt(3) == ' ')
+               lineCode = line.substring(0, 3);
+               if (lineCode.compareTo(code) == 0 && line.charAt(3) == ' ')
                {
-                  ok = false;
+                  multiLine = false;
                }
             }
       }

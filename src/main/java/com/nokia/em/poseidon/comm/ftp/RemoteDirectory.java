@@ -68,9 +68,9 @@ public class RemoteDirectory
         for(Iterator iterator = entries.iterator(); iterator.hasNext();)
         {
             FileEntry info = (FileEntry)iterator.next();
-            File remove = new File(path);
+            File wanted = new File(path);
             File entry = new File(info.getPath());
-            if(FileCopier.isSameFile(remove, entry))
+            if(FileCopier.isSameFile(wanted, entry))
                 return info;
         }
 
@@ -82,7 +82,6 @@ public class RemoteDirectory
         FileEntry fileinfo = findFile(path);
         if(fileinfo != null)
             return fileinfo.isHidden();
-        boolean result = false;
         for(Iterator iterator = entries.iterator(); iterator.hasNext();)
         {
             FileEntry info = (FileEntry)iterator.next();
@@ -90,7 +89,7 @@ public class RemoteDirectory
                 return true;
         }
 
-        return result;
+        return false;
     }
 
     public boolean isProtected(String path)
@@ -98,7 +97,6 @@ public class RemoteDirectory
         FileEntry info = findFile(path);
         if(info != null)
             return info.isProtected();
-        boolean result = false;
         for(Iterator iterator = entries.iterator(); iterator.hasNext();)
         {
             FileEntry entry = (FileEntry)iterator.next();
@@ -106,7 +104,7 @@ public class RemoteDirectory
                 return true;
         }
 
-        return result;
+        return false;
     }
 
     public String getName()

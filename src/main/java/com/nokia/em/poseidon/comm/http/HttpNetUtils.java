@@ -83,13 +83,13 @@ public class HttpNetUtils {
         if (bigText.indexOf(pat) < 0) {
             return "";
         }
-        String daString = bigText + "";
-        daString = daString.substring(daString.indexOf(pat) + pat.length() + 1);
-        daString = daString.substring(0, daString.indexOf(" "));
-        if (daString.startsWith("")) {
-            daString = daString.substring(1, daString.length() - 1);
+        String rest = bigText + "";
+        rest = rest.substring(rest.indexOf(pat) + pat.length() + 1);
+        rest = rest.substring(0, rest.indexOf(" "));
+        if (rest.startsWith("")) {
+            rest = rest.substring(1, rest.length() - 1);
         }
-        return daString;
+        return rest;
     }
 
     /**
@@ -104,7 +104,7 @@ public class HttpNetUtils {
             if (i % 32 == 0 && i != 0) {
                 sb.append("\n");
             }
-            String hexVal = Integer.toHexString((int)rawBytes[i]);
+            String hexVal = Integer.toHexString(rawBytes[i]);
             if (hexVal.length() < 2) {
                 hexVal = "0" + hexVal;
             }
@@ -538,19 +538,19 @@ public class HttpNetUtils {
      * Creates a socket address for the given host and port. Hostnames are passed on as is,
      * IPv4 and IPv6 addresses are converted to their byte form.
      *  
-     * @param proxyHostAndPort the host
+     * @param host the host
      * @param defPort the port
      * @return the socket address
      * @throws UnknownHostException if the host is none of the above
      */
-    public static InetSocketAddress createSocketAddress(String proxyHostAndPort, int defPort) throws UnknownHostException {
+    public static InetSocketAddress createSocketAddress(String host, int defPort) throws UnknownHostException {
         InetSocketAddress socketAddr = null;
-        if (isHostname(proxyHostAndPort)) {
-            socketAddr = new InetSocketAddress(proxyHostAndPort, defPort);
-        } else if (isIpv4Address(proxyHostAndPort) || isIpv6Address(proxyHostAndPort)) {
-            socketAddr = new InetSocketAddress(InetAddress.getByAddress(proxyHostAndPort, parseByteTokens(proxyHostAndPort)), defPort);
+        if (isHostname(host)) {
+            socketAddr = new InetSocketAddress(host, defPort);
+        } else if (isIpv4Address(host) || isIpv6Address(host)) {
+            socketAddr = new InetSocketAddress(InetAddress.getByAddress(host, parseByteTokens(host)), defPort);
         } else {
-            throw new UnknownHostException(TEXTS[3] + proxyHostAndPort + TEXTS[2]);
+            throw new UnknownHostException(TEXTS[3] + host + TEXTS[2]);
         }
         return socketAddr;
     }

@@ -292,11 +292,11 @@ public class ComponentsDemo implements Application {
 
 		this.toolBarService = PoseidonRuntime.getInstance().getService(
 				ToolBarService.class);
-		this.addToolBarAction((Action) ActionRegistry.getInstance().getAction(
+		this.addToolBarAction(ActionRegistry.getInstance().getAction(
 				strings[42]), strings[45]);
-		this.addToolBarAction((Action) ActionRegistry.getInstance().getAction(
+		this.addToolBarAction(ActionRegistry.getInstance().getAction(
 				strings[47]), null);
-		this.addToolBarAction((Action) ActionRegistry.getInstance().getAction(
+		this.addToolBarAction(ActionRegistry.getInstance().getAction(
 				strings[44]), null);
 		this.addToolBarAction(new PrimaryToolBarAction(), strings[46]);
 		this.addToolBarAction(new SecondaryToolBarAction(), strings[43]);
@@ -377,9 +377,9 @@ public class ComponentsDemo implements Application {
 		private int helpIndex;
 		private ComponentsDemo owner;
 
-		public HelpActionWrapper(Action wrappedPanel, int helpIndex, String name, ComponentsDemo owner) {
+		public HelpActionWrapper(Action wrappedAction, int helpIndex, String name, ComponentsDemo owner) {
 			super(name);
-			wrappedAction = wrappedPanel;
+			this.wrappedAction = wrappedAction;
 			this.helpIndex = helpIndex;
 			this.owner = owner;
 		}

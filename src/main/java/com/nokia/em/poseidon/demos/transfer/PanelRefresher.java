@@ -5,9 +5,9 @@ class PanelRefresher implements Runnable {
     private final ConfigPanel configPanel;
     private final double heightPercentage;
 
-    PanelRefresher(final TransferPanel commandPanel, final ConfigPanel configPanel, final double heightPercentage) {
+    PanelRefresher(final TransferPanel transferPanel, final ConfigPanel configPanel, final double heightPercentage) {
         super();
-        this.transferPanel = commandPanel;
+        this.transferPanel = transferPanel;
         this.configPanel = configPanel;
         this.heightPercentage = heightPercentage;
     }

@@ -15,9 +15,9 @@ class TransferStatusUpdater implements Runnable {
     final ProgressPanel progressPanel;
     private final Event info;
 
-    TransferStatusUpdater(final ProgressPanel commandPanel, final Event info) {
+    TransferStatusUpdater(final ProgressPanel progressPanel, final Event info) {
         super();
-        this.progressPanel = commandPanel;
+        this.progressPanel = progressPanel;
         this.info = info;
     }
 
@@ -70,7 +70,7 @@ class TransferStatusUpdater implements Runnable {
             if (!progressPanel.progressBar.isStringPainted()) {
                 progressPanel.progressBar.setStringPainted(true);
             }
-            progressPanel.progressBar.setValue((int) info.getProgress());
+            progressPanel.progressBar.setValue(info.getProgress());
         } else if (info.getState() == Event.TransferState.TRANSFER_CANCELLED) {
             progressPanel.progressBar.setString(com.nokia.em.poseidon.demos.transfer.TransferStatusUpdater.STRINGS[1]);
             progressPanel.progressBar.setValue(0);

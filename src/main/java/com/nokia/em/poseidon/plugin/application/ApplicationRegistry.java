@@ -28,8 +28,7 @@ public class ApplicationRegistry extends Registry<Application>
      */
     public ApplicationRegistry()
     {
-         Probe.ProbeKind multipleExecution = Probe.ProbeKind.MULTIPLE_EXECUTION;
-         ProbeRegistry.register(multipleExecution, strings[5], strings[4]);
+         ProbeRegistry.register(Probe.ProbeKind.MULTIPLE_EXECUTION, strings[5], strings[4]);
     }
 
     private static final String strings[];

@@ -127,11 +127,11 @@ public class Configuration
      */
     public void addPlugin(Plugin plugin)
     {
-        Plugin plugin2 = getPluginByName(plugin.getName());
+        Plugin existing = getPluginByName(plugin.getName());
         
-        if (plugin2 != null)
+        if (existing != null)
         {
-            int i = this.plugins.indexOf(plugin2);
+            int i = this.plugins.indexOf(existing);
             this.plugins.set(i, plugin);
             
             if (!ConfigException.debug)
@@ -286,8 +286,7 @@ public class Configuration
      */
     public OptionParser parseFromProperties()
     {
-        OptionParser rslt = KeyValueGrouper.groupByName(properties);
-        return rslt;
+        return KeyValueGrouper.groupByName(properties);
     }
     
     private static final String strings;

@@ -158,8 +158,8 @@ public class SwingEventProxy implements InvocationHandler {
    * @return returns a new proxy instance
    */
   @SuppressWarnings("unchecked")
-  public static <T> T wrap(T cls) {
-    SwingEventProxy p = new SwingEventProxy(cls);
+  public static <T> T wrap(T target) {
+    SwingEventProxy p = new SwingEventProxy(target);
     p.addAsyncInterfaces();
     return (T) p.getProxy();
   }

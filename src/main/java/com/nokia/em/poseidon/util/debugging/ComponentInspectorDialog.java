@@ -62,7 +62,7 @@ public class ComponentInspectorDialog extends JDialog {
 	/**
 	 * Letters never reported as free keys.
 	 */
-	private String title = strings[19];
+	private String reservedLetters = strings[19];
 
 	/**
 	 * Reference to the Component in the application window GUI.
@@ -348,27 +348,27 @@ public class ComponentInspectorDialog extends JDialog {
 		componentList.setModel(kcListModel);
 		mnemonicList.setModel(conflictListModel);
 
-		assignAccessKeys(keysComponents);
+		showFreeKeys(keysComponents);
 	}
 
 	/****************************************************
 	 * Find the letter keys that no showing Component other than a menu item uses, and display
 	 * them in the free keys label.
 	 * 
-	 * @param maps The collected key entries.
+	 * @param entries The collected key entries.
 	 *****************************************************/
-	private void assignAccessKeys(List maps) {
+	private void showFreeKeys(List entries) {
 		Set allKeys = new HashSet();
 
 		// start with all letters that are not reserved
 		for (char c = 'a'; c < 'a' + 26; c++) {
-			if (!title.contains(String.valueOf(c).toUpperCase())) {
+			if (!reservedLetters.contains(String.valueOf(c).toUpperCase())) {
 				allKeys.add(String.valueOf(c));
 			}
 		}
 
 		// remove the keys used by showing Components other than menu items
-		for (Iterator i = maps.iterator(); i.hasNext();) {
+		for (Iterator i = entries.iterator(); i.hasNext();) {
 			ComponentEntry ki = (ComponentEntry) i.next();
 			String key = ki.getKey().toLowerCase();
 			Component o = ki.getComponent();
@@ -451,7 +451,7 @@ public class ComponentInspectorDialog extends JDialog {
 					JMenu menu = (JMenu) component;
 					int mnemonic;
 					String keyText;
-					String component2Text;
+					String text;
 
 					for (Component c : menu.getMenuComponents()) {
 						if (c instanceof JMenuItem) {
@@ -464,16 +464,16 @@ public class ComponentInspectorDialog extends JDialog {
 										.append(strings[8]).append(
 												KeyEvent.getKeyText(mi.getAccelerator().getKeyCode())).toString();
 
-								component2Text = mi.getText();
-								keysComponents.add(new ComponentEntry(mi, keyText, component2Text, true, true));
+								text = mi.getText();
+								keysComponents.add(new ComponentEntry(mi, keyText, text, true, true));
 								continue; // accelerator found; skip the mnemonic
 							}
 
 							mnemonic = mi.getMnemonic();
 							if (mnemonic != 0) {
 								keyText = KeyEvent.getKeyText(mnemonic);
-								component2Text = mi.getText();
-								keysComponents.add(new ComponentEntry(mi, keyText, component2Text, true, true));
+								text = mi.getText();
+								keysComponents.add(new ComponentEntry(mi, keyText, text, true, true));
 							}
 						}
 					}
@@ -483,20 +483,20 @@ public class ComponentInspectorDialog extends JDialog {
 				int mnemonic = ((AbstractButton) component).getMnemonic();
 				if (mnemonic != 0) {
 					String keyText = KeyEvent.getKeyText(mnemonic);
-					String component2Text = ((AbstractButton) component).getText();
+					String text = ((AbstractButton) component).getText();
 					boolean isShowing = component.isShowing();
 					boolean isEnabled = component.isEnabled();
-					keysComponents.add(new ComponentEntry(component, keyText, component2Text, isShowing, isEnabled));
+					keysComponents.add(new ComponentEntry(component, keyText, text, isShowing, isEnabled));
 				}
 			} else if (component instanceof JLabel) {
 				// note that JLabel does not extend abstract button, so it is added to this list separately
 				int mnemonic = ((JLabel) component).getDisplayedMnemonic();
 				if (mnemonic != 0) {
 					String keyText = KeyEvent.getKeyText(mnemonic);
-					String component2Text = ((JLabel) component).getText();
+					String text = ((JLabel) component).getText();
 					boolean isShowing = component.isShowing();
 					boolean isEnabled = component.isEnabled();
-					keysComponents.add(new ComponentEntry(component, keyText, component2Text, isShowing, isEnabled));
+					keysComponents.add(new ComponentEntry(component, keyText, text, isShowing, isEnabled));
 				}
 			} else if (component instanceof JTabbedPane) {
 				// add the mnemonics of the tabs

@@ -219,9 +219,9 @@ public class LayoutDebugDialog extends JDialog implements ActionListener, Proper
             MigLayout layout = (MigLayout) c.getLayout();
 
             try {
-                Field privateStringField = layout.getClass().getDeclaredField(strings[0]);
-                privateStringField.setAccessible(true);
-                LC lc = (LC) privateStringField.get(layout);
+                Field constraintsField = layout.getClass().getDeclaredField(strings[0]);
+                constraintsField.setAccessible(true);
+                LC lc = (LC) constraintsField.get(layout);
 
                 alreadyDebug = (lc.getDebugMillis() > 1);
                 lc.setDebugMillis(alreadyDebug ? 0 : 500);

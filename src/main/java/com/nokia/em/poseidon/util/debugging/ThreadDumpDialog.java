@@ -97,15 +97,15 @@ public class ThreadDumpDialog extends JDialog
         add ( panel, f );
 
         // Add Close button
-        JPanel CloseButtonPanel = new JPanel( new ButtonBarLayout());
-        CloseButtonPanel.putClientProperty( strings[8], WidgetConstants.BUTTON_BAR_PROPERTY );
-        CloseButtonPanel.setBorder( Borders.createButtonPanelBorder());
+        JPanel closeButtonPanel = new JPanel( new ButtonBarLayout());
+        closeButtonPanel.putClientProperty( strings[8], WidgetConstants.BUTTON_BAR_PROPERTY );
+        closeButtonPanel.setBorder( Borders.createButtonPanelBorder());
         
         CloseListener closeListener = new CloseListener( this );
         JButton closeButton = new JButton( strings[7] );
         closeButton.addActionListener( closeListener );
         getRootPane().setDefaultButton( closeButton );
-        CloseButtonPanel.add( closeButton );
+        closeButtonPanel.add( closeButton );
 
         // Add Close button
         f.gridx = 0;
@@ -116,7 +116,7 @@ public class ThreadDumpDialog extends JDialog
         f.anchor = GridBagConstraints.SOUTH;
         f.fill = GridBagConstraints.HORIZONTAL;
         f.insets = new Insets( 0, 0, 0, 0 );
-        add ( CloseButtonPanel, f );
+        add ( closeButtonPanel, f );
     }
 
     private void buildTable()
@@ -130,8 +130,8 @@ public class ThreadDumpDialog extends JDialog
         };
 
         tableModel = new DefaultTableModel( columns, 0 );
-        SortableTableModel SortTM = new SortableTableModel( tableModel );
-        table = new JTable( SortTM );
+        SortableTableModel sortModel = new SortableTableModel( tableModel );
+        table = new JTable( sortModel );
         table.setRowSelectionAllowed( true );
         table.setSelectionMode( ListSelectionModel.SINGLE_SELECTION );
         table.setColumnSelectionAllowed( false );

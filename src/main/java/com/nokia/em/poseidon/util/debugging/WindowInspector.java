@@ -99,7 +99,7 @@ public class WindowInspector extends JDialog {
 		applyTheme();
 		setSize(DEFAULT_WIDTH, DEFAULT_HEIGHT);
 
-		JPanel panel1 = new JPanel(new FlowLayout(FlowLayout.CENTER));
+		JPanel selectorPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
 
 		// Create window selector
 		windowSelector = new JComboBox();
@@ -119,7 +119,7 @@ public class WindowInspector extends JDialog {
 			}
 		});
 
-		panel1.add(windowSelector);
+		selectorPanel.add(windowSelector);
 
 		JButton buttonRefreshWindowList = new JButton(lookupStrings[7]);
 
@@ -129,11 +129,11 @@ public class WindowInspector extends JDialog {
 				refreshWindowList();
 			}
 		});
-		panel1.add(buttonRefreshWindowList);
-		add(panel1, lookupStrings[3]);
+		selectorPanel.add(buttonRefreshWindowList);
+		add(selectorPanel, lookupStrings[3]);
 
 		// Create inspector panel
-		JPanel panel2 = new JPanel(new BorderLayout());
+		JPanel treePanel = new JPanel(new BorderLayout());
 
 		// Create component tree
 		TreeSelectionModel m = new DefaultTreeSelectionModel();
@@ -173,13 +173,13 @@ public class WindowInspector extends JDialog {
 			}
 		});
 
-		panel2.setBorder(BorderFactory.createEmptyBorder(12, 26, 22, 26));
-		panel2.add(new JScrollPane(tree), lookupStrings[1]);
+		treePanel.setBorder(BorderFactory.createEmptyBorder(12, 26, 22, 26));
+		treePanel.add(new JScrollPane(tree), lookupStrings[1]);
 
-		add(panel2, lookupStrings[6]);
+		add(treePanel, lookupStrings[6]);
 
 		// Create button panel
-		JPanel panel3 = new ButtonPanel();
+		JPanel buttonPanel = new ButtonPanel();
 
 		JButton buttonClose = new JButton(lookupStrings[8]);
 
@@ -190,8 +190,8 @@ public class WindowInspector extends JDialog {
 			}
 		});
 
-		panel3.add(buttonClose);
-		add(panel3, lookupStrings[2]);
+		buttonPanel.add(buttonClose);
+		add(buttonPanel, lookupStrings[2]);
 
 		refreshWindowList();
 		
@@ -433,9 +433,9 @@ public class WindowInspector extends JDialog {
 						if (component != null) {
 
 							// Show node component properties
-								String errText = com.nokia.em.poseidon.util.TextUtils.wrap(component.toString(), "\n", 120);
+								String propertiesText = com.nokia.em.poseidon.util.TextUtils.wrap(component.toString(), "\n", 120);
 
-								JOptionPane.showMessageDialog(parentDialog, errText, component.getClass().getName() + dialogTitleSuffix,
+								JOptionPane.showMessageDialog(parentDialog, propertiesText, component.getClass().getName() + dialogTitleSuffix,
 										JOptionPane.INFORMATION_MESSAGE);
 						}
 					}

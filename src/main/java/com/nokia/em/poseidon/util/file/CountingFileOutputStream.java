@@ -112,7 +112,7 @@ public class CountingFileOutputStream extends OutputStream
     @Override
     public void write( byte[] bytes ) throws IOException
     {
-        bytesWritten += (long) bytes.length;
+        bytesWritten += bytes.length;
         try
         {
         	out.write(bytes);
@@ -133,7 +133,7 @@ public class CountingFileOutputStream extends OutputStream
     @Override
     public void write( byte[] bytes, int offset, int length ) throws IOException
     {
-        bytesWritten += (long) length;
+        bytesWritten += length;
         try
         {
         	out.write(bytes, offset, length);

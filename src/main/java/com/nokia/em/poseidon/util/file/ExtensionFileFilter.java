@@ -119,9 +119,9 @@ public class ExtensionFileFilter extends FileFilter
 
         if (this.extensions.size() > 0)
         {
-          this.cachedDescription = new StringBuilder(String.valueOf(this.cachedDescription)).append(DESCRIPTION_PARTS[2]).append((String)this.extensions.get(0)).toString();
+          this.cachedDescription = new StringBuilder(String.valueOf(this.cachedDescription)).append(DESCRIPTION_PARTS[2]).append(this.extensions.get(0)).toString();
           for (int i = 1; i < this.extensions.size(); i++) {
-            this.cachedDescription = new StringBuilder(String.valueOf(this.cachedDescription)).append(DESCRIPTION_PARTS[1]).append((String)this.extensions.get(i)).toString();
+            this.cachedDescription = new StringBuilder(String.valueOf(this.cachedDescription)).append(DESCRIPTION_PARTS[1]).append(this.extensions.get(i)).toString();
           }
         }
         this.cachedDescription = new StringBuilder(String.valueOf(this.cachedDescription)).append(")").toString();

@@ -121,15 +121,13 @@ public class DelayedCursorProxy implements InvocationHandler {
     public Object invoke(Object proxy, Method method, Object[] args)
         throws Throwable
     {
-        Object result;
         CursorTask task = new CursorTask();
         try {
             // If this takes longer than delay milliseconds, the task 
             // will display the busy-cursor
             timer.schedule(task, delay);
             try {
-                result = method.invoke(target, args);
-                return result;
+                return method.invoke(target, args);
             } catch(InvocationTargetException e) {
                 // Unwrap the target exception and rethrow the inner
                 // exception instead of this wrapper

@@ -69,7 +69,7 @@ public class KeyStoreTrustManager implements X509TrustManager {
 	}
 
 	@Override
-	public void checkClientTrusted(X509Certificate[] x509Certificate, String string) throws CertificateException {
+	public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
 		// Ignore
 	}
 
@@ -77,7 +77,7 @@ public class KeyStoreTrustManager implements X509TrustManager {
 	 * Checks if the certificate presented by server exists in the trust store
 	 */
 	@Override
-	public void checkServerTrusted(X509Certificate[] x509Certificate, String string) throws CertificateException {
+	public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
 		if (keyStore == null) {
 			loadKeyStore();
 		}
@@ -87,7 +87,7 @@ public class KeyStoreTrustManager implements X509TrustManager {
 		}
 
 		try {
-			trustManager.checkServerTrusted(x509Certificate, string);
+			trustManager.checkServerTrusted(chain, authType);
 		} catch (CertificateException e) {
 			log.debug(strings[3], e);
 			throw e;

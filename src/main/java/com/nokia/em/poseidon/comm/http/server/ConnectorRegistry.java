@@ -76,7 +76,7 @@ public class ConnectorRegistry {
 	 */
 	public void addConnector(String name, ServerConnector connector) throws IllegalArgumentException {
 		// check if similar connector exists in connector registry
-		if (hasConnectorOfType(connector.getMaxConnections())) {
+		if (hasConnectorOnPort(connector.getMaxConnections())) {
 			throw new IllegalArgumentException(strings[5] + connector.getMaxConnections() + strings[4]);
 		}
 
@@ -309,14 +309,14 @@ public class ConnectorRegistry {
 	 * Check if there are already similar type connectors registered. It will
 	 * return true if this registry has connector with max same connection count.
 	 *
-	 * @param connectionCount connections connector can accept
+	 * @param port port a connector listens on
 	 * @return true is similar already exists
 	 */
-	private boolean hasConnectorOfType(int connectionCount) {
+	private boolean hasConnectorOnPort(int port) {
 		boolean found = false;
 
 		for (ServerConnector connector : connectors.values()) {
-			if (connector.getMaxConnections() == connectionCount) {
+			if (connector.getMaxConnections() == port) {
 				found = true;
 
 				break;

@@ -88,10 +88,10 @@ public class CredentialedServer extends SocketHttpServer {
 
     /**
      * Constructor.
-     * @param thisConfigPath the unique path to the server-config from which this comes.
+     * @param name the name of the server.
      */
-    public CredentialedServer(String thisConfigPath) {
-        super(thisConfigPath);
+    public CredentialedServer(String name) {
+        super(name);
     }
 
     @Override
@@ -317,8 +317,8 @@ public class CredentialedServer extends SocketHttpServer {
             _alias=alias;
         }
 
-        public String chooseClientAlias(final String[] arg0, final Principal[] arg1, final Socket arg2) {
-            return _keyManager.chooseClientAlias(arg0,arg1,arg2);
+        public String chooseClientAlias(final String[] keyType, final Principal[] issuers, final Socket socket) {
+            return _keyManager.chooseClientAlias(keyType,issuers,socket);
         }
 
         public String chooseServerAlias(final String keyType, final Principal [] issuers, final Socket socket) {

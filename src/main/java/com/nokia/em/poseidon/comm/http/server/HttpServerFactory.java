@@ -52,10 +52,10 @@ public class HttpServerFactory
                                                           AuthScheme authenticationScheme,
                                                           int[] usePorts)
     {
-        int maxConns = -1;
+        int port = -1;
         if (usePorts != null && usePorts.length > 0)
         {
-            maxConns = usePorts[0];
+            port = usePorts[0];
         }
 
         return createServerWithAuthPorts(isSecureServer,
@@ -63,7 +63,7 @@ public class HttpServerFactory
                                          null, // context name
                                          null, // username
                                          null, // password
-                                         maxConns,
+                                         port,
                                          null, // keyStorePath
                                          null, // keyStorePassword
                                          usePorts);
@@ -233,14 +233,12 @@ public class HttpServerFactory
     {
         if (isSecureServer)
         {
-            CredentialedServer credImpl = new CredentialedServer(
+            return new CredentialedServer(
                                                CredentialedServer.class.getName());
-            return credImpl;
         }
 
-        SocketHttpServer impl = new SocketHttpServer(
+        return new SocketHttpServer(
                                     SocketHttpServer.class.getName());
-        return impl;
     }
 
     /**
@@ -259,14 +257,13 @@ public class HttpServerFactory
             return authHandler;
         }
 
-        PlainAuthHandler authHandler = new PlainAuthHandler();
-        return authHandler;
+        return new PlainAuthHandler();
     }
 
     /**
      * Sets server details as an implementation connector.
      * @param  connectors a collection of connectors to decorate
-     * @param  maxConns a port to listen/respond
+     * @param  port a port to listen/respond
      * @param  keyStorePath private credentials file location
      * @param  keyStorePassword private credential key
      * @param  trustStorePath public credentialing authority
@@ -274,7 +271,7 @@ public class HttpServerFactory
      * @param  usePorts an optional port range
      */
     private static void applyServerSettings(Collection<ServerConnector> connectors,
-                                            int maxConns,
+                                            int port,
                                             String keyStorePath,
                                             String keyStorePassword,
                                             String trustStorePath,
@@ -283,10 +280,10 @@ public class HttpServerFactory
     {
         for (ServerConnector impl : connectors)
         {
-            if (maxConns != -1)
+            if (port != -1)
             {
                 // Explicit port
-                impl.setMaxConnections(maxConns);
+                impl.setMaxConnections(port);
             }
 
             if (usePorts != null)

@@ -80,11 +80,9 @@ public class SocketHttpServer implements ServerConnector, Runnable
     {
         if (portExplicit)
         {
-            ServerSocket output = null;
             try
             {
-                output = createServerSocket(port);
-                return output;
+                return createServerSocket(port);
             }
             catch (BindException bex)
             {
@@ -120,8 +118,7 @@ public class SocketHttpServer implements ServerConnector, Runnable
         }
 
         // Fall back to the configured port
-        ServerSocket output = createServerSocket(port);
-        return output;
+        return createServerSocket(port);
     }
 
     /**
@@ -131,8 +128,7 @@ public class SocketHttpServer implements ServerConnector, Runnable
     protected ServerSocket createServerSocket(int port) throws IOException,
                                                                BindException
     {
-        ServerSocket sock = socketFactory.createServerSocket(port);
-        return sock;
+        return socketFactory.createServerSocket(port);
     }
 
     /*********************** Server Socket Set-Up *********************/
@@ -144,24 +140,23 @@ public class SocketHttpServer implements ServerConnector, Runnable
     @Override
     public String getName()
     {
-        String result = name;
-        return result;
+        return name;
     }
 
     /**
      * Sets the port this server binds to explicitly.
-     * @param  maxConnections     the port to bind to.
+     * @param  port     the port to bind to.
      * @throws IllegalStateException if the server is running
      */
     @Override
-    public void setMaxConnections(int maxConnections) throws IllegalStateException
+    public void setMaxConnections(int port) throws IllegalStateException
     {
         if (running)
         {
             throw new IllegalStateException(encodedStrings[0x9]);
         }
         portExplicit = true;
-        port = maxConnections;
+        this.port = port;
     }
 
     /**
@@ -171,8 +166,7 @@ public class SocketHttpServer implements ServerConnector, Runnable
     @Override
     public int getMaxConnections()
     {
-        int result = port;
-        return result;
+        return port;
     }
 
     /**
@@ -182,8 +176,7 @@ public class SocketHttpServer implements ServerConnector, Runnable
     @Override
     public int[] getPorts()
     {
-        int[] result = ports;
-        return result;
+        return ports;
     }
 
     /**
