@@ -53,7 +53,7 @@ public class FtpServer {
     /** This is the accept loop wake-up interval (in ms). */
     private static final int SOCKET_TIMEOUT = 2000;
     private FtpConnectionSettings config;
-    private boolean running = false;
+    private volatile boolean running = false;
     private List sessions = Collections.synchronizedList(new ArrayList());
     private Thread thread;
     private ServerSocket serverSocket;
@@ -81,6 +81,7 @@ public class FtpServer {
     public void start2() throws FtpException {
 	if (!isRunning()) {
 	    bindServerSocket();
+	    running = true;
 	    this.thread = new NamedThread(new AcceptLoopTask(this), strings[10]
 		    + config.getPort());
 	    thread.start();
@@ -246,7 +247,6 @@ public class FtpServer {
      * then releases all resources.
      */
     final void serve() {
-	running = true;
 	logger.info(strings[21]);
 	notifyStarting();
 	acceptLoop();

@@ -115,6 +115,10 @@ public class FtpSession extends FtpConnection
             {
                 throw new FtpAbortedException(strings[4]);
             }
+            if (line == null)
+            {
+                throw new IOException("Connection closed before the end of the reply");
+            }
             body.append(s);
             body.append(line);
             if (line != null && line.length() >= 4)

@@ -548,7 +548,8 @@ public class HttpNetUtils {
         if (isHostname(host)) {
             socketAddr = new InetSocketAddress(host, defPort);
         } else if (isIpv4Address(host) || isIpv6Address(host)) {
-            socketAddr = new InetSocketAddress(InetAddress.getByAddress(host, parseByteTokens(host)), defPort);
+            socketAddr = new InetSocketAddress(InetAddress.getByAddress(host,
+                    isIpv4Address(host) ? parseByteTokens(host) : InetAddress.getByName(host).getAddress()), defPort);
         } else {
             throw new UnknownHostException(TEXTS[3] + host + TEXTS[2]);
         }

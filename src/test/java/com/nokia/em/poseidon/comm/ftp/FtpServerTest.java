@@ -86,6 +86,22 @@ public class FtpServerTest {
         assertEquals("221", send("QUIT", null).getCode());
     }
 
+    @Test(timeout = 10000)
+    public void aMultiLineReplyCutOffByTheServerEndsInAnError() throws Exception {
+        try (ServerSocket peer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            session = new FtpSession("127.0.0.1", peer.getLocalPort());
+            try (Socket s = peer.accept()) {
+                s.getOutputStream().write("211-Features\r\n SIZE\r\n".getBytes(StandardCharsets.US_ASCII));
+            }
+            try {
+                session.readReply();
+                fail("reply read from a closed connection");
+            } catch (IOException expected) {
+                assertTrue(expected.getMessage(), expected.getMessage().contains("closed"));
+            }
+        }
+    }
+
     @Test
     public void loginNeedsAKnownSiteAndSessionsAreFoundByIt() throws Exception {
         session = new FtpSession("127.0.0.1", server.getConfig().getPort());

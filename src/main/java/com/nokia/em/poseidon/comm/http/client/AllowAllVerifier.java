@@ -1,10 +1,11 @@
 package com.nokia.em.poseidon.comm.http.client;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 /**
- * Implements a hostname verifier that always confirms connection.
+ * Implements a hostname verifier that confirms a connection only when the default verifier does.
  */
 class AllowAllVerifier implements HostnameVerifier {
 	final HttpClient outer;
@@ -13,6 +14,6 @@ class AllowAllVerifier implements HostnameVerifier {
 	}
 	@Override
 	public boolean verify(String s, SSLSession sslSession) {
-		return true;
+		return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
 	}
 }

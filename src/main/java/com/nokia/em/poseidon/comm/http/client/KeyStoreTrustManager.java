@@ -1,6 +1,7 @@
 package com.nokia.em.poseidon.comm.http.client;
 
 import java.security.KeyStore;
+import java.security.KeyStoreException;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
@@ -145,6 +146,9 @@ public class KeyStoreTrustManager implements X509TrustManager {
 
 			if (keyStore == null) {
 				loadKeyStore();
+			}
+			if (keyStore == null) {
+				throw new KeyStoreException(keyStorePath);
 			}
 
 			trustManagerFactory.init(keyStore);

@@ -49,7 +49,7 @@ public class CredentialedServer extends SocketHttpServer {
      * The password to the key.
      * When null, the keyStorePassword is used.
      */
-    private char[] keyPassword = {};
+    private char[] keyPassword;
 
     /** The SSL/TLS variant that selects the SSLContext protocol. */
     private ProtocolType sslVariant = ProtocolType.SSL;

@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Authenticator;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
 import java.net.PasswordAuthentication;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -26,6 +27,7 @@ import org.junit.rules.TemporaryFolder;
 
 import com.nokia.em.poseidon.comm.common.Event;
 import com.nokia.em.poseidon.comm.http.HttpConstants.AuthScheme;
+import com.nokia.em.poseidon.comm.http.HttpNetUtils;
 
 public class HttpServerTest {
 
@@ -104,6 +106,26 @@ public class HttpServerTest {
 			assertFalse(registry.isRunning());
 		}
 		new ServerSocket(free).close();
+	}
+
+	@Test
+	public void secureServerUnlocksItsKeyWithTheKeyStorePassword() throws Exception {
+		File store = new File(folder.getRoot(), "server.p12");
+		new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore", store.getPath(),
+				"-storepass", "secret", "-keyalg", "RSA", "-dname", "CN=localhost").start().waitFor();
+		CredentialedServer server = new CredentialedServer("secure");
+		server.setKeyStorePath(store.getPath());
+		server.setKeyStorePassword("secret");
+		server.setMaxConnections(freePort());
+		server.addHandler(new ConnectorRegistry());
+		server.start();
+		assertTrue(server.isRunning());
+		server.removeHandler(null);
+	}
+
+	@Test
+	public void ipv6LiteralBecomesASocketAddress() throws Exception {
+		assertEquals(InetAddress.getByName("::1"), HttpNetUtils.createSocketAddress("::1", 80).getAddress());
 	}
 
 	private void start(AuthScheme scheme) throws Exception {
