@@ -85,7 +85,7 @@ public class ModelXmlHandler implements ContentHandler, Serializable
             if (localName.equals(ModelXmlHandler.strings[36])) {
                 final String value = attributes.getValue(ModelXmlHandler.strings[34]);
                 final String trimToRoot = this.trimToRoot(value);
-                if (this.ready && this.awaitingKey && !this.knownKeys.contains(trimToRoot) && this.strictMode) {
+                if (this.ready && this.awaitingKey && value != null && !this.knownKeys.contains(trimToRoot) && this.strictMode) {
                     // unknown key in strict mode: save and reload the session, or fail
                     if (this.session == null) {
                         throw new SAXException(ModelXmlHandler.strings[32]);
@@ -270,7 +270,7 @@ public class ModelXmlHandler implements ContentHandler, Serializable
     }
     
     private String trimToRoot(final String path) {
-        if (this.rootMarker == null || !path.contains(this.rootMarker)) {
+        if (path == null || this.rootMarker == null || !path.contains(this.rootMarker)) {
             return path;
         }
         final int index = path.indexOf(47, path.indexOf(this.rootMarker));

@@ -604,6 +604,7 @@ public class RamlElement extends AbstractNode implements
 			return;
 		}
 		container.removeNodes(collectChildren());
+		container.unregisterNode(this);
 		children.clear();
 		clearCaches();
 		queryCache.clear();

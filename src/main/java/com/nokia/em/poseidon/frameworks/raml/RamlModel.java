@@ -2,6 +2,7 @@ package com.nokia.em.poseidon.frameworks.raml;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -141,7 +142,7 @@ public class RamlModel extends AbstractNode {
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + ((children == null) ? 0 : children.hashCode());
+		result = prime * result + ((children == null) ? 0 : new HashSet<Property>(children).hashCode());
 		return result;
 	}
 

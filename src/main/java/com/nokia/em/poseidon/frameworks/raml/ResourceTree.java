@@ -2,7 +2,6 @@ package com.nokia.em.poseidon.frameworks.raml;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -256,8 +255,8 @@ extends AbstractNode
   }
 
   /**
-   * Registers the descendants of the node and then the node itself.
-   * @param node RamlElement to register.
+   * Removes the descendants of the node and then the node itself.
+   * @param node RamlElement to remove.
    */
   public void removeNode(final RamlElement node)
   {
@@ -272,10 +271,10 @@ extends AbstractNode
     {
       this.removeNode(cIter.next());
     }
-    this.addNode(node);
+    this.unregisterNode(node);
     if (node.getParent() == null)
     {
-      Collections.reverse(this.nodeList);
+      updateAncestors(node);
     }
   }
 

@@ -5,11 +5,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.StringReader;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.TreeSet;
+
+import javax.xml.parsers.SAXParserFactory;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
 
 public class RamlLoaderTest {
 
@@ -65,5 +73,57 @@ public class RamlLoaderTest {
     @Test
     public void fileWithoutDataBlockGivesNoTree() throws Exception {
         assertNull(new RamlLoader().load(resource("no-data-raml.xml")));
+    }
+
+    @Test
+    public void objectWithoutDistNameIsSkippedWhenARootMarkerIsSet() throws Exception {
+        ResourceTree tree = new ResourceTree();
+        SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+        XMLReader reader = factory.newSAXParser().getXMLReader();
+        reader.setContentHandler(new ModelXmlHandler(false, "MRBTS", new TreeSet<String>(Arrays.asList(MRBTS)), tree, null));
+
+        reader.parse(new InputSource(new StringReader("<raml><cmData>"
+                + "<managedObject class=\"NOKLTE:MRBTS\" distName=\"" + MRBTS + "\"/>"
+                + "<managedObject class=\"NOKLTE:LNBTS\"/></cmData></raml>")));
+
+        assertEquals(1, tree.getNodes().size());
+    }
+
+    @Test
+    public void removeNodeTakesTheObjectAndItsChildrenOutOfTheTree() throws Exception {
+        ResourceTree tree = new RamlLoader().load(resource("sample-raml.xml"));
+        RamlElement bts = tree.findNode(MRBTS, null);
+
+        tree.removeNode(tree.findNode(MRBTS + "/LNBTS-1", null));
+
+        assertEquals(Arrays.asList(bts), tree.getNodes());
+        assertNull(tree.findNode(CELL1, null));
+        assertEquals(0, tree.getNodesByGroup("LNBTS").size());
+        assertEquals(0, bts.listDescendants(1).size());
+    }
+
+    @Test
+    public void removeFromContainerTakesTheObjectItselfOutOfTheTree() throws Exception {
+        ResourceTree tree = new RamlLoader().load(resource("sample-raml.xml"));
+        RamlElement bts = tree.findNode(MRBTS, null);
+
+        tree.findNode(MRBTS + "/LNBTS-1", null).removeFromContainer();
+
+        assertEquals(Arrays.asList(bts), tree.getNodes());
+        assertEquals(0, tree.getNodesByGroup("LNBTS").size());
+        assertEquals(0, bts.listDescendants(1).size());
+    }
+
+    @Test
+    public void listItemWithTheSamePropertiesInAnotherOrderHasTheSameHash() throws Exception {
+        ResourceTree tree = new RamlLoader().load(resource("sample-raml.xml"));
+        RamlModel item = ((ObjectContainer) tree.findNode(MRBTS, null).getAttribute("neighbours")).getItems().get(0);
+        RamlModel reordered = new RamlModel();
+        reordered.addItem(new Property("weight", "5"));
+        reordered.addItem(new Property("cellId", "1"));
+
+        assertEquals(item, reordered);
+        assertTrue(new HashSet<RamlModel>(Arrays.asList(item)).contains(reordered));
     }
 }

@@ -235,6 +235,10 @@ public class MetadataEntry implements Serializable {
 	}
 
 	public synchronized void validate(Reporter reporter, RamlElement element) {
+		if (messages == null) {
+			logger = Logger.getLogger(this.getClass());
+			messages = LocalizerFactory.getInstance().getLocalizer(this.getClass());
+		}
 		if (Boolean.TRUE.equals(element.getFlag(STRINGS[21]))
 				|| Boolean.TRUE.equals(getAttribute(STRINGS[19]))
 				|| ValidationPolicy.isExcluded(this.getOwner(), element)) {

@@ -230,7 +230,7 @@ public class MetadataNode implements ValueApplier, Serializable {
 
         this.bindRequest(property);
 
-        if(name.equals(strings[22])){
+        if(strings[22].equals(name)){
             if(LogicalComparator.hasFixedValue(conditions)){
                 // a fixed value is reported when the property differs from it
                 String value = LogicalComparator.getFixedValue(conditions);
@@ -244,7 +244,7 @@ public class MetadataNode implements ValueApplier, Serializable {
             }
         }
 
-        if(name.equals(strings[21])){
+        if(name == null || name.equals(strings[21])){
             applyElements(reporter, node, prop);
             applyConditions(reporter, node, prop);
         }

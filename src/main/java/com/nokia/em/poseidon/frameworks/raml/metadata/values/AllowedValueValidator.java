@@ -76,15 +76,16 @@ public class AllowedValueValidator implements ValueApplier, Serializable
             if (isNumeric(s))
             {
                 int number = Integer.parseInt(s);
-                // the number list is only searched if the value is not among the allowed entries
-                if (!containsNumber(number, values.getAllowed()))
+                // a number among the allowed entries or in the number list is accepted
+                if (containsNumber(number, values.getAllowed()))
                 {
-                    for (int allowed : values.getNumbers())
+                    return;
+                }
+                for (int allowed : values.getNumbers())
+                {
+                    if (allowed == number)
                     {
-                        if (allowed == number)
-                        {
-                            return;
-                        }
+                        return;
                     }
                 }
             }

@@ -83,6 +83,9 @@ public class ComplexValue implements MetadataValue, Serializable {
 	public void validate(Reporter reporter, Object metadata, Object model) {
 		ObjectContainer mapping = (ObjectContainer) model;
 		RamlMetadataNode schema = (RamlMetadataNode) metadata;
+		if (messages == null) {
+			messages = LocalizerFactory.getInstance().forClass(this.getClass());
+		}
 		List<RamlModel> items = mapping.copyItems();
 		
 		// maxOccurs of the complex type is exceeded.

@@ -16,6 +16,7 @@ import com.nokia.em.poseidon.util.TextParser;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -106,7 +107,7 @@ public class DecimalRangeValidator implements ValueApplier, Serializable {
         final BigDecimal bdenominator = new BigDecimal(denominator);
         final BigDecimal boffset = new BigDecimal(offset);
         
-        final BigDecimal expr = bd.multiply(bnumerator).divide(bdenominator).add(boffset);
+        final BigDecimal expr = bd.multiply(bnumerator).divide(bdenominator, MathContext.DECIMAL128).add(boffset);
 
         String valStr;
         int maxFractionDigits = -1;

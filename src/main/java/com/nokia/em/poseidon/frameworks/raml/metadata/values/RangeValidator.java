@@ -82,7 +82,7 @@ public class RangeValidator implements ValueApplier, Serializable
         // check step
         if (step != null) 
         {
-            if (!(cnv % step == 0)) 
+            if (!((cnv - (min == null ? 0 : min)) % step == 0)) 
             {
                 reportError(reporter, p, mdn, values, true);
             }
