@@ -246,7 +246,7 @@ public class PrintTable extends PrintElement {
         if (headerVisible) {
             rowCount++;
         }
-        if (hasRowHeaders()) {
+        if (headerVisible && hasRowHeaders()) {
             rowCount++;
             headerRowCount++;
         }
@@ -603,7 +603,7 @@ public class PrintTable extends PrintElement {
                     } else if (j == 1) {
                         cell = table.getColumnModel().getColumn(i).getHeaderValue();
                     } else {
-                        cell = table.getValueAt(j - 2, i);
+                        cell = table.getValueAt(j - 1, i);
                     }
                 } else if (table.getRowCount() > j) {
                     cell = table.getValueAt(j, i);
@@ -625,7 +625,7 @@ public class PrintTable extends PrintElement {
 
     protected void drawGrid(Graphics graphics) {
         if (separatorVisible && visibleRowCount > 0) {
-            if (hasRowHeaders()) {
+            if (headerVisible && hasRowHeaders()) {
                 drawSecondaryLine(graphics);
             } else {
                 drawHeaderLine(graphics);

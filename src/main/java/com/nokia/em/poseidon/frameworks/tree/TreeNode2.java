@@ -24,12 +24,12 @@ abstract class TreeNode2 implements Node2, Comparable<TreeNode2> {
   @Override
 	/**
 	 * Compares nodes according to their natural sort order, which is just the
-	 * integer difference between the nodes' stored order values.
+	 * comparison of the nodes' stored order values.
 	 * 
-	 * @return the difference between our and other's order property
+	 * @return the comparison of our and other's order property
 	 */
 	public int compareTo(TreeNode2 other) {
-		return order - other.order;
+		return Integer.compare(order, other.order);
 	}
 
 	@Override

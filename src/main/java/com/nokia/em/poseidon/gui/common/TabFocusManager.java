@@ -249,14 +249,15 @@ public class TabFocusManager implements KeyEventDispatcher,
 		index = findFocusedIndex();
 		int i = 0;
 		
-		while (true)
+		while (!components.isEmpty())
 		{
 			Component next = nextComponent();
 			
 			if (ComponentUtils.isFocusable(next) || i >= components.size())
 			{
-				// stop at an accepted component, or once every component has
-				// been tried (this prevents an infinite loop)
+				// stop at an accepted component, which takes the focus, or once
+				// every component has been tried (this prevents an infinite loop)
+				next.requestFocusInWindow();
 				break;
 			}
 			
@@ -274,14 +275,15 @@ public class TabFocusManager implements KeyEventDispatcher,
 		index = findFocusedIndex();
 		int i = 0;
 		
-		while (true)
+		while (!components.isEmpty())
 		{
 			Component next = previousComponent();
 			
 			if (ComponentUtils.isFocusable(next) || i >= components.size())
 			{
-				// stop at an accepted component, or once every component has
-				// been tried (this prevents an infinite loop)
+				// stop at an accepted component, which takes the focus, or once
+				// every component has been tried (this prevents an infinite loop)
+				next.requestFocusInWindow();
 				break;
 			}
 			

@@ -11,7 +11,10 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Paper;
+import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
@@ -74,5 +77,32 @@ public class PagePaginatorTest {
 			}
 		}
 		assertTrue("last line ends at " + lowest, lowest < manyLines.getBounds().height - 5);
+	}
+
+	@Test
+	public void tableWithRowHeadersPrintsEachRowOnce() throws Exception {
+		JTable jtable = new JTable(new DefaultTableModel(60, 2));
+		for (int i = 0; i < 60; i++) {
+			jtable.setValueAt("Row " + i, i, 0);
+		}
+		Map<Integer, Object> rowHeaders = new HashMap<Integer, Object>();
+		rowHeaders.put(0, "Group");
+		Field labels = PrintTable.class.getDeclaredField("labels");
+		labels.setAccessible(true);
+		jtable.putClientProperty(((String[]) labels.get(null))[4], rowHeaders);
+		TablePrintJob report = report(0);
+		PrintPage page = new PrintPage(1, a4(PageFormat.PORTRAIT), report);
+		page.setClipBounds(page.placeHeaderFooter());
+		// without the header row the table prints its rows only
+		PrintTable plain = new PrintTable(jtable, report);
+		assertFalse(plain.fitToContainer(page));
+		assertEquals("Row " + plain.getVisibleRowCount(), ((PrintTable) plain.getNext()).table.getValueAt(0, 0));
+		// with it, a page shows the group row, the column names and the rows before visibleRowCount - 1
+		PrintTable table = new PrintTable(jtable, report);
+		table.setHeaderVisible(true);
+		assertFalse(table.fitToContainer(page));
+		JTable rest = ((PrintTable) table.getNext()).table;
+		assertEquals("Row " + (table.getVisibleRowCount() - 1), rest.getValueAt(0, 0));
+		assertEquals("Row 59", rest.getValueAt(rest.getRowCount() - 1, 0));
 	}
 }

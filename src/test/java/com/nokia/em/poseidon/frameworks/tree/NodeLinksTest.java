@@ -32,4 +32,13 @@ public class NodeLinksTest {
 		assertEquals(0, hardware.getChildren().size());
 		assertNull(root.findValue("version"));
 	}
+
+	@Test
+	public void childrenSortByOrderAcrossTheWholeIntRange() {
+		NodeOperations root = TreeUtils.newBasicOperations();
+		ContainerNode last = root.createChild(Integer.MAX_VALUE);
+		ContainerNode first = root.createChild(Integer.MIN_VALUE);
+		assertSame(first, root.getChildren().get(0));
+		assertSame(last, root.getChildren().get(1));
+	}
 }

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.FlowLayout;
+import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -15,6 +18,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -88,5 +92,51 @@ public class NotificationDialogsTest
         assertTrue(answered.await(5, TimeUnit.SECONDS));
         assertTrue(closed.await(5, TimeUnit.SECONDS));
         assertEquals(0, NotificationDialogs.openDialogs.size());
+    }
+
+    @Test
+    public void ctrlTabMovesTheFocusToTheNextRegisteredComponent() throws Exception
+    {
+        final JFrame frame = new JFrame("Focus");
+        final JButton first = new JButton("First");
+        final JButton second = new JButton("Second");
+        final TabFocusManager manager = TabFocusManager.getInstance();
+        try
+        {
+            SwingUtilities.invokeAndWait(new Runnable()
+            {
+                public void run()
+                {
+                    frame.setLayout(new FlowLayout());
+                    frame.add(first);
+                    frame.add(second);
+                    frame.pack();
+                    frame.setVisible(true);
+                    first.requestFocusInWindow();
+                }
+            });
+            for (int i = 0; i < 100 && !first.isFocusOwner(); i++) Thread.sleep(50);
+            assertTrue(first.isFocusOwner());
+            manager.setComponents(first, second);
+            final KeyEvent ctrlTab = new KeyEvent(first, KeyEvent.KEY_PRESSED, System.currentTimeMillis(),
+                KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_TAB, '\t');
+            SwingUtilities.invokeAndWait(new Runnable()
+            {
+                public void run()
+                {
+                    KeyboardFocusManager.getCurrentKeyboardFocusManager().dispatchEvent(ctrlTab);
+                }
+            });
+            for (int i = 0; i < 100 && !second.isFocusOwner(); i++) Thread.sleep(50);
+            assertTrue(second.isFocusOwner());
+            // with no component registered, Ctrl+Tab is still taken without failing
+            manager.clearComponents();
+            assertTrue(manager.dispatchKeyEvent(ctrlTab));
+        }
+        finally
+        {
+            manager.uninstall();
+            frame.dispose();
+        }
     }
 }
