@@ -389,7 +389,7 @@ public class CertificateServiceImpl implements Service, CertificateService, Snap
             for (int i = 0; i < newChain.length; i++) {
                 if (newChain[i] != null) {
                     if (i < old.length) {
-                        if (newChain[i].equals(old[i])) {
+                        if (i == 0 && newChain[i].equals(old[i])) { // only an accepted leaf makes a chain known
                             match = true;
                         }
                     }

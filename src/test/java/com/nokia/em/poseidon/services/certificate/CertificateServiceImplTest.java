@@ -139,4 +139,31 @@ public class CertificateServiceImplTest
         assertTrue(emptied.open(folder.getRoot().getPath(), "changeit".toCharArray()));
         assertTrue(emptied.getCertificates().isEmpty());
     }
+
+    @Test
+    public void chainSharingOnlyTheRootOfAnAcceptedChainIsValidatedAgain() throws Exception
+    {
+        X509Certificate root = CertificateKeyStoreTest.keytool(folder.getRoot(), "root", "-ext", "bc:c");
+        X509Certificate first = CertificateKeyStoreTest.keytool(folder.getRoot(), "first");
+        X509Certificate other = CertificateKeyStoreTest.keytool(folder.getRoot(), "other");
+        service.start();
+        service.addMediator(new CertificateMediator()
+        {
+            public void processEvent(EventObject event)
+            {
+                mediated.add(event);
+            }
+        });
+        service.processEvent(new KeyStoreLoadEvent(this, folder.getRoot().getPath(), "changeit".toCharArray(), null, false, false));
+
+        CertificateArrayEvent request = new CertificateArrayEvent(this, new X509Certificate[] { first, root }, "host");
+        service.processEvent(request);
+        next(mediated, ValidationOutcomeEvent.class);
+        service.processEvent(new ValidationResultEvent(request, 2));
+        assertEquals(2, next(mediated, ValidationResultEvent.class).getResult());
+
+        // another server's certificate under the same root is not accepted unseen
+        service.processEvent(new CertificateArrayEvent(this, new X509Certificate[] { other, root }, "host"));
+        assertSame(other, next(mediated, ValidationOutcomeEvent.class).getCertificates()[0]);
+    }
 }

@@ -159,7 +159,7 @@ public abstract class DialogView
      */
     public DialogView()
     {
-        // stub
+        initView();
     }
 
     /**
