@@ -1177,11 +1177,11 @@ public class PrintDialog extends DialogView implements ActionListener, ChangeLis
         
         PrintServiceAttribute attrib = service.getAttribute(PrinterMakeAndModel.class);
         if (attrib != null) {
-            makeAndModel = attrib.getName();
+            makeAndModel = attrib.toString();
         }
         makeAndModelLabel.setText(makeAndModel);
         if ((attrib = service.getAttribute(PrinterState.class)) != null) {
-            state = attrib.getName();
+            state = attrib.toString();
         }
         if (attrib == null || PrintController.debugMode) {
             attrib = service.getAttribute(PrinterIsAcceptingJobs.class);
@@ -1193,7 +1193,7 @@ public class PrintDialog extends DialogView implements ActionListener, ChangeLis
         stateLabel.setText(state);
 
         if ((attrib = service.getAttribute(PrinterLocation.class)) != null) {
-            location = attrib.getName();
+            location = attrib.toString();
         }
         locationLabel.setText(location);
     }

@@ -335,6 +335,7 @@ public class FileSaveChooser extends RuntimeFlags implements View
             if (!model.isConfirmOverwrite())
                 return true;
 
+            overwriteConfirmed = false;
             NotificationDialogs.showQuestion(parentComponent,
                     model.getDialogTitle() != null ? model.getDialogTitle() : messages.getString(model.getDialogTitleKey()),
                     messages.getString(strings[18]), MessageFormat.format(

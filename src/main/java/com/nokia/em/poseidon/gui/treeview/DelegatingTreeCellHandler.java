@@ -148,7 +148,10 @@ public class DelegatingTreeCellHandler implements TreeCellRenderer, TreeCellEdit
 		currentRenderer = null;
 		currentEditor = null;
 		model = null;
-		cellEditorListeners.clear();
+		if (cellEditorListeners != null)
+		{
+			cellEditorListeners.clear();
+		}
 		cellEditorListeners = null;
 		controller = null;
 		tree.removeFocusListener(this);

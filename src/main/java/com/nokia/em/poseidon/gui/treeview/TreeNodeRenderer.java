@@ -236,7 +236,9 @@ public class TreeNodeRenderer extends BasePanel {
 					break;
 				}
 				table.getModel().removeTableModelListener(table);
-				((ColumnTypeTableModel) table.getModel()).detach();
+				if (table.getModel() instanceof ColumnTypeTableModel) {
+					((ColumnTypeTableModel) table.getModel()).detach();
+				}
 			}
 			tables.clear();
 		}

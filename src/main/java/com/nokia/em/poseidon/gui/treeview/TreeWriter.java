@@ -324,7 +324,12 @@ public class TreeWriter implements ExportFormat, PageOutput {
           String s = new StringBuilder(String.valueOf(indent(level))).append(((TreeItem)child).getName()).toString();
           result = Math.max(result, s.length());
         }
-        TreeNode2[] children = ((TreeItem)child).getChildren();
+        TreeNode2[] children = null;
+        try {
+          children = ((TreeItem)child).getChildren();
+        } catch (UnsupportedOperationException uoe) {
+          // node provides no children
+        }
         if(children != null) {
           for(int i = 0; i < children.length; i++) {
             result = Math.max(result, measureWidth(children[i], level + INDENT_STEP));

@@ -286,7 +286,7 @@ public class AuthenticationController extends BaseController implements UserAuth
         if (hasAuthService()) {
             ((UserAuthenticationView)getView()).setState(++elapsedSeconds);
         }
-        if (elapsedSeconds == timeoutTicks && autoLogout) {
+        if (elapsedSeconds >= timeoutTicks && autoLogout) {
             if (hasAuthService()) {
                 if (((UserAuthenticationView)getView()).isRemembered()) {
                     ticker.stop();

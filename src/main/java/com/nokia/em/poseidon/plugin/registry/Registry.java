@@ -137,7 +137,7 @@ public class Registry<E> {
      *            to register
      * @return key under which item is registered
      */
-    public String registerAndGetKey(E item) {
+    public synchronized String registerAndGetKey(E item) {
         // Generate new key
         String key;
 

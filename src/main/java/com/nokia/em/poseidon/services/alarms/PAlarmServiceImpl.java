@@ -7,11 +7,10 @@ import com.nokia.em.poseidon.util.concurrency.NamedThread;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.Collections;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import javax.swing.Timer;
 
@@ -284,8 +283,8 @@ public class PAlarmServiceImpl implements AlarmService, Service{
     @Override
     public void start()
     {
-        this.broadcastListeners = Collections.synchronizedSet(new HashSet<AlarmBroadcastListener>());
-        this.changeListeners = Collections.synchronizedSet(new HashSet<AlarmChangeListener>());
+        this.broadcastListeners = new CopyOnWriteArraySet<AlarmBroadcastListener>();
+        this.changeListeners = new CopyOnWriteArraySet<AlarmChangeListener>();
         this.alarmManager = new AlarmRegistry();
 
         this.logger = Logger.getLogger(this.getClass());

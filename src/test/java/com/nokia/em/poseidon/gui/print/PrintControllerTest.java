@@ -23,10 +23,12 @@ import javax.print.PrintServiceLookup;
 import javax.print.StreamPrintService;
 import javax.print.StreamPrintServiceFactory;
 import javax.print.attribute.standard.MediaSizeName;
+import javax.print.attribute.standard.PrinterLocation;
 import javax.swing.DefaultComboBoxModel;
 import com.nokia.widgets.buttons.DefaultButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
@@ -148,6 +150,9 @@ public class PrintControllerTest {
 						if (method.getName().equals("equals")) {
 							return proxy == args[0];
 						}
+						if (method.getName().equals("getAttribute") && args[0] == PrinterLocation.class) {
+							return new PrinterLocation("Room 12", null);
+						}
 						return method.invoke(stream, args);
 					}
 				});
@@ -163,6 +168,11 @@ public class PrintControllerTest {
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				find(dialog, JComboBox.class, 0).setSelectedItem("PostScript file");
+				String labels = "|";
+				for (int l = 0; find(dialog, JLabel.class, l) != null; l++) {
+					labels += find(dialog, JLabel.class, l).getText() + "|";
+				}
+				assertTrue(labels, labels.contains("|Room 12|"));
 			}
 		});
 		for (int i = 0; i < 400 && sizes[0] == null; i++) {

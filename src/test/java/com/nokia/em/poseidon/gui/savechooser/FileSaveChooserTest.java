@@ -77,6 +77,24 @@ public class FileSaveChooserTest {
 	}
 
 	@Test
+	public void declinedOverwriteIsRefusedAfterAnEarlierConfirmation() throws Exception {
+		FileSaveChooser chooser = chooser();
+		File existing = File.createTempFile("report", ".txt");
+		existing.deleteOnExit();
+		for (String answer : new String[] { "Yes", "No" }) {
+			AtomicReference<Boolean> result = new AtomicReference<Boolean>();
+			SwingUtilities.invokeLater(() -> result.set(chooser.validateFile(existing, FileCopier.FileStatus.EXISTS)));
+			JDialog question = waitForDialog();
+			SwingUtilities.invokeAndWait(() -> button(question, answer).doClick());
+			long end = System.currentTimeMillis() + 10000;
+			while (result.get() == null && System.currentTimeMillis() < end) {
+				Thread.sleep(20);
+			}
+			assertEquals(answer, "Yes".equals(answer), result.get());
+		}
+	}
+
+	@Test
 	public void showsCallersTitleAndFilterAndAppendsExtension() throws Exception {
 		File dir = Files.createTempDirectory("chooser").toFile();
 		SaveChooserConfig config = new SaveChooserConfig();

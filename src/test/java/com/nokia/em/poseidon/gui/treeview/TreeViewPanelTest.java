@@ -13,6 +13,7 @@ import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Paper;
 import java.awt.print.Printable;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -225,5 +226,48 @@ public class TreeViewPanelTest {
         assertEquals(Printable.PAGE_EXISTS, job.print(image.createGraphics(), points, 0));
         assertEquals(Printable.NO_SUCH_PAGE, job.print(image.createGraphics(), points, pages));
         assertEquals(pages, job.getPageCount(inches));
+    }
+
+    @Test
+    public void disposesAHandlerThatNeverGotAnEditorListener() throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ObservableTree tree = panel.getTree();
+                new DelegatingTreeCellHandler(null, tree, tree.getModel(), "test.treeView").dispose();
+            }
+        });
+    }
+
+    @Test
+    public void rendersAndReleasesATableNodeWithoutTableModel() throws Exception {
+        final TreeTableView table = new TreeTableView(false, false);
+        table.setModel(null);
+        hardware.addChild(table);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                ObservableTree tree = panel.getTree();
+                panel.expandAll();
+                DefaultMutableTreeNode node = tree.findNode((DefaultMutableTreeNode) tree.getModel().getRoot(), table);
+                assertTrue(tree.isVisible(new TreePath(node.getPath())));
+                BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+                tree.setSize(400, 300);
+                tree.paint(image.createGraphics());
+                tree.paint(image.createGraphics());
+            }
+        });
+    }
+
+    @Test
+    public void writesTheTreeWhenAnItemHasNoChildrenToGive() throws Exception {
+        hardware.addChild(new TreeItem("Odd", true, 0, null) {
+            @Override
+            public TreeNode2[] getChildren() {
+                throw new UnsupportedOperationException();
+            }
+        });
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new TreeWriter().write(out, root(), "BTS-1");
+        String text = new String(out.toByteArray(), StandardCharsets.UTF_8);
+        assertTrue(text, text.contains("Odd"));
     }
 }

@@ -302,6 +302,34 @@ public class UserAuthenticationDialogTest
         });
     }
 
+    @Test
+    public void rememberedLoginLogsOutWhenTheRestoredTimeIsPastTheTimeout() throws Exception
+    {
+        openFromMenu();
+
+        onEdt(new Callable<Object>()
+        {
+            public Object call()
+            {
+                ((AbstractButton) find(dialog.getContentPane(), "remember")).setSelected(true);
+                AuthenticationController controller = (AuthenticationController) dialog.getController();
+                controller.setTimeout(5);
+                controller.setAutoLogout(true);
+                controller.elapsedSeconds = 10;
+                controller.actionPerformed(null);
+                return null;
+            }
+        });
+
+        await(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return !dialog.isShowing();
+            }
+        });
+    }
+
     private static AbstractButton findButton(Container container, String text)
     {
         for (Component c : container.getComponents())

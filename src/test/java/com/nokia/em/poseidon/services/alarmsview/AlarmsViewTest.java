@@ -9,6 +9,7 @@ import com.nokia.em.poseidon.frameworks.alarm.Alarm;
 import com.nokia.em.poseidon.frameworks.print.CompositeElement;
 import com.nokia.em.poseidon.frameworks.print.Header;
 import com.nokia.em.poseidon.plugin.service.Service;
+import com.nokia.em.poseidon.services.alarms.AlarmBroadcastListener;
 import com.nokia.em.poseidon.services.alarms.AlarmChangeListener;
 import com.nokia.em.poseidon.services.alarms.AlarmService;
 import com.nokia.em.poseidon.services.alarms.PAlarmServiceImpl;
@@ -331,6 +332,33 @@ public class AlarmsViewTest
         Alarm cleared = alarms.getAlarmInstance(alarm("LinkDown", 0, "BTS-1", ""));
         assertFalse(cleared.isActive());
         assertTrue(cleared.getClearedTime() != null);
+    }
+
+    @Test
+    public void broadcastListenersMayRemoveThemselvesWhenCalled() throws Exception
+    {
+        final List<AlarmBroadcastListener> called = new ArrayList<AlarmBroadcastListener>();
+        for (int i = 0; i < 2; i++)
+        {
+            alarms.addAlarmBroadcastListener(new AlarmBroadcastListener()
+            {
+                public void alarmBroadcast(Object obj)
+                {
+                    called.add(this);
+                    alarms.removeAlarmBroadcastListener(this);
+                }
+
+                public void alarmsBroadcast(List<Alarm> list)
+                {
+                }
+            });
+        }
+
+        alarms.broadcastAlarm("LinkDown");
+        alarms.broadcastAlarm("LinkDown");
+
+        assertEquals(2, called.size());
+        assertTrue(called.get(0) != called.get(1));
     }
 
     /** Counts the alarms the service clears. */

@@ -14,10 +14,10 @@ public class MetadataComparator implements Comparator {
    public int compare(Object obj1, Object obj2) {
       RamlMetadataNode metadata1 = (RamlMetadataNode) obj1;
       RamlMetadataNode metadata2 = (RamlMetadataNode) obj2;
-      if (metadata2.isDirty()) {
+      if (metadata2.isDirty() && !metadata1.isDirty()) {
          return 1;
       }
-      if (metadata1.isDirty()) {
+      if (metadata1.isDirty() && !metadata2.isDirty()) {
          return -1;
       }
       List<String> annotations1 = metadata1.getAnnotations().getValues();

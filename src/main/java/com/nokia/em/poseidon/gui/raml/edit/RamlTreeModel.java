@@ -239,8 +239,18 @@ public class RamlTreeModel implements TreeModel, TreeSelectionListener, com.noki
       this.editorListeners.add(editor);
    }
    
+   private static List<RamlNode> visibleChildren(RamlNode parent) {
+      List<RamlNode> kids = new ArrayList<RamlNode>();
+      for(RamlNode kid : parent.getChildren()) {
+         if(kid.isVisible()) {
+            kids.add(kid);
+         }
+      }
+      return kids;
+   }
+   
    public Object getChild(Object parent, int index) {
-      List<RamlNode> kids = ((RamlNode)parent).getChildren();
+      List<RamlNode> kids = visibleChildren((RamlNode)parent);
       if(index < kids.size()) {
          RamlNode child = kids.get(index);
          if(child.isVisible()) {
@@ -266,7 +276,7 @@ public class RamlTreeModel implements TreeModel, TreeSelectionListener, com.noki
    public int getIndexOfChild(Object parent, Object child) {
       RamlNode parentNode = (RamlNode)parent;
       RamlNode childNode = (RamlNode)child;
-      List<RamlNode> children = parentNode.getChildren();
+      List<RamlNode> children = visibleChildren(parentNode);
       for(int i = 0; i < children.size(); i++) {
          RamlNode node = children.get(i);
          if(childNode.getName().equals(node.getName())) {

@@ -2,7 +2,13 @@ package com.nokia.em.poseidon.gui.common.edittable;
 
 import static org.junit.Assert.assertEquals;
 
+import com.nokia.em.poseidon.gui.common.edittable.renderers.HeaderCellRenderer;
+
+import java.awt.Color;
+
+import javax.swing.UIManager;
 import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableCellRenderer;
 
 import org.junit.Test;
 
@@ -40,5 +46,33 @@ public class EditTableTest
 
         assertEquals(medium, model.getValueAt(0, 0));
         assertEquals(large, model.getValueAt(1, 0));
+    }
+
+    @Test
+    public void headerWithoutNameIsRenderedEmpty()
+    {
+        EditTable table = new EditTable(new DefaultTableModel(1, 1));
+        HeaderCellRenderer renderer = new HeaderCellRenderer();
+        table.getTableHeader().setDefaultRenderer(renderer);
+        table.getColumnModel().getColumn(0).setHeaderValue(null);
+
+        table.getTableHeader().getPreferredSize();
+
+        assertEquals("", renderer.getText());
+    }
+
+    @Test
+    public void focusColoursDoNotStayOnLaterToggleCells()
+    {
+        DefaultTableModel model = new DefaultTableModel(new Object[][] { { true }, { false } }, new Object[] { "on" });
+        EditTable table = new EditTable(model);
+        TableCellRenderer renderer = table.getDefaultRenderer(Boolean.class);
+        Color plain = renderer.getTableCellRendererComponent(table, true, false, false, 0, 0).getBackground();
+
+        Color focused = renderer.getTableCellRendererComponent(table, true, false, true, 0, 0).getBackground();
+        Color later = renderer.getTableCellRendererComponent(table, false, false, false, 1, 0).getBackground();
+
+        assertEquals(UIManager.getColor("Table.focusCellBackground"), focused);
+        assertEquals(plain, later);
     }
 }

@@ -9,7 +9,10 @@ import com.nokia.em.poseidon.frameworks.raml.RamlLoader;
 import com.nokia.em.poseidon.frameworks.raml.ResourceTree;
 import com.nokia.em.poseidon.frameworks.raml.metadata.MetadataLoader;
 import com.nokia.em.poseidon.frameworks.raml.metadata.RamlMetadataNode;
+import com.nokia.em.poseidon.frameworks.raml.metadata.values.ConstrainedValue;
 import com.nokia.em.poseidon.gui.raml.RamlExample;
+import com.nokia.em.poseidon.gui.raml.edit.comparemo.ColumnIndex;
+import com.nokia.em.poseidon.gui.raml.edit.comparemo.CompareRowBuilder;
 import com.nokia.em.poseidon.gui.raml.edit.comparemo.CompareTable;
 import com.nokia.laf.Palette;
 import com.nokia.laf.StandardColors;
@@ -191,6 +194,22 @@ public class CompareDialogTest {
 				return null;
 			}
 		});
+	}
+
+	@Test
+	public void aFlagOfAnObjectLackingTheFlagListIsUnset() throws Exception {
+		ResourceTree raml = new RamlLoader().load(resource("edit/compare-raml.xml"));
+		raml.attachMetadata(new MetadataLoader(resource("edit/compare-metadata.xml"), true));
+		MoNode left = new MoNode(raml.findNode("PLMN-PLMN/MRBTS-1/LNCEL-1", null), null);
+		// LNCEL-3 has no actDrx
+		MoNode right = new MoNode(raml.findNode("PLMN-PLMN/MRBTS-1/LNCEL-3", null), null);
+		RamlMetadataNode flags = left.findProperty("actDrx", null);
+		left.setValue(flags, "1");
+		Object[][] rows = new CompareRowBuilder(left, right).buildRows(new Object[][] {
+				{ flags, new List<?>[] { new ArrayList<Boolean>(), new ArrayList<Boolean>() } },
+				{ new ConstrainedValue("first", 0, false), 0 } });
+		assertEquals("true", rows[1][ColumnIndex.LEFT_VALUE]);
+		assertEquals("false", rows[1][ColumnIndex.RIGHT_VALUE]);
 	}
 
 	/** @return the cell of the given name below LNBTS-1 */

@@ -3,11 +3,15 @@ package com.nokia.em.poseidon.gui.raml.edit;
 import static com.nokia.em.poseidon.gui.raml.edit.CompareDialogTest.find;
 import static com.nokia.em.poseidon.gui.raml.edit.CompareDialogTest.onEdt;
 import static com.nokia.em.poseidon.gui.raml.edit.CompareDialogTest.open;
+import static com.nokia.em.poseidon.gui.raml.edit.CompareDialogTest.resource;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.nokia.em.poseidon.StartedPlatform;
+import com.nokia.em.poseidon.frameworks.raml.RamlLoader;
+import com.nokia.em.poseidon.frameworks.raml.ResourceTree;
 import com.nokia.em.poseidon.frameworks.raml.ValidationMessage;
 
 import java.awt.event.ActionEvent;
@@ -131,5 +135,26 @@ public class RamlEditorPanelTest {
 				return null;
 			}
 		});
+	}
+
+	@Test
+	public void treeModelCountsAndIndexesOnlyTheVisibleChildren() throws Exception {
+		ResourceTree raml = new RamlLoader().load(resource("edit/compare-raml.xml"));
+		MoNode parent = new MoNode(raml.findNode("PLMN-PLMN/MRBTS-1/LNCEL-1", null), null);
+		MoNode a = new MoNode(raml.findNode("PLMN-PLMN/MRBTS-1/LNCEL-2", null), null);
+		MoNode b = new MoNode(raml.findNode("PLMN-PLMN/MRBTS-1/LNCEL-3", null), null);
+		parent.addChild(new MoNode(raml.findNode("PLMN-PLMN/MRBTS-1", null), null) {
+			@Override
+			public boolean isVisible() {
+				return false;
+			}
+		});
+		parent.addChild(a);
+		parent.addChild(b);
+		RamlTreeModel model = new RamlTreeModel(parent);
+		assertEquals(2, model.getChildCount(parent));
+		assertSame(a, model.getChild(parent, 0));
+		assertSame(b, model.getChild(parent, 1));
+		assertEquals(1, model.getIndexOfChild(parent, b));
 	}
 }

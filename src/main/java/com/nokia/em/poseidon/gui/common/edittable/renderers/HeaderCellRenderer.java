@@ -75,7 +75,7 @@ public class HeaderCellRenderer extends HeaderButtonRenderer {
         }
         else
         {
-            setText(value.toString());
+            setText(value == null ? "" : value.toString());
             setIcon(emptyIcon);
         }
         setMargin(TableUtils.useAlternateMargin(table) ? alternateMargin : defaultMargin);

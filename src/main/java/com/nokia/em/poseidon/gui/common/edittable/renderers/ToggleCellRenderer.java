@@ -35,6 +35,7 @@ public class ToggleCellRenderer implements TableCellRenderer {
     protected static Border emptyBorder = new EmptyBorder(1, 4, 1, 4);
     private TableModel tableModel;
     private boolean highlighted, readOnly;
+    private final Color defaultForeground, defaultBackground;
 
     /**
      * Constructor with type parameter to solve required component. Supports
@@ -116,6 +117,8 @@ public class ToggleCellRenderer implements TableCellRenderer {
         toggleButton.setOpaque(true);
         toggleButton.setBorderPainted(true);
         toggleButton.setHorizontalAlignment(SwingConstants.CENTER);
+        defaultForeground = toggleButton.getForeground();
+        defaultBackground = toggleButton.getBackground();
     }
 
     /**
@@ -142,6 +145,8 @@ public class ToggleCellRenderer implements TableCellRenderer {
             toggleButton.getModel().setEnabled(!readOnly);
         }
         toggleButton.getModel().setRollover(TableUtils.isRolloverRow(table, row, column));
+        toggleButton.setForeground(defaultForeground);
+        toggleButton.setBackground(defaultBackground);
         if (hasFocus) {
             toggleButton.setBorder(UIManager.getBorder(en[6]));
             if (!isSelected && table.isCellEditable(row, column)) {

@@ -120,7 +120,7 @@ public class CompareRowBuilder {
     private static Object booleanText(RamlNode node, 
             ConstrainedValue constrainedValue, 
             RamlMetadataNode metaNode) {
-        return constrainedValue.matches(
+        return node.findQuery(metaNode.getName()) != null && constrainedValue.matches(
                 (Integer.parseInt(LogicalComparator.format(
                         node.findQuery(metaNode.getName()))))) 
                         ? Boolean.TRUE.toString() : Boolean.FALSE.toString();

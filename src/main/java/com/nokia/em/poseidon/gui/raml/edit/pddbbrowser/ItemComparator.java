@@ -16,10 +16,10 @@ class ItemComparator implements Comparator<RamlMetadataNode> {
 
     @Override
     public int compare(RamlMetadataNode model1, RamlMetadataNode model2) {
-        if (model1.isDirty()) {
+        if (model1.isDirty() && !model2.isDirty()) {
             return -1;
         }
-        if (model2.isDirty()) {
+        if (model2.isDirty() && !model1.isDirty()) {
             return 1;
         } else {
             return model1.getDisplayName().compareToIgnoreCase(model2.getDisplayName());

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.nokia.em.poseidon.StartedPlatform;
+import com.nokia.em.poseidon.frameworks.raml.metadata.MetadataEntry;
 import com.nokia.em.poseidon.frameworks.raml.metadata.MetadataLoader;
+import com.nokia.em.poseidon.frameworks.raml.metadata.RamlMetadataNode;
 import com.nokia.em.poseidon.gui.raml.RamlExample;
+import com.nokia.em.poseidon.gui.raml.edit.MetadataComparator;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -67,6 +71,25 @@ public class PddbBrowserTest {
 				return null;
 			}
 		});
+	}
+
+	@Test
+	public void ordersTwoConstrainedParametersByNameBothWays() throws Exception {
+		String p = "<kind value=\"simple\"/><status value=\"active\"/><facet constraint=\"true\"/>"
+				+ "<simpleType base=\"integer\"/></p>";
+		String xml = "<pdmeta version=\"1.0\"><managedObject class=\"NOKLTE:LNCEL\" fullName=\"LTE cell\">"
+				+ "<p name=\"alpha\" fullName=\"Alpha\" maxOccurs=\"1\" type=\"integer\">" + p
+				+ "<p name=\"beta\" fullName=\"Beta\" maxOccurs=\"1\" type=\"integer\">" + p
+				+ "</managedObject></pdmeta>";
+		MetadataEntry cell = new MetadataLoader(new ByteArrayInputStream(xml.getBytes("UTF-8"))).getResource("LNCEL");
+		RamlMetadataNode alpha = cell.getMember("alpha");
+		RamlMetadataNode beta = cell.getMember("beta");
+		assertTrue(alpha.isDirty() && beta.isDirty());
+		// the browser's member list and the compare table's first column sort them the same way
+		assertTrue(new ItemComparator(null).compare(alpha, beta) < 0);
+		assertTrue(new ItemComparator(null).compare(beta, alpha) > 0);
+		assertTrue(new MetadataComparator().compare(alpha, beta) < 0);
+		assertTrue(new MetadataComparator().compare(beta, alpha) > 0);
 	}
 
 	private static void click(JEditorPane page, String link) {
