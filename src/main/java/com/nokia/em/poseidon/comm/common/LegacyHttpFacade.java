@@ -26,7 +26,7 @@ public class LegacyHttpFacade
     }
 
     public static boolean isValidHostname(String value) {
-        return HttpNetUtils.isIpv6Address(value);
+        return HttpNetUtils.isHostname(value);
     }
 
     public static boolean isPrivateAddress(String value) {

@@ -467,7 +467,7 @@ public abstract class ResourceNode implements Comparable<ResourceNode>{
 	 */
 	public int getMnemonic(String pKey) {
 		String value = getString(pKey);
-		return value.equals(pKey) ? (Integer) fallback.defaultValue(Integer.class) : Character.toUpperCase(value.charAt(0));
+		return value.equals(pKey) || value.length() == 0 ? (Integer) fallback.defaultValue(Integer.class) : Character.toUpperCase(value.charAt(0));
 	}
 
 	/**

@@ -262,6 +262,7 @@ public class PrintPage extends CompositeElement {
 			}
 			e.draw(g);
 			if (painted) {
+				g2.scale(1, 1 / yScale);
 				e.setY(storedY);
 			}
 		}

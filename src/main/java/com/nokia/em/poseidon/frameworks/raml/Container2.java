@@ -11,7 +11,7 @@ public class Container2<T> implements Comparable<Container2<?>>, Serializable {
 	private static final long serialVersionUID = 7420934149016832622L;
 	private String name;
 	private RamlElement parent;
-	protected ArrayList<T> items;
+	protected ArrayList<T> items = new ArrayList<T>();
 
 	/**
 	 * Gets the name of the container.

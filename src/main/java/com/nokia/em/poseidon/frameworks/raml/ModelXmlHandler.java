@@ -173,9 +173,9 @@ public class ModelXmlHandler implements ContentHandler, Serializable
                 if (!localName.equals(ModelXmlHandler.strings[42])) {
                     break containerCheck;
                 }
-                if (this.pendingName != null) {
+                if (this.pendingName != null || this.objectContainer == null) {
                     final ObjectContainer heading = new ObjectContainer();
-                    heading.setName(this.pendingName);
+                    heading.setName(this.pendingName == null ? "" : this.pendingName);
                     headingAdded: {
                         if (this.document != null) {
                             this.document.addResource(heading);

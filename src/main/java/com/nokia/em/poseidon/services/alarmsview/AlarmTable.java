@@ -123,6 +123,8 @@ public class AlarmTable
                                  int columnToSort )
     {
         int priorityColumn = sortPriority(columnToSort);
+        m_nSortColumn = columnToSort;
+        m_bSortAscending = bSortAscending;
 
         int selectedColumn = super.sortColumn(bSortAscending, columnToSort);
         super.applySecondarySort(selectedColumn, priorityColumn);

@@ -137,7 +137,6 @@ public class CertificateKeyStore {
 		FileOutputStream fos = null;
 		
 		try {
-			fos = new FileOutputStream(this.keyStorePath);
 			if ( alias == null ) {
 				this.keyStore.setCertificateEntry(certificate.getSerialNumber().toString()+CertificateUtils.fingerprint(certificate), certificate);
 				if (KeyStoreLoader.strictMode != 0) {
@@ -146,6 +145,7 @@ public class CertificateKeyStore {
 			} else {
 				this.keyStore.setCertificateEntry(alias, certificate);
 			}
+			fos = new FileOutputStream(this.keyStorePath);
 			this.keyStore.store(fos, this.password);
 		} catch (Exception e) {
 			logger.debug(strings[3]+e);
@@ -203,7 +203,6 @@ public class CertificateKeyStore {
 		OutputStream fos = null;
 		
 		try {
-			fos = new FileOutputStream(this.keyStorePath);
 			if ( alias == null ) {
 				this.keyStore.deleteEntry(this.keyStore.getCertificateAlias(certificate));
 				if (KeyStoreLoader.strictMode != 0) {
@@ -212,6 +211,7 @@ public class CertificateKeyStore {
 			} else {
 				this.keyStore.deleteEntry(alias);
 			}
+			fos = new FileOutputStream(this.keyStorePath);
 			this.keyStore.store(fos, this.password);
 		} catch (KeyStoreException e) {
 			logger.debug(strings[1]+e);

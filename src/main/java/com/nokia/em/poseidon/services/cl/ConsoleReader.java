@@ -77,22 +77,25 @@ public class ConsoleReader extends Observable implements Runnable
 	    		{
 	    			int streamRead = rd.read();
 	        	        	
-					if (streamRead == END_OF_TEXT)
+					synchronized (this.current)
 					{
-						//the entire messages has been read
-						if (current.length() > 1)
+						if (streamRead == END_OF_TEXT)
 						{
-							this.setChanged();
+							//the entire messages has been read
+							if (current.length() > 1)
+							{
+								this.setChanged();
 							
-							sb.delete(0, sb.length());
-							sb.append(this.current.toString());
-							this.current.delete(0, this.current.length());
+								sb.delete(0, sb.length());
+								sb.append(this.current.toString());
+								this.current.delete(0, this.current.length());
 							
-							this.notifyObservers(sb.toString());
-						}
-	    	        }
-					else
-						this.current.append((char)streamRead);
+								this.notifyObservers(sb.toString());
+							}
+		    	        }
+						else
+							this.current.append((char)streamRead);
+					}
 				}
 				Thread.sleep(100);
 			}	                  		  
@@ -107,11 +110,14 @@ public class ConsoleReader extends Observable implements Runnable
 	{
 		this.running = false;
 
-		if (this.current.length() > 1)
+		synchronized (this.current)
 		{
-			this.setChanged();
-			this.notifyObservers(this.current.toString());
-			this.current.delete(0, this.current.length());
+			if (this.current.length() > 1)
+			{
+				this.setChanged();
+				this.notifyObservers(this.current.toString());
+				this.current.delete(0, this.current.length());
+			}
 		}
 	}
 }

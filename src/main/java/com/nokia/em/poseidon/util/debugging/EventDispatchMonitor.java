@@ -66,7 +66,7 @@ public final class EventDispatchMonitor extends EventQueue {
 		public synchronized void recordEnd(AWTEvent e) {
 			reportIfSlow(e, System.currentTimeMillis(), startTimes.get(e));
 			
-			startTimes.put(e, null);
+			startTimes.remove(e);
 		}
 
 		private void reportIfSlow(AWTEvent e, long now, long then) {

@@ -237,13 +237,15 @@ public class LayoutDebugDialog extends JDialog implements ActionListener, Proper
         Component[] components = c.getComponents();
 
         for (int i = 0; i < components.length; i++) {
-            if ((c.getLayout() instanceof MigLayout) && !alreadyDebug) {
+            if (c.getLayout() instanceof MigLayout) {
                 MigLayout layout = (MigLayout) c.getLayout();
                 // hidden components are skipped together with their children
                 if (!components[i].isShowing()) {
                     continue;
                 }
-                glassPane.constraintMap.put(components[i], layout.getComponentConstraints(components[i]));
+                if (!alreadyDebug) {
+                    glassPane.constraintMap.put(components[i], layout.getComponentConstraints(components[i]));
+                }
             }
 
             if (components[i] instanceof Container) {

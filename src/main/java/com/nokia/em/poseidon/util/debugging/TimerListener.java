@@ -15,6 +15,11 @@ class TimerListener implements ActionListener
     @Override
     public void actionPerformed( ActionEvent evt )
     {
+        if ( !owner.isShowing() )
+        {
+            owner.refreshTimer.stop();
+            return;
+        }
         owner.refreshRows();
     }
 }

@@ -235,7 +235,7 @@ public class WindowInspector extends JDialog {
 	 * @param c
 	 */
 	protected void highlightBounds(Component c) {
-		if (SwingUtilities.getRootPane(c) != null) {
+		if (glassPane != null && SwingUtilities.getRootPane(c) != null) {
 			Point point1 = new Point();
 			Point point2 = new Point();
 

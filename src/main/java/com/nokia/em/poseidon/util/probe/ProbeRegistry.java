@@ -252,7 +252,7 @@ public class ProbeRegistry {
      * 
      * @return List of probes.
      */
-    public static List<Probe> getProbes() {
+    public static synchronized List<Probe> getProbes() {
         List<Probe> probeList = new ArrayList<Probe>();
         for (Probe p  : probes.values()) {
             probeList.add(p);    

@@ -7,13 +7,18 @@ import static org.junit.Assert.assertTrue;
 import com.nokia.em.poseidon.demos.components.TablePrintJob;
 
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Paper;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.swing.JTable;
@@ -104,5 +109,28 @@ public class PagePaginatorTest {
 		JTable rest = ((PrintTable) table.getNext()).table;
 		assertEquals("Row " + (table.getVisibleRowCount() - 1), rest.getValueAt(0, 0));
 		assertEquals("Row 59", rest.getValueAt(rest.getRowCount() - 1, 0));
+	}
+
+	@Test
+	public void overflowingPageSqueezesEveryElementAlike() {
+		PrintPage page = new PrintPage(1, a4(PageFormat.PORTRAIT), report(0));
+		page.setClipBounds(page.placeHeaderFooter());
+		final List<AffineTransform> transforms = new ArrayList<AffineTransform>();
+		for (int i = 0; i < 3; i++) {
+			CompositeElement tall = new CompositeElement(page) {
+				@Override
+				protected void draw(Graphics g) {
+					transforms.add(((Graphics2D) g).getTransform());
+				}
+			};
+			tall.setBounds(new Rectangle(100, 600));
+			page.layoutItem(tall);
+			page.add(tall);
+		}
+		assertTrue(page.getClipBounds().getHeight() < 0);
+		page.draw(new BufferedImage(600, 800, BufferedImage.TYPE_INT_RGB).createGraphics());
+		assertTrue(transforms.get(0).getScaleY() < 1);
+		assertEquals(transforms.get(0), transforms.get(1));
+		assertEquals(transforms.get(0), transforms.get(2));
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.StringReader;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -125,5 +126,34 @@ public class RamlLoaderTest {
 
         assertEquals(item, reordered);
         assertTrue(new HashSet<RamlModel>(Arrays.asList(item)).contains(reordered));
+    }
+
+    @Test
+    public void plainListAddedToAnObjectHoldsItsItems() throws Exception {
+        RamlElement bts = new RamlLoader().load(resource("sample-raml.xml")).findNode(MRBTS, null);
+        Container2<Property> tags = new Container2<Property>();
+        tags.setName("tags");
+        bts.addAttribute(tags);
+
+        tags.add(new Property("blue"));
+
+        assertEquals(1, bts.getAttribute("tags").size());
+    }
+
+    @Test
+    public void namelessListIsSkippedAndTheRestOfTheFileLoads() throws Exception {
+        File file = folder.newFile("nameless-list.xml");
+        Files.writeString(file.toPath(), "<raml version=\"2.0\" xmlns=\"raml20.xsd\"><cmData type=\"actual\">"
+                + "<managedObject class=\"NOKLTE:MRBTS\" version=\"FL16\" distName=\"" + MRBTS + "\">"
+                + "<list><item><p name=\"cellId\">1</p></item></list>"
+                + "<p name=\"btsName\">Site 1</p>"
+                + "<list name=\"ipAddresses\"><p>10.0.0.1</p></list>"
+                + "</managedObject></cmData></raml>");
+
+        RamlElement bts = new RamlLoader().load(file).findNode(MRBTS, null);
+
+        assertEquals("Site 1", bts.getProperty("btsName").getValue());
+        assertEquals(1, bts.getAttribute("ipAddresses").size());
+        assertEquals(1, bts.getAttributes().size());
     }
 }

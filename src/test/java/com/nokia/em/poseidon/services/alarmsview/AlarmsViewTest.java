@@ -208,6 +208,34 @@ public class AlarmsViewTest
     }
 
     @Test
+    public void headerClickMakesTheClickedColumnTheSortedOne() throws Exception
+    {
+        alarms.raiseAlarm(alarm("LinkDown", 0, "BTS-1", "Link down"));
+        alarms.raiseAlarm(alarm("Power", 2, "BTS-2", "Battery low"));
+        flush();
+        onEdt(new Runnable()
+        {
+            public void run()
+            {
+                view.table.getRowSorter().toggleSortOrder(2);
+            }
+        });
+        assertEquals(AlarmTable.SORT_ASCENDING, view.table.getSortState(2));
+        assertEquals(AlarmTable.SORT_NONE, view.table.getSortState(1));
+        assertEquals("BTS-1", view.table.getValueAt(0, 2));
+
+        onEdt(new Runnable()
+        {
+            public void run()
+            {
+                view.table.getRowSorter().toggleSortOrder(2);
+            }
+        });
+        assertEquals(AlarmTable.SORT_DESCENDING, view.table.getSortState(2));
+        assertEquals("BTS-2", view.table.getValueAt(0, 2));
+    }
+
+    @Test
     public void selectedAlarmShowsItsDetails() throws Exception
     {
         alarms.raiseAlarm(alarm("LinkDown", 0, "BTS-1", "Link down"));

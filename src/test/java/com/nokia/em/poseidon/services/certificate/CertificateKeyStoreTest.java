@@ -2,6 +2,7 @@ package com.nokia.em.poseidon.services.certificate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -79,5 +80,28 @@ public class CertificateKeyStoreTest
         CertificateKeyStore reopened = new CertificateKeyStore();
         assertTrue(reopened.open(folder.getRoot().getPath(), PASSWORD));
         assertEquals(new HashSet<Integer>(Arrays.asList(7)), problems(reopened, root));
+    }
+
+    @Test
+    public void failedRemovalKeepsTheStoredCertificatesInTheFile() throws Exception
+    {
+        X509Certificate root = keytool(folder.getRoot(), "root", "-ext", "bc:c");
+        X509Certificate leaf = keytool(folder.getRoot(), "leaf");
+        CertificateKeyStore store = new CertificateKeyStore();
+        assertTrue(store.open(folder.getRoot().getPath(), PASSWORD));
+        store.addCertificate(root, null);
+
+        try
+        {
+            store.removeCertificate(leaf, null);
+            fail("leaf is not in the store");
+        }
+        catch (Exception notStored)
+        {
+        }
+
+        CertificateKeyStore reopened = new CertificateKeyStore();
+        assertTrue(reopened.open(folder.getRoot().getPath(), PASSWORD));
+        assertEquals(Arrays.asList(root), reopened.getCertificates());
     }
 }

@@ -1,10 +1,13 @@
 package com.nokia.em.poseidon.util.debugging;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Container;
 import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.InvocationEvent;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -12,9 +15,11 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTree;
+import javax.swing.JWindow;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 
+import net.miginfocom.layout.LC;
 import net.miginfocom.swing.MigLayout;
 
 import org.junit.After;
@@ -86,6 +91,32 @@ public class ScreensWithWidgetsTest {
     }
 
     @Test
+    public void theHierarchyInspectorSelectsAComponentOfAnOwnedWindowThatIsNoDialogOrFrame() throws Exception {
+        showFrame(new javax.swing.JPanel(new FlowLayout()));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            @Override
+            public void run() {
+                JWindow palette = new JWindow(frame);
+                palette.setName("Palette");
+                palette.add(new JButton("OK"));
+                palette.pack();
+                palette.setVisible(true);
+                WindowInspector inspector = new WindowInspector(frame);
+                window = inspector;
+                inspector.setVisible(true);
+                for (int i = 0; i < inspector.windowSelector.getItemCount(); i++) {
+                    if (inspector.windowSelector.getItemAt(i).toString().startsWith("Palette")) {
+                        inspector.windowSelector.setSelectedIndex(i);
+                    }
+                }
+                assertEquals(palette, inspector.selectedWindow);
+                inspector.tree.setSelectionRow(0);
+                assertEquals(palette, inspector.selectedComponent);
+            }
+        });
+    }
+
+    @Test
     public void theMigLayoutDebugDialogListsTheConstraintsOfTheFrame() throws Exception {
         javax.swing.JPanel content = new javax.swing.JPanel(new MigLayout());
         content.add(new JLabel("Name"), "wrap");
@@ -102,6 +133,29 @@ public class ScreensWithWidgetsTest {
                 assertTrue(((LayoutDebugDialog) window).glassPane.constraintMap.containsValue("wrap"));
             }
         });
+    }
+
+    @Test
+    public void theMigLayoutDebugDialogLeavesHiddenPanelsOutOfDebugWhenToggledOnAndOff() throws Exception {
+        javax.swing.JPanel content = new javax.swing.JPanel(new MigLayout());
+        LC hiddenConstraints = new LC();
+        javax.swing.JPanel hidden = new javax.swing.JPanel(new MigLayout(hiddenConstraints));
+        hidden.add(new JLabel("Name"));
+        hidden.setVisible(false);
+        content.add(hidden);
+        content.add(new JLabel("Shown"));
+        showFrame(content);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            @Override
+            public void run() {
+                window = new LayoutDebugDialog(frame);
+                window.setVisible(true);
+                JButton toggle = DebugWindowsTest.find((Container) window, JButton.class).get(0);
+                toggle.doClick();
+                toggle.doClick();
+            }
+        });
+        assertEquals(0, hiddenConstraints.getDebugMillis());
     }
 
     @Test
@@ -122,5 +176,38 @@ public class ScreensWithWidgetsTest {
                 assertTrue(main);
             }
         });
+    }
+
+    @Test
+    public void theThreadMonitorStopsRefreshingOnceClosedAndRestartsWhenShownAgain() throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            @Override
+            public void run() {
+                ThreadDumpDialog dialog = new ThreadDumpDialog();
+                window = dialog;
+                dialog.setVisible(true);
+                dialog.dispose();
+                dialog.refreshTimer.getActionListeners()[0].actionPerformed(
+                        new ActionEvent(dialog.refreshTimer, ActionEvent.ACTION_PERFORMED, null));
+                assertFalse(dialog.refreshTimer.isRunning());
+                dialog.setVisible(true);
+                assertTrue(dialog.refreshTimer.isRunning());
+            }
+        });
+    }
+
+    @Test
+    public void theEventDispatchMonitorForgetsEventsOnceDispatched() throws Exception {
+        EventDispatchMonitor monitor = EventDispatchMonitor.getInstance();
+        EventDispatchMonitor.WatchdogThread watchdog = (EventDispatchMonitor.WatchdogThread) monitor.getMonitorThread();
+        InvocationEvent event = new InvocationEvent(this, new Runnable() {
+            @Override
+            public void run() {
+            }
+        });
+        monitor.dispatchEvent(event);
+        synchronized (watchdog) {
+            assertFalse(watchdog.startTimes.containsKey(event));
+        }
     }
 }

@@ -105,7 +105,7 @@ public class SnapshotCanceller implements CancellationSource, UrlAction {
         for (int i = 0; i < taskResults.size(); i++) {
 
             try {
-                completionService.take().get(60, TimeUnit.SECONDS);
+                taskResults.get(i).get(60, TimeUnit.SECONDS);
             } catch (InterruptedException ex) {
                 logger.debug(LOG_MESSAGES[3], ex);
             } catch (ExecutionException ex) {

@@ -110,9 +110,12 @@ public class NotificationServiceImpl implements NotificationService {
         
         // blocking messages are processed in the calling thread, outside of the synchronized block
         Logger.getLogger(this.getClass()).debug(LOG_MESSAGES[5] + message);
-        new MessageTask(message).run();
-        synchronized (messageQueue) {
-            screenMessages.remove(message);
+        try {
+            new MessageTask(message).run();
+        } finally {
+            synchronized (messageQueue) {
+                screenMessages.remove(message);
+            }
         }
         
         return messageId;
@@ -282,11 +285,13 @@ public class NotificationServiceImpl implements NotificationService {
         
         @Override
         public void run() {        
-            notifyListeners(NotificationEvent.PROCESSING_MESSAGE, message.getId());
-            notifyHandlers(message);
-            notifyListeners(NotificationEvent.MESSAGE_PROCESSED, message.getId());
-            
-            screenMessages.remove(message);
+            try {
+                notifyListeners(NotificationEvent.PROCESSING_MESSAGE, message.getId());
+                notifyHandlers(message);
+                notifyListeners(NotificationEvent.MESSAGE_PROCESSED, message.getId());
+            } finally {
+                screenMessages.remove(message);
+            }
         }
     };
     

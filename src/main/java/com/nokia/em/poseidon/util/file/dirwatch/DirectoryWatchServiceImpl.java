@@ -13,10 +13,11 @@ import java.nio.file.WatchEvent;
 import java.nio.file.WatchKey;
 import java.nio.file.WatchService;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.log4j.Logger;
@@ -57,7 +58,7 @@ public class DirectoryWatchServiceImpl
     try
     {
       this.watchService = FileSystems.getDefault().newWatchService();
-      this.listenersByKey = new HashMap<>();
+      this.listenersByKey = new ConcurrentHashMap<>();
 
       new Thread() {
         @Override
@@ -132,7 +133,7 @@ public class DirectoryWatchServiceImpl
         return;
       }
     }
-    List<Registration> newRegistrations = new ArrayList<>();
+    List<Registration> newRegistrations = new CopyOnWriteArrayList<>();
     newRegistrations.add(registration);
     this.listenersByKey.put(key, newRegistrations);
   }

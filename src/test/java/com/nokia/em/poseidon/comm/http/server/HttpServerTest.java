@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import com.nokia.em.poseidon.comm.common.Event;
+import com.nokia.em.poseidon.comm.common.LegacyHttpFacade;
 import com.nokia.em.poseidon.comm.http.HttpConstants.AuthScheme;
 import com.nokia.em.poseidon.comm.http.HttpNetUtils;
 
@@ -126,6 +127,12 @@ public class HttpServerTest {
 	@Test
 	public void ipv6LiteralBecomesASocketAddress() throws Exception {
 		assertEquals(InetAddress.getByName("::1"), HttpNetUtils.createSocketAddress("::1", 80).getAddress());
+	}
+
+	@Test
+	public void legacyFacadeAcceptsHostNamesButNotIpv6Literals() {
+		assertTrue(LegacyHttpFacade.isValidHostname("example.com"));
+		assertFalse(LegacyHttpFacade.isValidHostname("::1"));
 	}
 
 	private void start(AuthScheme scheme) throws Exception {

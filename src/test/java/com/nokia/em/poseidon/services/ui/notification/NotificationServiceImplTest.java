@@ -3,6 +3,7 @@ package com.nokia.em.poseidon.services.ui.notification;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,6 +58,49 @@ public class NotificationServiceImplTest
         assertEquals(Arrays.asList(message), handled);
         assertEquals(Arrays.asList(NotificationEvent.MESSAGE_QUEUED, NotificationEvent.PROCESSING_MESSAGE,
             NotificationEvent.MESSAGE_PROCESSED), events);
+        service.stop();
+    }
+
+    @Test
+    public void messageLeavesTheScreenWhenItsHandlerFails() throws Exception
+    {
+        final List<Message> handled = new ArrayList<Message>();
+        final CountDownLatch resent = new CountDownLatch(2);
+        NotificationServiceImpl service = new NotificationServiceImpl();
+        service.start();
+        service.addMessageHandler(new MessageHandler()
+        {
+            public synchronized void processMessage(Message message)
+            {
+                handled.add(message);
+                resent.countDown();
+                if (handled.size() == 1) throw new IllegalStateException("handler failed");
+            }
+        });
+        Message message = new Message();
+
+        int id = service.sendMessage(message);
+        long deadline = System.currentTimeMillis() + 5000;
+        while (service.isMessageOnScreen(id) && System.currentTimeMillis() < deadline) Thread.sleep(10);
+        assertFalse(service.isMessageOnScreen(id));
+
+        service.sendMessage(message);
+        assertTrue(resent.await(5, TimeUnit.SECONDS));
+        assertEquals(Arrays.asList(message, message), handled);
+
+        // a blocking message is handled in the sending thread
+        Message blocking = new Message();
+        blocking.setBlocking(true);
+        handled.clear();
+        try
+        {
+            service.sendMessage(blocking);
+            fail();
+        }
+        catch (IllegalStateException expected)
+        {
+        }
+        assertFalse(service.isMessageOnScreen(blocking.getId()));
         service.stop();
     }
 }

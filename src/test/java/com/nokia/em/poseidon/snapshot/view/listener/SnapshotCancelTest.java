@@ -157,6 +157,49 @@ public class SnapshotCancelTest {
 		assertTrue(target.isFile());
 	}
 
+	@Test
+	public void cancelEndsTheSaveWhenAModuleNeverStopsSaving() throws Exception {
+		PoseidonRuntime.getInstance().unregisterObject(module);
+		final CountDownLatch release = new CountDownLatch(1);
+		// a module whose save keeps running: it does not stop when told to
+		TestModuleService hung = new TestModuleService("hung", true) {
+			@Override
+			public void cancelSnapshotSaving() {
+				try {
+					release.await();
+				} catch (InterruptedException e) {
+				}
+			}
+		};
+		PoseidonRuntime.getInstance().registerObject(hung);
+		final CountDownLatch finished = new CountDownLatch(1);
+		final AtomicReference<Outcome> outcome = new AtomicReference<Outcome>();
+		SnapshotGuiListener results = new SnapshotGuiListener() {
+			public void operationStarted(SnapshotResult operation) {
+			}
+
+			public void operationFinished(SnapshotResult operation) {
+				outcome.set(operation.getOutcome());
+				finished.countDown();
+			}
+		};
+		manager.addGuiListener(results);
+		try {
+			manager.saveSnapshot(SnapshotDescriptor.FULL,
+					new File(Files.createTempDirectory("snapshots").toFile(), "s.zip"), "x");
+			assertTrue(hung.saving.await(10, TimeUnit.SECONDS));
+			assertTrue(manager.cancel());
+
+			// the canceller gives up on the module after 60 seconds and tells its cancel listeners
+			assertTrue(finished.await(75, TimeUnit.SECONDS));
+			assertEquals(Outcome.CANCELLED, outcome.get());
+		} finally {
+			release.countDown();
+			manager.removeGuiListener(results);
+			PoseidonRuntime.getInstance().unregisterObject(hung);
+		}
+	}
+
 	private static AbstractButton button(Container c, String text) {
 		for (Component child : c.getComponents()) {
 			if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {

@@ -50,4 +50,53 @@ public class DirectoryWatchServiceImplTest {
         }
         assertTrue(created.isEmpty());
     }
+
+    @Test
+    public void keepsDeliveringEventsAfterAListenerRemovesItselfWhenNotified() throws Exception {
+        final DirectoryWatchServiceImpl service = new DirectoryWatchServiceImpl();
+        final BlockingQueue<Path> firstCreated = new LinkedBlockingQueue<Path>();
+        final BlockingQueue<Path> secondCreated = new LinkedBlockingQueue<Path>();
+        DirectoryWatchListener first = new DirectoryWatchListener() {
+            @Override
+            public void onCreated(Path path) {
+                service.removeDirectoryListener(this);
+                firstCreated.add(path);
+            }
+
+            @Override
+            public void onDeleted(Path path) {
+            }
+
+            @Override
+            public void onModified(Path path) {
+            }
+        };
+        DirectoryWatchListener second = new DirectoryWatchListener() {
+            @Override
+            public void onCreated(Path path) {
+                secondCreated.add(path);
+            }
+
+            @Override
+            public void onDeleted(Path path) {
+            }
+
+            @Override
+            public void onModified(Path path) {
+            }
+        };
+        Path one = tmp.newFolder("one").toPath();
+        Path two = tmp.newFolder("two").toPath();
+        service.start();
+        try {
+            service.addDirectoryListener(first, one, false);
+            service.addDirectoryListener(second, two, false);
+            Path a = Files.createFile(one.resolve("a.txt"));
+            assertEquals(a, firstCreated.poll(20, TimeUnit.SECONDS));
+            Path b = Files.createFile(two.resolve("b.txt"));
+            assertEquals(b, secondCreated.poll(20, TimeUnit.SECONDS));
+        } finally {
+            service.stop();
+        }
+    }
 }
