@@ -51,7 +51,7 @@ public class DelimiterTokenizer implements Enumeration<Object> {
             i++;
         }
         this.position = i;
-        if (this.position - tokenStart <= 0)
+        if (tokenStart >= this.length)
             throw new NoSuchElementException(messages[1] + this.input + messages[0]);
         return this.input.substring(tokenStart, this.position++);
     }

@@ -16,4 +16,15 @@ public class DelimiterTokenizerTest {
         assertEquals("3", tokenizer.nextToken());
         assertFalse(tokenizer.hasMoreTokens());
     }
+
+    @Test
+    public void emptyTokensBetweenDelimitersAreReturnedAsEmptyText() {
+        DelimiterTokenizer tokenizer = new DelimiterTokenizer(",1,,3", ',');
+        assertEquals(4, tokenizer.countTokens());
+        assertEquals("", tokenizer.nextToken());
+        assertEquals("1", tokenizer.nextToken());
+        assertEquals("", tokenizer.nextToken());
+        assertEquals("3", tokenizer.nextToken());
+        assertFalse(tokenizer.hasMoreTokens());
+    }
 }

@@ -294,8 +294,9 @@ extends AbstractNode
     {
       RamlElement node = iter.next();
       if (path.equals(node.getPath()) && 
+          (localName == null ? node.getLabel() == null :
           node.getLabel() != null && 
-          localName.equals(node.getLabel()))
+          localName.equals(node.getLabel())))
       {
         this.nodesByKey.remove(key);
         this.nodeList.remove(node);

@@ -183,7 +183,7 @@ public class DefaultWizard implements Wizard {
     public WizardPage2 getPreviousStepAny(WizardPage2 currentStep) {
         List steps = getAllSteps();
         int pos = steps.indexOf(currentStep);
-        if (pos != 0) return (WizardPage2) steps.get(pos - 1);
+        if (pos > 0) return (WizardPage2) steps.get(pos - 1);
         return null;
     }
 

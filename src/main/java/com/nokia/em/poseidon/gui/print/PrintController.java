@@ -140,7 +140,7 @@ public class PrintController extends BaseController implements
 	}
 	 
 	public Object getOption(String key) {
-		return options.get(key);
+		return options == null ? null : options.get(key);
 	}
 
 	public void setOption(String key, Object value) {
@@ -148,7 +148,7 @@ public class PrintController extends BaseController implements
 	}
 	
 	public boolean hasOption(String key) {
-		return options.containsKey(key);
+		return options != null && options.containsKey(key);
 	}
 	
 	public Map getOptions() {

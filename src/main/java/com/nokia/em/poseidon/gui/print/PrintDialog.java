@@ -478,7 +478,7 @@ public class PrintDialog extends DialogView implements ActionListener, ChangeLis
 
     private void initialize() {
         printController = (PrintController)getController();
-        defaultPrinterName = (String)printController.getOptions().get(STRING_TABLE[16]);
+        defaultPrinterName = (String)printController.getOption(STRING_TABLE[16]);
         localizer = LocalizerFactory.getInstance().getLocalizer(getClass());
         buildLayout();
         loadSavedSettings();
@@ -640,7 +640,7 @@ public class PrintDialog extends DialogView implements ActionListener, ChangeLis
 
                     printController.setOption(STRING_TABLE[14], getSelectedPrintService().getName());
                     Object paperSize = getSelectedSizeName();
-                    printController.setOption(STRING_TABLE[15], ((MediaSizeName)paperSize).getName());
+                    printController.setOption(STRING_TABLE[15], ((MediaSizeName)paperSize).toString());
                     
 	    }
 

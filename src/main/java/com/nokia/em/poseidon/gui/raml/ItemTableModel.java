@@ -29,6 +29,7 @@ public class ItemTableModel extends AbstractTableModel {
         rows.clear();
 
         if (null == messages) {
+            fireTableChanged(new TableModelEvent(this));
             return;
         }
 

@@ -76,6 +76,7 @@ public class SnapshotTableModel extends AbstractTableModel
         for (SnapshotItem module : modules) {
             module.setSelected(selected);
         }
+        populateRows();
     }
 
     /**

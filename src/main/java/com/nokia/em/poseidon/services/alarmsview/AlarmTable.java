@@ -140,6 +140,7 @@ public class AlarmTable
     public void tableChanged(TableModelEvent event)
     {
 		super.tableChanged(event);
+		resetRowMapping();
     }
     
     /**

@@ -356,6 +356,7 @@ public final class AlarmTableExporter implements AlarmExporter, PageHelperAware
 
             for(String value: customColumns.get(key))
             {
+                if(value == null) continue;
                 if(key.equals((strings[25]))) currentWidth = Math.max(currentWidth, maxLineWidth(value));
                 else currentWidth = Math.max(currentWidth, value.length());
             }

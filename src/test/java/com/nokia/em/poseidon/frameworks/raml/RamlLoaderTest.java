@@ -2,6 +2,7 @@ package com.nokia.em.poseidon.frameworks.raml;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -114,6 +115,19 @@ public class RamlLoaderTest {
         assertEquals(Arrays.asList(bts), tree.getNodes());
         assertEquals(0, tree.getNodesByGroup("LNBTS").size());
         assertEquals(0, bts.listDescendants(1).size());
+    }
+
+    @Test
+    public void removeByPathWithoutLabelKeepsTheLabelledObjectOfThatPath() throws Exception {
+        ResourceTree tree = new RamlLoader().load(resource("sample-raml.xml"));
+        RamlElement labelled = new RamlElement(MRBTS, "NOKLTE:MRBTS", MRBTS, null);
+        labelled.setAttribute("id", "spare");
+        tree.addNode(labelled);
+
+        tree.removeByPathAndType(MRBTS, null);
+
+        assertNull(tree.findNode(MRBTS, null));
+        assertSame(labelled, tree.findNode(MRBTS, "spare"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.InvocationHandler;
@@ -213,6 +214,78 @@ public class PrintControllerTest {
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				owner.dispose();
+			}
+		});
+	}
+
+	@Test
+	public void dialogOpensWithoutOptions() throws Exception {
+		Thread shower = open(null);
+		final PrintDialog dialog = findDialog();
+		assertNotNull("the print dialog opens", dialog);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				for (int i = 0; ; i++) {
+					javax.swing.JButton button = find(dialog, javax.swing.JButton.class, i);
+					if ("cancel".equals(button.getName())) {
+						button.doClick();
+						break;
+					}
+				}
+			}
+		});
+		shower.join(20000);
+		assertFalse(shower.isAlive());
+	}
+
+	@Test
+	public void closingTheDialogRemembersTheChosenPaperSize() throws Exception {
+		final StreamPrintService stream = StreamPrintServiceFactory.lookupStreamPrintServiceFactories(
+				DocFlavor.SERVICE_FORMATTED.PRINTABLE, "application/postscript")[0]
+				.getPrintService(new ByteArrayOutputStream());
+		// a PostScript stream listed among the printers
+		PrintServiceLookup.registerService((PrintService) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { PrintService.class }, new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+						return method.getName().equals("equals") ? proxy == args[0] : method.invoke(stream, args);
+					}
+				}));
+		final Map<String, Object> options = new HashMap<String, Object>();
+		options.put("frame", new JFrame());
+		Thread shower = open(options);
+		final PrintDialog dialog = findDialog();
+		assertNotNull("the print dialog opens", dialog);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				find(dialog, JComboBox.class, 0).setSelectedItem(stream.getName());
+			}
+		});
+		final boolean[] closed = new boolean[1];
+		for (int i = 0; i < 400 && !closed[0]; i++) {
+			Thread.sleep(50);
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					for (int c = 0; find(dialog, JComboBox.class, c) != null && !closed[0]; c++) {
+						JComboBox combo = find(dialog, JComboBox.class, c);
+						if (((DefaultComboBoxModel) combo.getModel()).getIndexOf(MediaSizeName.ISO_A4) >= 0) {
+							combo.setSelectedItem(MediaSizeName.ISO_A4);
+							for (int b = 0; !closed[0]; b++) {
+								javax.swing.JButton button = find(dialog, javax.swing.JButton.class, b);
+								if ("cancel".equals(button.getName())) {
+									button.doClick();
+									closed[0] = true;
+								}
+							}
+						}
+					}
+				}
+			});
+		}
+		shower.join(20000);
+		assertEquals("iso-a4", options.get("paper"));
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				((JFrame) options.get("frame")).dispose();
 			}
 		});
 	}

@@ -23,4 +23,16 @@ public class ItemTableModelTest {
         assertEquals("PLMN-PLMN/MRBTS-1 LNCEL-2", model.getValueAt(0, 2));
         assertEquals("Value 12 allowed range 0 ... 10", model.getValueAt(0, 4));
     }
+
+    @Test(timeout = 5000)
+    public void clearingTheRowsTellsTheTable() {
+        ItemTableModel model = new ItemTableModel(new String[] { "s", "t", "p", "n", "d" });
+        model.setRows(Arrays.asList(new ValidationMessage(Severity.ERROR)));
+        final int[] shownRows = { -1 };
+        model.addTableModelListener(e -> shownRows[0] = model.getRowCount());
+
+        model.setRows(null);
+
+        assertEquals(0, shownRows[0]);
+    }
 }

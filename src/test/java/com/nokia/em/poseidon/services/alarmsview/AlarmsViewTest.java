@@ -284,6 +284,33 @@ public class AlarmsViewTest
     }
 
     @Test
+    public void alarmWithAnEmptyAttributeIsSavedAsText() throws Exception
+    {
+        Alarm linkDown = alarm("LinkDown", 0, "BTS-1", "Link down");
+        linkDown.getAttributes().put("operator", null);
+        alarms.raiseAlarm(linkDown);
+        flush();
+
+        File file = File.createTempFile("alarms", ".txt");
+        file.deleteOnExit();
+        controller.exportAlarms(file);
+
+        String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        assertTrue(text, text.contains("operator"));
+        assertTrue(text, text.contains("BTS-1"));
+    }
+
+    @Test
+    public void alarmsRaisedAfterTheViewOpenedHaveTheirRowsMapped() throws Exception
+    {
+        alarms.raiseAlarm(alarm("LinkDown", 0, "BTS-1", "Link down"));
+        alarms.raiseAlarm(alarm("Power", 1, "BTS-2", "Battery low"));
+        flush();
+        assertEquals(1, view.table.toModelRow(1));
+        assertEquals(1, view.table.toViewRow(1));
+    }
+
+    @Test
     public void noAlarmsAreSavedAsTheNoAlarmsLine() throws Exception
     {
         File file = File.createTempFile("alarms", ".txt");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.nokia.em.poseidon.PoseidonRuntime;
 import com.nokia.em.poseidon.gui.common.actions.SaveSnapshotAction;
+import com.nokia.em.poseidon.gui.snapshot.SnapshotTableModel;
 import com.nokia.em.poseidon.gui.snapshot.SnapshotToolbar;
 import com.nokia.em.poseidon.plugin.service.Service;
 import com.nokia.em.poseidon.services.certificate.CertificateServiceImpl;
@@ -140,6 +141,16 @@ public class SnapshotSaveDialogTest {
 			Thread.sleep(20);
 		}
 		assertFalse(progressShowing());
+	}
+
+	@Test
+	public void untickingAllModulesUnticksTheirBoxes() {
+		SnapshotTableModel modules = new SnapshotTableModel(new String[] { "Selected", "Module" });
+		assertEquals(Boolean.TRUE, modules.getValueAt(0, SnapshotTableModel.CHECKBOX_COLUMN));
+
+		modules.setAllSelected(false);
+
+		assertEquals(Boolean.FALSE, modules.getValueAt(0, SnapshotTableModel.CHECKBOX_COLUMN));
 	}
 
 	private static boolean progressShowing() throws Exception {

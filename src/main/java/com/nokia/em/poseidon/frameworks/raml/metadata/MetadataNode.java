@@ -168,7 +168,7 @@ public class MetadataNode implements ValueApplier, Serializable {
         if(elements.size() + conditions.size() == 1 && elements.size() == 1)
             return (elements.get(0).render(true));
 
-        return conditions.get(0).getText();
+        return conditions.isEmpty() ? null : conditions.get(0).getText();
     }
 
     public boolean matchesDefault(RamlElement element){

@@ -80,6 +80,7 @@ public class RamlMetadataNode implements Comparable<RamlMetadataNode>, Serializa
 
 
 	private Map<Object, Boolean> validationCache = new HashMap<Object, Boolean>();
+	private Map<Object, Boolean> strictValidationCache = new HashMap<Object, Boolean>();
 
 	// string table, decoded once when the class is loaded
 	private static final String[] STRINGS;
@@ -599,17 +600,18 @@ public class RamlMetadataNode implements Comparable<RamlMetadataNode>, Serializa
 
 	public void clearCache() {
 		validationCache.clear();
+		strictValidationCache.clear();
 	}
 
 	public boolean isStrictlyValid(RamlElement el) {
-		Boolean wasValid = validationCache.get(el);
+		Boolean wasValid = strictValidationCache.get(el);
 		if(wasValid != null) {
 			return wasValid.booleanValue();
 		}
 
 		applyValidators(el);
 		boolean isValid = ruleSet.collectMatches(el);
-		validationCache.put(el, isValid);
+		strictValidationCache.put(el, isValid);
 		return isValid;
 	}
 

@@ -152,6 +152,7 @@ public class PCopySnapshotFileOperation implements PSnapshotCommonOperation, Cop
 	public void cancel() {
 		synchronized (lock) {
 			finished = true;
+			lock.notify();
 			
 			deleteSnapshotFile();
 		}

@@ -5,10 +5,12 @@ import static com.nokia.em.poseidon.demos.components.PanelTests.flush;
 import static com.nokia.em.poseidon.demos.components.PanelTests.onEdt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.nokia.em.poseidon.PoseidonRuntime;
 import com.nokia.em.poseidon.demos.components.PanelTests;
+import com.nokia.em.poseidon.frameworks.wizard.DefaultWizard;
 import com.nokia.em.poseidon.services.help.PHelp;
 
 import java.awt.Component;
@@ -130,6 +132,17 @@ public class WizardPanelTest {
 				assertFalse(finish.isEnabled());
 				find(panel, null, JTextField.class).setText("ann");
 				assertTrue(finish.isEnabled());
+				return null;
+			}
+		});
+	}
+
+	@Test
+	public void aStepOutsideTheWizardHasNoPreviousStep() throws Exception {
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				DefaultWizard wizard = (DefaultWizard) panel.getController().getCurrentPage().getWizard();
+				assertNull(wizard.getPreviousStepAny(null));
 				return null;
 			}
 		});

@@ -3,6 +3,7 @@ package com.nokia.em.poseidon.frameworks.raml.metadata;
 import static com.nokia.em.poseidon.frameworks.raml.RamlLoaderTest.resource;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -68,6 +69,26 @@ public class RamlMetadataNodeTest {
     }
 
     @Test
+    public void withoutAMinimumStepsCountFromZero() throws Exception {
+        RamlElement cell = cell("decimal", "<range maxIncl=\"10\" step=\"0.5\"/>");
+        RamlMetadataNode level = cell.getMetadata().getMember("level");
+
+        assertTrue(level.isValidValue(new Property("level", "2.5", cell)));
+        assertFalse(level.isValidValue(new Property("level", "2.3", cell)));
+    }
+
+    @Test
+    public void reportsAFractionAsAValueThatIsNotAllowed() throws Exception {
+        RamlElement cell = cell("enumeration", "<enumeration value=\"1\" text=\"open\"/>");
+        RamlMetadataNode level = cell.getMetadata().getMember("level");
+        Reporter reporter = new Reporter("");
+
+        level.validateInto(reporter, new Property("level", "1.5", cell));
+        assertEquals(1, reporter.getMessages().size());
+        assertEquals("Value not allowed", reporter.getMessages().get(0).getMessage());
+    }
+
+    @Test
     public void reportsAValueThatConvertsToARecurringDecimal() throws Exception {
         RamlElement cell = cell("decimal", "<range minIncl=\"0\" maxIncl=\"10\" numerator=\"1\" denominator=\"3\"/>");
         RamlMetadataNode level = cell.getMetadata().getMember("level");
@@ -86,5 +107,13 @@ public class RamlMetadataNodeTest {
 
         node.apply(reporter, cell.getMetadata().getMember("dlMimoMode"), new Property("dlMimoMode", "5", cell));
         assertTrue(reporter.getMessages().isEmpty());
+    }
+
+    @Test
+    public void ruleWithANodeOfTwoRulesResolvesToNoValue() throws Exception {
+        MetadataElement rule = new MetadataElement(DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new ByteArrayInputStream("<rule><node><rule/><rule/></node></rule>".getBytes("UTF-8"))).getDocumentElement());
+
+        assertNull(rule.resolveValue());
     }
 }

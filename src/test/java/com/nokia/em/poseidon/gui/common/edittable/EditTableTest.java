@@ -75,4 +75,20 @@ public class EditTableTest
         assertEquals(UIManager.getColor("Table.focusCellBackground"), focused);
         assertEquals(plain, later);
     }
+
+    @Test
+    public void focusColoursDoNotStayOnLaterTextCells()
+    {
+        IconTextItem item = new IconTextItem("a");
+        DefaultTableModel model = new DefaultTableModel(new Object[][] { { item }, { item } }, new Object[] { "text" });
+        EditTable table = new EditTable(model);
+        TableCellRenderer renderer = table.getDefaultRenderer(IconTextItem.class);
+        Color plain = renderer.getTableCellRendererComponent(table, item, false, false, 0, 0).getBackground();
+
+        Color focused = renderer.getTableCellRendererComponent(table, item, false, true, 0, 0).getBackground();
+        Color later = renderer.getTableCellRendererComponent(table, item, false, false, 1, 0).getBackground();
+
+        assertEquals(UIManager.getColor("Table.focusCellBackground"), focused);
+        assertEquals(plain, later);
+    }
 }

@@ -1,6 +1,7 @@
 package com.nokia.em.poseidon.gui.raml.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,7 @@ import com.nokia.em.poseidon.gui.raml.RamlExample;
 import com.nokia.em.poseidon.gui.raml.edit.comparemo.ColumnIndex;
 import com.nokia.em.poseidon.gui.raml.edit.comparemo.CompareRowBuilder;
 import com.nokia.em.poseidon.gui.raml.edit.comparemo.CompareTable;
+import com.nokia.em.poseidon.gui.raml.edit.comparemo.CompareTableModel;
 import com.nokia.laf.Palette;
 import com.nokia.laf.StandardColors;
 
@@ -210,6 +212,9 @@ public class CompareDialogTest {
 				{ new ConstrainedValue("first", 0, false), 0 } });
 		assertEquals("true", rows[1][ColumnIndex.LEFT_VALUE]);
 		assertEquals("false", rows[1][ColumnIndex.RIGHT_VALUE]);
+		CompareTableModel model = new CompareTableModel(rows, new String[] { "", "LNCEL-1", "", "LNCEL-3", "" }, left,
+				right);
+		assertFalse("the missing flag list is no change", model.hasChanges(1));
 	}
 
 	/** @return the cell of the given name below LNBTS-1 */

@@ -6,6 +6,8 @@ import com.nokia.em.poseidon.frameworks.raml.MessageBuilder;
 import com.nokia.em.poseidon.frameworks.raml.metadata.AbstractValueHandler;
 import com.nokia.em.poseidon.frameworks.raml.metadata.RamlMetadataEntry;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 import org.w3c.dom.NamedNodeMap;
@@ -58,6 +60,12 @@ public abstract class LogicalNode extends AbstractValueHandler implements Serial
         this.parent = parent;
         this.nodeName = node.getNodeName();
         this.constraint = getAttribute(node.getAttributes(), constraintAttribute);
+        messages = LocalizerFactory.getInstance().getResourceNode(getClass());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+    {
+        in.defaultReadObject();
         messages = LocalizerFactory.getInstance().getResourceNode(getClass());
     }
 

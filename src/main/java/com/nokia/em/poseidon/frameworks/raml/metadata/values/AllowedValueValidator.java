@@ -75,18 +75,25 @@ public class AllowedValueValidator implements ValueApplier, Serializable
         {
             if (isNumeric(s))
             {
-                int number = Integer.parseInt(s);
-                // a number among the allowed entries or in the number list is accepted
-                if (containsNumber(number, values.getAllowed()))
+                try
                 {
-                    return;
-                }
-                for (int allowed : values.getNumbers())
-                {
-                    if (allowed == number)
+                    int number = Integer.parseInt(s);
+                    // a number among the allowed entries or in the number list is accepted
+                    if (containsNumber(number, values.getAllowed()))
                     {
                         return;
                     }
+                    for (int allowed : values.getNumbers())
+                    {
+                        if (allowed == number)
+                        {
+                            return;
+                        }
+                    }
+                }
+                catch (NumberFormatException e)
+                {
+                    // not a whole number: no allowed number matches
                 }
             }
         }

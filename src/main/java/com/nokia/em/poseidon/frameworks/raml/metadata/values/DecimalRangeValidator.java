@@ -127,7 +127,7 @@ public class DecimalRangeValidator implements ValueApplier, Serializable {
         
         // step rule validation
         if (step != null) {
-        	if (!DecimalRangeValidator.equalsRounded(expr.doubleValue(), min, step)) {
+        	if (!DecimalRangeValidator.equalsRounded(expr.doubleValue(), min == null ? 0 : min, step)) {
         		reportError(reporter, prop, valStr, currentNode, value);
         		return;
         	}

@@ -45,6 +45,7 @@ public class TextIconCellRenderer extends JPanel implements TableCellRenderer
     // Icon and text
 
     private Icon modifyIcon; // icon shown for modified items
+    private final Color defaultForeground, defaultBackground;
 
     /**
      * Parameterized constructor.
@@ -58,6 +59,8 @@ public class TextIconCellRenderer extends JPanel implements TableCellRenderer
         setLayout(new BorderLayout());
         modifyIcon = icon;
         buildLabels(layoutPosition, alignment);
+        defaultForeground = getForeground();
+        defaultBackground = getBackground();
     }
 
     /** Set modify icon for modified cells.
@@ -117,6 +120,8 @@ public class TextIconCellRenderer extends JPanel implements TableCellRenderer
         if (!table.isEnabled())
             readOnly = true;
 
+        setForeground(defaultForeground);
+        setBackground(defaultBackground);
         if (isSelected)
             setForeground(table.getSelectionForeground());
 

@@ -144,7 +144,7 @@ public class CompareTableModel extends DefaultTableModel implements
 			String mnodeName = ((RamlMetadataNode) getValueAt(mnRow, 0))
 					.getName();
 			Property q = source.findQuery(mnodeName);
-			boolean leftValue = node.isSet(Integer.parseInt(q.getValue()));
+			boolean leftValue = q != null && node.isSet(Integer.parseInt(q.getValue()));
 			return !rightValue.equals(leftValue ? Boolean.TRUE.toString()
 					: Boolean.FALSE.toString());
 		} else {
